@@ -1,0 +1,169 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
+
+/**
+ * Color swatch list drawn as circles or rectangles according to shape; taps report the color int
+ * and move the selection.
+ */
+public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.ViewHolder>
+{
+    private Context context;
+    private Callback listener;
+    private int[] colors;
+    private int selectedPosition;
+    /**
+     * SQUARE and SQUARE_WITH_MARGIN match no case, so for them onBindViewHolder only sets the
+     * tags.
+     */
+    ColorsListAdapter1.ShapeType shape;
+    
+    public ColorsListAdapter1(final Context context, final ColorsListAdapter1.ShapeType shape, final int[] colors, final Callback listener) {
+        // Row 0 starts selected; -1 would mean none, which every branch checks for.
+        this.selectedPosition = 0;
+        this.context = context;
+        this.colors = colors;
+        this.shape = shape;
+        this.listener = listener;
+    }
+    
+    @Override
+    public int getItemCount() {
+        return this.colors.length;
+    }
+    
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, final int n) {
+        final int n_2 = this.colors[n];
+        // Each case toggles circularVIew and rectView so a row shows only one shape.
+        switch (this.shape) {
+            case RECT: {
+                viewHolder.circularVIew.setVisibility(View.GONE);
+                viewHolder.rectView.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setPadding(0, 0, 0, 0);
+                viewHolder.rectView.invalidate();
+                // The same tinted drawable backs both the color frame and the selector frame.
+                final Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
+                drawable.setColorFilter(n_2, PorterDuff.Mode.SRC);
+                viewHolder.viewRectColor.setBackgroundDrawable(drawable);
+                viewHolder.viewRectSelector.setBackgroundDrawable(drawable);
+                // 4 is View.INVISIBLE: the hidden selector keeps its space, so rows do not resize
+                // when the selection moves.
+                viewHolder.viewRectSelector.setVisibility(4);
+                viewHolder.viewRectColor.setVisibility(View.VISIBLE);
+                viewHolder.viewRectColor.setForeground((Drawable)null);
+                // When selected, the plain swatch hides and the same-colored selector frame shows
+                // in its place.
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewRectColor.setVisibility(4);
+                    viewHolder.viewRectSelector.setVisibility(View.VISIBLE);
+                    break;
+                }
+                break;
+            }
+            case RECT_WITH_MARGIN: {
+                viewHolder.circularVIew.setVisibility(View.GONE);
+                viewHolder.rectView.setVisibility(View.VISIBLE);
+                final Drawable drawable_2 = this.context.getResources().getDrawable(R.drawable.color_rectangle);
+                drawable_2.setColorFilter(n_2, PorterDuff.Mode.SRC);
+                viewHolder.viewRectColor.setBackgroundDrawable(drawable_2);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    // Selection is marked with a stroke behind the swatch; resource 0 removes it
+                    // on other rows.
+                    viewHolder.viewRectSelector.setBackgroundResource(R.drawable.color_rectangle_stroke);
+                    break;
+                }
+                viewHolder.viewRectSelector.setBackgroundResource(0);
+                break;
+            }
+            case CIRCLE: {
+                // Only CIRCLE clears padding; CIRCLE_WITH_MARGIN leaves it untouched.
+                viewHolder.circularVIew.setPadding(0, 0, 0, 0);
+                viewHolder.circularVIew.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setVisibility(View.GONE);
+                viewHolder.viewColor.getBackground().setColorFilter(n_2, PorterDuff.Mode.SRC);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    break;
+                }
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                break;
+            }
+            case CIRCLE_WITH_MARGIN: {
+                viewHolder.circularVIew.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setVisibility(View.GONE);
+                viewHolder.viewColor.getBackground().setColorFilter(n_2, PorterDuff.Mode.SRC);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    break;
+                }
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                break;
+            }
+            default:
+                break;
+        }
+        // Color under the plain tag and position under R.string.action_settings; onClick reads
+        // both.
+        viewHolder.cont.setTag((Object)this.colors[n]);
+        viewHolder.cont.setTag(R.string.action_settings, (Object)n);
+    }
+    
+    @Override
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_color1, viewGroup, false));
+    }
+
+    /**
+     * Picks how onBindViewHolder draws each swatch.
+     */
+    public enum ShapeType
+    {
+        CIRCLE_WITH_MARGIN,
+        CIRCLE,
+        RECT_WITH_MARGIN,
+        RECT,
+        SQUARE_WITH_MARGIN,
+        SQUARE;
+    }
+
+    protected class ViewHolder extends RecyclerView.ViewHolder
+    {
+        ViewGroup circularVIew;
+        FrameLayout rectView;
+        View cont;
+        View viewColor;
+        View viewColorSelector;
+        FrameLayout viewRectColor;
+        FrameLayout viewRectSelector;
+        
+        public ViewHolder(final View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+        
+        /**
+         * Reports before moving the selection; the redraw then shifts the highlight.
+         */
+        protected void onClick(final View view) {
+            ColorsListAdapter1.this.listener.onResult(view.getTag());
+            ColorsListAdapter1.this.selectedPosition = (int)view.getTag(R.string.action_settings);
+            ColorsListAdapter1.this.notifyDataSetChanged();
+        }
+    }
+}

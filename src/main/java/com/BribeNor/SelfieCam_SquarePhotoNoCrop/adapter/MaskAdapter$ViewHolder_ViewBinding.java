@@ -1,0 +1,28 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+
+public class MaskAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public MaskAdapter$ViewHolder_ViewBinding(final MaskAdapter.ViewHolder target, View source) {
+    target.viewColor = Utils.c(source, R.id.viewColor, "field 'viewColor'", ImageView.class);
+    target.viewColorSelector = Utils.findRequiredView(source, R.id.viewColorSelector, "field 'viewColorSelector'");
+    View view;
+    // findRequiredView throws if row_texture_image lacks cont. The debounced listener lets a rapid
+    // double tap reach onClick only once.
+    view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
+    target.cont = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+}

@@ -1,0 +1,33 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.model;
+
+public class AspectPresets {
+    /**
+     * Created once when the class loads, and every caller shares this instance.
+     */
+    private static final AspectPresets INSTANCE = new AspectPresets();
+
+
+    private boolean locked;
+    /**
+     * Public, non-final and mutable, so replacing an entry changes it for every caller. Each entry
+     * sets only title and viewTypes.
+     */
+    public OverlayItem[] presets= {
+            new OverlayItem("Insta square", TemplateSetsB.squareLayouts),
+            new OverlayItem("Story", TemplateSets.storyLayouts),
+            new OverlayItem("4:3",TemplateSetsC.landscapeLayouts),
+            new OverlayItem("3:4",TemplateSetsB.portraitLayouts),
+            new OverlayItem("Fb post",TemplateSets.fbPostLayouts),
+            new OverlayItem("Youtube", FiveTemplates.youtubeLayouts)
+    };
+
+    private AspectPresets() { };
+
+    public static AspectPresets getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+}

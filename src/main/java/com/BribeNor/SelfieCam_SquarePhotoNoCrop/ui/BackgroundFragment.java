@@ -1,0 +1,922 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ColorFilter;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ShowCaseAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.base.BaseActivity;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AnimatorHelper;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.BitmapTileUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.CollageUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import java.util.ArrayList;
+
+public class BackgroundFragment extends StickerParentFragment {
+    int canvasHeight;
+    int defaultCanvasHeight;
+    protected String title;
+    ImageButton btn_centre_align;
+    ImageButton btn_left_align;
+    ImageButton btn_right_align;
+    ConstraintLayout c3_sub_tools;
+    ImageView clg_bg;
+    ConstraintLayout cont_category1;
+    ConstraintLayout cont_category2;
+    ConstraintLayout cont_category3;
+    ConstraintLayout cont_category4;
+    ConstraintLayout cont_collage;
+    LinearLayout cv_adjust;
+    RelativeLayout cv_aligment;
+    LinearLayout cv_crop;
+    LinearLayout cv_filters;
+    RelativeLayout cv_font;
+    LinearLayout cv_opacity;
+    RelativeLayout cv_shadow_color;
+    RelativeLayout cv_text_color;
+    RelativeLayout cv_text_opacity;
+    RelativeLayout cv_texture;
+    FrameLayout fl_bg_options;
+    FrameLayout fl_collage;
+    ImageView iv_bg_color;
+    ImageView iv_bg_texture;
+    ImageView iv_bgimage;
+    RecyclerView ll_bg;
+    private ArrayList<String> selectedImages;
+    private AppUtils keyboardHelper;
+    BackgroundAdapter bgAdapter;
+    ShowCaseAdapter showCaseAdapter;
+    private int selectedBgIndex;
+    RecyclerView rv_bg_color;
+    RecyclerView rv_bgimg;
+    DrawableSticker selectedSticker;
+    StartPointSeekBar sb_drawable_opacity;
+    RelativeLayout sub_tool_opacity;
+    com.xiaopo.flying.sticker.Sticker pendingSticker;
+    RelativeLayout text_tool_alignment;
+    RelativeLayout text_tool_color;
+    RelativeLayout text_tool_font;
+    RelativeLayout text_tool_opacity;
+    RelativeLayout text_tool_shadow_color;
+    RelativeLayout text_tool_text_config;
+    RelativeLayout text_tool_textures;
+    TextView tv_bg_color;
+    TextView tv_bg_texture;
+    TextView tv_bgimage;
+    TextView tv_draw_opacity_value;
+    private RequestOptions requestOptions;
+    private String mCurrentPhotoPath;
+    private boolean isBusy;
+    int fullWidth;
+    int fullHeight;
+    int canvasWidth;
+    private StartPointSeekBar.OnSeekBarChangeListener opacityListener;
+    AlertDialog exitDialog;
+
+    public BackgroundFragment() {
+        // Runnable that clears the busy flag; it is created but never scheduled
+        new Runnable() {
+            @Override
+            public void run() {
+                BackgroundFragment.this.isBusy = false;
+            }
+        };
+        // Only callback a forwards the value to updateStickerOpacity. Callback b is left empty.
+        this.opacityListener = new StartPointSeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void a(StartPointSeekBar bar, float value) {
+                BackgroundFragment.this.updateStickerOpacity(value);
+            }
+
+            @Override
+            public void b(StartPointSeekBar bar, float value) {
+            }
+        };
+        this.exitDialog = null;
+    }
+
+    @Override
+    public void setupDrawableOpacity() {
+        this.sb_drawable_opacity.setOnSeekBarChangeListener(this.opacityListener);
+        this.sb_drawable_opacity.setThumbColor(D().getColor(R.color.colorAccent));
+        this.sb_drawable_opacity.a(40.0f, 255.0f, 0.0f);
+        // Drawable opacity starts at 255. onStickerSelected later overwrites it with the selected
+        // sticker's value.
+        this.sb_drawable_opacity.setProgress(255.0f);
+    }
+
+    private void setupBackgroundLists() {
+        this.ll_bg.setLayoutManager(new LinearLayoutManager(b(), 0, false));
+        // bgAdapter is kept in a field and built only once. Later calls reattach the same adapter,
+        // while the color adapter is rebuilt every time.
+        if (this.bgAdapter == null) {
+            this.bgAdapter = new BackgroundAdapter(b(), StickerCatalog.bigStickerIds, new Callback() {
+                @Override
+                public void onResult(Object obj) {
+                    int resId = ((Integer) obj).intValue();
+                    // The resource id from the adapter is decoded on the calling thread, then
+                    // crossfaded in.
+                    Bitmap bitmap = BitmapFactory.decodeResource(BackgroundFragment.this.D(), resId);
+                    BackgroundFragment.crossfadeBitmap(BackgroundFragment.this.b(), BackgroundFragment.this.clg_bg, bitmap);
+                }
+            });
+        }
+        this.ll_bg.setAdapter(this.bgAdapter);
+        this.rv_bg_color.setLayoutManager(new GridLayoutManager(b(), 1, 0, false));
+        ColorsListAdapter color = new ColorsListAdapter(b(), new Callback() {
+                @Override
+                public void onResult(Object obj) {
+                    int selectedColor = ((Integer) obj).intValue();
+                    // The drawable is cleared first. An ImageView draws its drawable over its
+                    // background, so a leftover bitmap would hide the chosen color.
+                    BackgroundFragment.this.clg_bg.setImageDrawable(null);
+                    BackgroundFragment.this.clg_bg.setBackgroundColor(selectedColor);
+                }
+            });
+        this.rv_bg_color.setAdapter(color);
+        this.rv_bgimg.setLayoutManager(new LinearLayoutManager(b(), 0, false));
+        this.rv_bgimg.setAdapter(this.showCaseAdapter);
+        this.rv_bgimg.g(this.selectedBgIndex);
+        // selectedBgIndex from the arguments marks the initial pattern in the showcase list.
+        this.showCaseAdapter.setSelectedPosition(this.selectedBgIndex);
+    }
+
+    /**
+     * The old image fades out fully before the bitmap is swapped, and only then does the new one
+     * fade in. The listener on the fade-in is empty.
+     */
+    public static void crossfadeBitmap(Context context, final ImageView imageView, final Bitmap newBitmap) {
+        Animation fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
+        final Animation fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // The swap happens in onAnimationEnd, so the new bitmap never shows during the
+                // fade-out.
+                imageView.setImageBitmap(newBitmap);
+                fadeIn.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation2) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation2) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation2) {
+                    }
+                });
+                imageView.startAnimation(fadeIn);
+            }
+        });
+        imageView.startAnimation(fadeOut);
+    }
+
+    public void handleBack() {
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).showActionBar();
+        }
+
+        // The selection, the typed text and the keyboard are cleared before the panel check, on
+        // every path.
+        stickerView.e(null);
+        textSelected.setText("");
+        keyboardHelper.hideKeyboard(b(), textSelected);
+        // A visibility of 0 is View.VISIBLE. Back leaves the screen only when cont_category1 is
+        // the sole panel showing. Any open text, sticker or tool panel is folded back to
+        // cont_category1 instead.
+        if (cont_category1.getVisibility() == 0 && cont_category2.getVisibility() != 0 && cont_category3.getVisibility() != 0 && cont_text.getVisibility() != 0 && cont_stickers.getVisibility() != 0) {
+            if (this.mCurrentPhotoPath != null) {
+                b().supportFinishAfterTransition();
+                return;
+            }
+            // Build the exit dialog once; do nothing if it is already on screen
+            if (this.exitDialog == null) {
+                // showExitDialog assigns exitDialog, so the show() call below always has a dialog.
+                showExitDialog();
+            } else if (this.exitDialog.isShowing()) {
+                return;
+            }
+            this.exitDialog.show();
+            return;
+        }
+        cont_text.setVisibility(View.INVISIBLE);
+        cont_stickers.setVisibility(View.INVISIBLE);
+        showOnlyCategory(this.cont_category1);
+    }
+
+    public void showExitDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        builder.a(false);
+        View view = View.inflate(b(), R.layout.dialogexit, null);
+        builder.b(view);
+        RelativeLayout yes = (RelativeLayout) view.findViewById(R.id.yes);
+        RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
+        TextView headerText = (TextView) view.findViewById(R.id.header_text);
+        headerText.setText(b().getResources().getString(R.string.txt_Unsaved));
+        TextView mgs = (TextView) view.findViewById(R.id.msg);
+        mgs.setText(b().getResources().getString(R.string.txt_leave));
+        RelativeLayout adlayout = (RelativeLayout) view.findViewById(R.id.adlayout);
+        // 8 is View.GONE, so the ad layout takes no space in the dialog.
+        adlayout.setVisibility(8);
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BackgroundFragment.this.exitDialog.dismiss();
+                BackgroundFragment.this.b().getSupportFragmentManager().E();
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BackgroundFragment.this.exitDialog.dismiss();
+            }
+        });
+        // exitDialog is set only here, after both buttons are wired. handleBack calls show() right
+        // after this returns.
+        this.exitDialog = builder.a();
+    }
+
+    void onClick(View v) {
+        handleToolClick(v);
+    }
+
+    /**
+     * The panels are reset to cont_category1 first. A null sticker leaves that state in place, and
+     * a selected sticker then swaps in cont_category2 or cont_category3.
+     */
+    public void onStickerSelected(com.xiaopo.flying.sticker.Sticker sticker) {
+        getStickerTabType();
+        if (sticker != null) {
+            // Both opacity bars take the value of sticker.a(), whichever kind of sticker it is.
+            this.sb_drawable_opacity.setProgress(sticker.a());
+            this.sb_text_opacity.setProgress(sticker.a());
+            if (sticker instanceof DrawableSticker) {
+                this.selectedSticker = (DrawableSticker) sticker;
+
+                this.cont_category2.setVisibility(View.VISIBLE);
+                this.cont_category1.setVisibility(View.INVISIBLE);
+                // f() must not be null here. A value of "sticker" leaves only the opacity tool,
+                // and any other value also shows adjust, crop and filters.
+                if (sticker.f().equals("sticker")) {
+                    hideSomeSubTools();
+                } else {
+                    showAllSubTools();
+                }
+            } else if (sticker instanceof com.xiaopo.flying.sticker.TextSticker) {
+                this.cont_category3.setVisibility(View.VISIBLE);
+                this.cont_category1.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Cases that break fall through to showTextTool and highlightSelectedTool at the end. Cases
+     * that return skip that step. The nested defaults let every id reach one of the inner
+     * switches.
+     */
+    private void handleToolClick(View v) {
+        View targetTool;
+        switch (v.getId()) {
+            case R.id.btn_centre_align:
+                highlightAlignButton(v);
+                alignCenter();
+                return;
+            case R.id.btn_left_align:
+                highlightAlignButton(v);
+                alignStart();
+                return;
+            case R.id.btn_right_align:
+                highlightAlignButton(v);
+                alignEnd();
+                return;
+            case R.id.cont_category1:
+            case R.id.cont_category2:
+            case R.id.cont_category3:
+                stickerView.e(null);
+                getStickerTabType();
+                return;
+            case R.id.cv_add:
+                this.loading_indicator_view.setVisibility(View.VISIBLE);
+                ((MainActivity) b()).startPickerForAction("Free Collage", 1, 24);
+                return;
+            case R.id.cv_adjust:
+                this.sub_tool_opacity.setVisibility(View.INVISIBLE);
+                this.loading_indicator_view.setVisibility(View.VISIBLE);
+                if (this.selectedSticker != null && !this.selectedSticker.f().equals("sticker")) {
+                    onPathChanged(this.selectedSticker.f());
+                    return;
+                }
+                return;
+            case R.id.cv_aligment:
+                targetTool = this.text_tool_alignment;
+                break;
+            case R.id.cv_background:
+                showOnlyCategory(this.cont_category4);
+                return;
+            case R.id.cv_bg_color:
+                updateBackgroundTabs(true, false);
+                this.rv_bg_color.setVisibility(View.VISIBLE);
+                this.ll_bg.setVisibility(View.INVISIBLE);
+                this.rv_bgimg.setVisibility(View.INVISIBLE);
+                return;
+            case R.id.cv_bg_image:
+                this.iv_bg_color.setColorFilter((ColorFilter) null);
+                this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
+                this.iv_bg_texture.setColorFilter((ColorFilter) null);
+                this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+                this.loading_indicator_view.setVisibility(View.VISIBLE);
+                this.ll_bg.setVisibility(View.INVISIBLE);
+                this.rv_bg_color.setVisibility(View.INVISIBLE);
+                ((MainActivity) b()).startPickerForAction("Free Collage", 1, 27);
+                return;
+            case R.id.cv_bg_texture:
+                updateBackgroundTabs(false, true);
+                this.rv_bg_color.setVisibility(View.INVISIBLE);
+                this.ll_bg.setVisibility(View.VISIBLE);
+                this.rv_bgimg.setVisibility(View.INVISIBLE);
+                return;
+            case R.id.cv_bgimage:
+                updateBackgroundTabs(false, false);
+                this.rv_bg_color.setVisibility(View.INVISIBLE);
+                this.ll_bg.setVisibility(View.INVISIBLE);
+                this.rv_bgimg.setVisibility(View.VISIBLE);
+                return;
+            case R.id.cv_crop:
+                // A visibility of 0 is View.VISIBLE. While the loading indicator is showing, a tap
+                // here starts no SaveStickerTask.
+                if (this.loading_indicator_view.getVisibility() != 0) {
+                    this.sub_tool_opacity.setVisibility(View.INVISIBLE);
+                    new StickerParentFragment.SaveStickerTask().execute(new com.xiaopo.flying.sticker.Sticker[]{this.selectedSticker});
+                    return;
+                }
+                return;
+            case R.id.cv_edit_text:
+                com.xiaopo.flying.sticker.Sticker sticker = this.stickerView.getCurrentSticker();
+                if (sticker instanceof com.xiaopo.flying.sticker.TextSticker) {
+                    EditText editText = this.textSelected;
+                    com.xiaopo.flying.sticker.TextSticker textSticker = (com.xiaopo.flying.sticker.TextSticker) sticker;
+                    editText.setText(textSticker.k());
+                    // Moving the selection to the text length puts the cursor after the existing
+                    // text.
+                    this.textSelected.setSelection(textSticker.k().length());
+                    this.editMode = StickerParentFragment.EditMode.EDIT_TEXT;
+                    showTextInput();
+                    return;
+                }
+                return;
+            case R.id.cv_filters:
+                this.sub_tool_opacity.setVisibility(View.INVISIBLE);
+                if (this.selectedSticker != null && !this.selectedSticker.f().equals("sticker")) {
+                    openPremiumForFilter(this.selectedSticker.f());
+                    return;
+                }
+                return;
+            case R.id.cv_font:
+                targetTool = this.text_tool_font;
+                // This case calls the same pair as the fall-through path and then returns, so the
+                // effect is the same.
+                showTextTool(targetTool);
+                highlightSelectedTool(v);
+                return;
+            case R.id.cv_opacity:
+                this.sub_tool_opacity.setVisibility(View.VISIBLE);
+                return;
+            default:
+                switch (v.getId()) {
+                    case R.id.cv_shadow_color:
+                        targetTool = this.text_tool_shadow_color;
+                        break;
+                    case R.id.cv_sticker:
+                        if (b() instanceof MainActivity) {
+                            ((MainActivity) b()).hideActionBar();
+                        }
+                        cont_stickers.setVisibility(View.VISIBLE);
+                        return;
+                    case R.id.cv_text:
+                        this.editMode = StickerParentFragment.EditMode.NEW_STICKER;
+                        showTextInput();
+                        return;
+                    case R.id.cv_text_color:
+                        targetTool = this.text_tool_color;
+                        break;
+                    case R.id.cv_text_config:
+                        targetTool = this.text_tool_text_config;
+                        break;
+                    case R.id.cv_text_opacity:
+                        targetTool = this.text_tool_opacity;
+                        break;
+                    case R.id.cv_texture:
+                        targetTool = this.text_tool_textures;
+                        break;
+                    default:
+                        switch (v.getId()) {
+                            case R.id.ib_hide_text_tool:
+                                handleBack();
+                                return;
+                            case R.id.ib_sticker_close:
+                                if (b() instanceof MainActivity) {
+                                    ((MainActivity) b()).showActionBar();
+                                }
+                                cont_stickers.setVisibility(View.GONE);
+                                return;
+                            default:
+                                switch (v.getId()) {
+                                    case R.id.iv_bg_back:
+                                        showOnlyCategory(this.cont_category1);
+                                        return;
+                                    case R.id.iv_sticker_back:
+                                        handleBack();
+                                        return;
+                                    case R.id.iv_text_cancel:
+                                        handleBack();
+                                        return;
+                                    case R.id.iv_text_done:
+                                        keyboardHelper.hideKeyboard(b(), textSelected);
+                                        if (b() instanceof MainActivity) {
+                                            ((MainActivity) b()).showActionBar();
+                                        }
+                                        // Empty input adds no sticker and leaves the panels
+                                        // unchanged. The text panel still closes, and the font
+                                        // tool is highlighted either way.
+                                        if (!this.textSelected.getText().toString().equals("")) {
+                                            showTextTool(this.text_tool_font);
+                                            this.cont_category3.setVisibility(View.VISIBLE);
+                                            this.cont_category2.setVisibility(View.INVISIBLE);
+                                            this.cont_category1.setVisibility(View.INVISIBLE);
+                                            addText(this.textSelected.getText().toString());
+                                        }
+                                        cont_text.setVisibility(View.GONE);
+                                        highlightSelectedTool(this.cv_font);
+                                        return;
+                                    default:
+                                        return;
+                                }
+                        }
+                }
+                break;
+        }
+        showTextTool(targetTool);
+        highlightSelectedTool(v);
+    }
+    
+    private void highlightAlignButton(View selectedButton) {
+        this.btn_right_align.setColorFilter((ColorFilter) null);
+        this.btn_centre_align.setColorFilter((ColorFilter) null);
+        this.btn_left_align.setColorFilter((ColorFilter) null);
+        ((ImageButton) selectedButton).setColorFilter(D().getColor(R.color.colorAccent));
+    }
+
+    public void showTextInput() {
+        this.textSelected.requestFocus();
+        keyboardHelper.showKeyboard(b(), this.textSelected);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).hideActionBar();
+        }
+        cont_text.setVisibility(View.VISIBLE);
+    }
+
+    public void highlightSelectedTool(View v) {
+        // Reset every text tool row, then tint the chosen one
+        for (int i = 0; i < 7; i++) {
+            RelativeLayout toolRow = this.cv_font;
+            switch (i) {
+                case 1:
+                    toolRow = this.cv_text_opacity;
+                    break;
+                case 2:
+                    toolRow = this.cv_aligment;
+                    break;
+                case 3:
+                    toolRow = this.cv_text_color;
+                    break;
+                case 4:
+                    toolRow = this.cv_texture;
+                    break;
+                case 5:
+                    toolRow = this.cv_shadow_color;
+                    break;
+            }
+
+            for (int childIndex2 = 0; childIndex2 < toolRow.getChildCount(); childIndex2++) {
+                if (toolRow.getChildAt(childIndex2) instanceof ImageView) {
+                    ((ImageView) toolRow.getChildAt(childIndex2)).setColorFilter((ColorFilter) null);
+                } else if (toolRow.getChildAt(childIndex2) instanceof TextView) {
+                    ((TextView) toolRow.getChildAt(childIndex2)).setTextColor(D().getColor(R.color.textPrimary));
+                }
+            }
+        }
+        // Only a RelativeLayout is tinted. Any other view leaves every row in its reset state.
+        if (v instanceof RelativeLayout) {
+            RelativeLayout selectedRow = (RelativeLayout) v;
+            for (int childIndex3 = 0; childIndex3 < selectedRow.getChildCount(); childIndex3++) {
+                if (selectedRow.getChildAt(childIndex3) instanceof ImageView) {
+                    ((ImageView) selectedRow.getChildAt(childIndex3)).setColorFilter(D().getColor(R.color.colorAccent));
+                } else if (selectedRow.getChildAt(childIndex3) instanceof TextView) {
+                    ((TextView) selectedRow.getChildAt(childIndex3)).setTextColor(D().getColor(R.color.colorAccent));
+                }
+            }
+        }
+    }
+
+    public void setupStickerListener() {
+        // Callbacks e and g both route to onStickerSelected, and a(sticker) and a() both reset the
+        // panels. The rest are left empty.
+        this.stickerView.a(new StickerView.OnStickerOperationListener() {
+            @Override
+            public void a(com.xiaopo.flying.sticker.Sticker sticker) {
+                BackgroundFragment.this.getStickerTabType();
+            }
+
+            @Override
+            public void b(com.xiaopo.flying.sticker.Sticker sticker) {
+            }
+
+            @Override
+            public void c(com.xiaopo.flying.sticker.Sticker sticker) {
+            }
+
+            @Override
+            public void a() {
+                BackgroundFragment.this.getStickerTabType();
+            }
+
+            @Override
+            public void d(com.xiaopo.flying.sticker.Sticker sticker) {
+            }
+
+            @Override
+            public void e(com.xiaopo.flying.sticker.Sticker sticker) {
+                BackgroundFragment.this.onStickerSelected(sticker);
+            }
+
+            @Override
+            public void f(com.xiaopo.flying.sticker.Sticker sticker) {
+            }
+
+            @Override
+            public void g(com.xiaopo.flying.sticker.Sticker sticker) {
+                BackgroundFragment.this.onStickerSelected(sticker);
+            }
+
+            @Override
+            public void h(com.xiaopo.flying.sticker.Sticker sticker) {
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_background, container, false);
+        ButterKnife.bind(this, rootView);
+        // Glide is asked for a 1000 by 1000 target size, which limits how large the decoded
+        // background becomes.
+        this.requestOptions = new RequestOptions().override(1000, 1000).b(R.color.white);
+
+        ((BaseActivity) b()).getSupportActionBar().a(this.title);
+        ((BaseActivity) b()).getSupportActionBar().m();
+        ((BaseActivity) b()).getSupportActionBar().d(true);
+        ((BaseActivity) b()).setDoneVisible(true);
+
+        new CollageUtils();
+
+        setupSmartTabs(rootView);
+        setupStickerIcons();
+        setupStickerListener();
+        setupEditors();
+        showOnlyCategory(cont_category1);
+
+        this.fl_collage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // removeOnGlobalLayoutListener exists only from API 16, so older releases use the
+                // deprecated name. Removing the listener on its first call makes it one-shot.
+                // Otherwise the requestLayout in applyCanvasScale would fire it again and add the
+                // stickers again.
+                if (Build.VERSION.SDK_INT < 16) {
+                    BackgroundFragment.this.fl_collage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                } else {
+                    BackgroundFragment.this.fl_collage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+                // The sizes are read here because fl_collage reports a width and height of 0 until
+                // it has been laid out.
+                BackgroundFragment.this.fullWidth = BackgroundFragment.this.fl_collage.getWidth();
+                BackgroundFragment.this.fullHeight = BackgroundFragment.this.fl_collage.getHeight();
+                BackgroundFragment.this.applyCanvasScale(1.0f);
+            }
+        });
+        this.fl_bg_options.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (Build.VERSION.SDK_INT < 16) {
+                    BackgroundFragment.this.fl_bg_options.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                } else {
+                    BackgroundFragment.this.fl_bg_options.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+                // The background lists are built once, on the first layout pass of fl_bg_options.
+                BackgroundFragment.this.setupBackgroundLists();
+            }
+        });
+        // A tap on the collage area, outside any sticker, returns to cont_category1.
+        this.cont_collage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BackgroundFragment.this.stickerView.e(null);
+                BackgroundFragment.this.getStickerTabType();
+            }
+        });
+        updateBackgroundTabs(false, false);
+        setupDrawableOpacity();
+        // The starting pattern loads after 300 ms. selectedBgIndex comes from the "SELECTED_BG"
+        // argument and must be a valid index into OverlayItem.getPatternIds().
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Glide.with(BackgroundFragment.this.b())
+                        .load((Integer) OverlayItem.getPatternIds().get(BackgroundFragment.this.selectedBgIndex))
+                        .apply(BackgroundFragment.this.requestOptions)
+                        .into(BackgroundFragment.this.clg_bg);
+            }
+        }, 300);
+        return rootView;
+    }
+
+    /**
+     * There are three mutually exclusive states. Color wins if both flags are true, and two false
+     * flags select the image tab.
+     */
+    public void updateBackgroundTabs(boolean colorSelected, boolean textureSelected) {
+        if (colorSelected) {
+            this.iv_bg_color.setColorFilter(D().getColor(R.color.colorAccent));
+            this.tv_bg_color.setTextColor(D().getColor(R.color.colorAccent));
+            this.iv_bg_texture.setColorFilter((ColorFilter) null);
+            this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+            this.iv_bgimage.setColorFilter((ColorFilter) null);
+            this.tv_bgimage.setTextColor(D().getColor(R.color.textPrimary));
+        } else if (textureSelected) {
+            this.iv_bg_color.setColorFilter((ColorFilter) null);
+            this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
+            this.iv_bg_texture.setColorFilter(D().getColor(R.color.colorAccent));
+            this.tv_bg_texture.setTextColor(D().getColor(R.color.colorAccent));
+            this.iv_bgimage.setColorFilter((ColorFilter) null);
+            this.tv_bgimage.setTextColor(D().getColor(R.color.textPrimary));
+        } else {
+            this.iv_bg_color.setColorFilter((ColorFilter) null);
+            this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
+            this.iv_bgimage.setColorFilter(D().getColor(R.color.colorAccent));
+            this.tv_bgimage.setTextColor(D().getColor(R.color.colorAccent));
+            this.iv_bg_texture.setColorFilter((ColorFilter) null);
+            this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+        }
+    }
+
+    /**
+     * The opacity tool stays visible for both sticker kinds. Only adjust, crop and filters are
+     * toggled.
+     */
+    public void hideSomeSubTools() {
+        this.cv_adjust.setVisibility(View.GONE);
+        this.cv_crop.setVisibility(View.GONE);
+        this.cv_filters.setVisibility(View.GONE);
+        this.cv_opacity.setVisibility(View.VISIBLE);
+    }
+
+    public void showAllSubTools() {
+        this.cv_adjust.setVisibility(View.VISIBLE);
+        this.cv_crop.setVisibility(View.VISIBLE);
+        this.cv_filters.setVisibility(View.VISIBLE);
+        this.cv_opacity.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g().getInt("pos");
+        this.selectedImages = new ArrayList<>();
+        // Exactly one path is stored, so addCollageSticker receives a count of 1.
+        this.selectedImages.add(g().getString("SELECTED_IMAGES"));
+        this.keyboardHelper = AppUtils.getInstance();
+        this.selectedBgIndex = g().getInt("SELECTED_BG");
+        new Handler();
+        AnimatorHelper.getInstance();
+        NoCropImageUtils.getInstance();
+        this.title = a(R.string.Background);
+    }
+
+    /**
+     * The scaled size of the full frame becomes the canvas size. The layout params are changed in
+     * place and then requestLayout applies them.
+     */
+    public void applyCanvasScale(float scaleFactor) {
+        Point newDimensions = BitmapTileUtils.scaleToRatio(scaleFactor, new Point(this.fullWidth, this.fullHeight));
+        this.canvasWidth = newDimensions.x;
+        this.canvasHeight = newDimensions.y;
+        // defaultCanvasHeight is recorded only at scale 1.0. It stays the baseline that
+        // addCollageSticker measures heightOffset against when other scales are applied.
+        if (scaleFactor == 1.0f) {
+            this.defaultCanvasHeight = this.canvasHeight;
+        }
+        this.fl_collage.getLayoutParams().height = this.canvasHeight;
+        this.fl_collage.getLayoutParams().width = this.canvasWidth;
+        this.fl_collage.requestLayout();
+        this.stickerView.g();
+        // The stickers are added 200 ms later, after the size change requested above has had time
+        // to lay out. This matters because their positions are computed from canvasWidth and
+        // canvasHeight.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Each call adds one sticker for every entry in selectedImages. The total count is
+                // passed along so the matching layout table is chosen.
+                for (int i = 0; i < BackgroundFragment.this.selectedImages.size(); i++) {
+                    BackgroundFragment.this.addCollageSticker(BackgroundFragment.this.selectedImages.size(), i, (String) BackgroundFragment.this.selectedImages.get(i));
+                }
+            }
+        }, 200);
+    }
+
+    public void addCollageSticker(int numberOfImages, int position, String path) {
+        com.xiaopo.flying.sticker.f_2 currentCollageLayout = null;
+        // Counts 2 to 9 pick a layout table and index it by position. A count of 1, or one outside
+        // 1 to 9, leaves the layout null, and the sticker is then added without a position. A
+        // count of 7 keeps whatever maxBitmapSize was last assigned.
+        switch (numberOfImages) {
+            case 1:
+                this.maxBitmapSize = 1000;
+                break;
+            case 2:
+                this.maxBitmapSize = 800;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.g.get(position);
+                break;
+            case 3:
+                this.maxBitmapSize = 800;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.h.get(position);
+                break;
+            case 4:
+                this.maxBitmapSize = 700;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.i.get(position);
+                break;
+            case 5:
+                this.maxBitmapSize = 550;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.j.get(position);
+                break;
+            case 6:
+                this.maxBitmapSize = 500;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.k.get(position);
+                break;
+            case 7:
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.l.get(position);
+                break;
+            case 8:
+                this.maxBitmapSize = 450;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.m.get(position);
+                break;
+            case 9:
+                this.maxBitmapSize = 400;
+                currentCollageLayout = com.xiaopo.flying.sticker.f_2.n.get(position);
+                break;
+        }
+
+        // The switch runs first, so maxBitmapSize is already assigned when the drawable is built
+        // from path.
+        DrawableSticker sticker = new DrawableSticker(renderTextDrawable(path));
+        sticker.a(path);
+        if (currentCollageLayout == null) {
+            this.stickerView.a(sticker);
+            return;
+        }
+        // The heightOffset is zero on a square canvas. Otherwise it is how far the current height
+        // has grown past defaultCanvasHeight. For example, canvasHeight 1200 with
+        // defaultCanvasHeight 1080 shifts every y by 120.
+        int heightOffset = (this.canvasWidth == this.canvasHeight ? 0 : this.canvasHeight - this.defaultCanvasHeight);
+        // The float cast keeps the fraction. For example, canvasWidth 1080 against a c() of 540
+        // gives 2.0, so an e() of 100 becomes x 200.
+        float widthRatio = (float) this.canvasWidth / currentCollageLayout.c();
+        PointF scaledPosition = new PointF(currentCollageLayout.e() * widthRatio, (currentCollageLayout.f() * widthRatio) + heightOffset);
+        sticker.a(currentCollageLayout);
+        // The position, the d() and a() values and b() all go through the same widthRatio, so the
+        // collage keeps its proportions at any canvas width. The two sizes are rounded to whole
+        // pixels.
+        this.stickerView.b(sticker, scaledPosition, Math.round(currentCollageLayout.d() * widthRatio), Math.round(currentCollageLayout.a() * widthRatio), currentCollageLayout.b());
+        this.stickerView.e(null);
+    }
+
+    /**
+     * The text category is forced visible first. Then only the requested tool panel of the seven
+     * is shown.
+     */
+    public void showTextTool(View toolView) {
+        showOnlyCategory(cont_category3);
+        this.text_tool_font.setVisibility(View.INVISIBLE);
+        this.text_tool_text_config.setVisibility(View.INVISIBLE);
+        this.text_tool_alignment.setVisibility(View.INVISIBLE);
+        this.text_tool_color.setVisibility(View.INVISIBLE);
+        this.text_tool_textures.setVisibility(View.INVISIBLE);
+        this.text_tool_shadow_color.setVisibility(View.INVISIBLE);
+        this.text_tool_opacity.setVisibility(View.INVISIBLE);
+        toolView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Exactly one of the four category panels is left visible. INVISIBLE rather than GONE keeps
+     * their space in the layout.
+     */
+    public void showOnlyCategory(View categoryView) {
+        this.cont_category1.setVisibility(View.INVISIBLE);
+        this.cont_category2.setVisibility(View.INVISIBLE);
+        this.cont_category3.setVisibility(View.INVISIBLE);
+        this.cont_category4.setVisibility(View.INVISIBLE);
+        categoryView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * cont_category1 is left as the only visible category, and the text input panel is closed with
+     * GONE.
+     */
+    public void getStickerTabType() {
+        this.cont_category2.setVisibility(View.INVISIBLE);
+        this.cont_category1.setVisibility(View.VISIBLE);
+        this.cont_category3.setVisibility(View.INVISIBLE);
+        this.cont_category4.setVisibility(View.INVISIBLE);
+        this.stickerView.a(false);
+        cont_text.setVisibility(View.GONE);
+        this.stickerView.a(true);
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        if (this.loading_indicator_view != null) {
+            this.loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
+        // Re-select a sticker that was waiting while the fragment was paused
+        if (this.stickerView != null && this.pendingSticker != null) {
+            this.stickerView.e(this.pendingSticker);
+            // The reference is cleared so the pending sticker is re-selected only once.
+            this.pendingSticker = null;
+        }
+    }
+
+    public void openPremiumForFilter(String toolPath) {
+        Intent upgradeIntent = new Intent(b(), PurchasePremiumActivity.class);
+        upgradeIntent.putExtra("fromActivity", "Filter");
+        upgradeIntent.putExtra("path", toolPath);
+        // Request code 25 keeps this result apart from the picker codes 24 and 27.
+        a(upgradeIntent, 25);
+    }
+
+    public void onPathChanged(String path) {
+    }
+
+}

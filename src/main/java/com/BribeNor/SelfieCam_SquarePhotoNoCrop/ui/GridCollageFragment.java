@@ -1,0 +1,2196 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Layout;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.ButterKnife;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FrameAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.DragListener;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.RecyclerItemTouchListener;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.ResizeTouchListeners;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.Annotation;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.AspectPresets;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.CollageLayout;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.FiveTemplates;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.Frame;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSets;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSetsB;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSetsC;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AnimatorHelper;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.BitmapTileUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.CollageUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.StorageUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.FrameContainer;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ResizeHandle;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ShapedImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.example.smarttablayout.SmartTabLayout;
+import com.example.smarttablayout.TabStyle;
+import com.example.smarttablayout.utils.v4.FragmentPagerItem;
+import com.example.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.example.smarttablayout.utils.v4.FragmentPagerItems;
+import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Builds a photo grid collage, or a single-image editor when one image is passed. It handles
+ * backgrounds, borders, stickers and text, and exports the result to share.
+ */
+public class GridCollageFragment extends StickerParentFragment {
+
+    private TabStyle getTabStyle() {
+        return TabStyle.valueOf("BASIC");
+    }
+
+    RelativeLayout sub_tool_1;
+    RelativeLayout sub_tool_2;
+    RelativeLayout sub_tool_3;
+    RelativeLayout sub_tool_4;
+
+    LinearLayout cv_opacity;
+
+    int currentCategory = 0;
+
+    RecyclerView rv_bg_color;
+
+    ImageView clg_bg;
+    ImageView iv_bg_color;
+    TextView tv_bg_color;
+    ImageView iv_bg_texture;
+    TextView tv_bg_texture;
+
+    RecyclerView ll_bg;
+    ConstraintLayout cont_collage;
+
+    TextView purchaseFilter;
+    TextView tvSaved;
+
+    FrameAdapter backgroundAdapter;
+    AspectPresets collageTemplates;
+    private ArrayList<Annotation> imageItems = new ArrayList<>();
+    private ArrayList<Integer> frameIds = new ArrayList<>();
+    ArrayList<CollageLayout> collageLayouts;
+    int paddingLeft = 0, paddingRight = 0, paddingTop = 0, paddingBottom = 0;
+    ArrayList<Integer> imageViewIds = new ArrayList<>();
+    int collageWidth, collageHeight, canvasWidth, canvasHeight, selectedViewId;
+    int dynamicViewId = 10000001;
+    float borderWidth;
+    AlertDialog exitDialog;
+    Bitmap watermarkBitmap = null;
+    boolean showWatermark = true;
+    boolean singleImageMode;
+    private int bgIndex;
+
+    LinearLayout cv_crop;
+    LinearLayout cv_filters;
+    LinearLayout cv_v_flip;
+    LinearLayout cv_h_flip;
+
+    View rootView;
+
+    StartPointSeekBar sb_border_value;
+
+    private Handler handler;
+    private RequestOptions glideOptions;
+    LinearLayout cv_collage_tool;
+    LinearLayout cv_edit_tool;
+    RelativeLayout loading_indicator_view;
+    ImageView ivWatermark;
+    private AppUtils keyboardHelper;
+    LinearLayout cv_rotate;
+    LinearLayout cv_adjust;
+    NoCropImageUtils imageHelper;
+    FrameLayout fl_collage;
+    FrameLayout fl_dynamic;
+    LinearLayout cv_delete;
+    RelativeLayout sub_tool_opacity;
+
+    ConstraintLayout cont_category2;
+
+    ConstraintLayout cont_category1;
+
+    ConstraintLayout cont_category3;
+
+    ConstraintLayout cont_category4;
+
+    ConstraintLayout cont_category5;
+    private boolean pendingUiReset;
+    ViewPager viewPager;
+    FragmentPagerItemAdapter _adapter;
+    private String savedPath = null;
+
+    /**
+     * Frames tagged "frame" get a per-frame border from Frame.Border, sized by their own layout
+     * params. Frames tagged "constraint" get the same padding on every side.
+     */
+    private StartPointSeekBar.a _onSeekBarChangeListener = new StartPointSeekBar.a() {
+        @Override
+        public void a(StartPointSeekBar startPointSeekBar, float progress) {
+            borderWidth = progress;
+            // With no frames there is nothing to pad, but borderWidth has already been stored for
+            // the next layout.
+            if (frameIds.size() == 0) {
+                return;
+            }
+            for (int i = 0; i < frameIds.size(); i++) {
+
+                FrameLayout layout = (FrameLayout) rootView.findViewById(frameIds.get(i));
+                if (layout.getTag().equals("frame")) {
+                    Frame.Border border = new Frame.Border(layout.getLayoutParams().width, layout.getLayoutParams().height, progress);
+                    int left, right, top, bottom;
+                    left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getLeft(), getResources().getDisplayMetrics());
+                    right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getRight(), getResources().getDisplayMetrics());
+                    top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getTop(), getResources().getDisplayMetrics());
+                    bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getBottom(), getResources().getDisplayMetrics());
+                    layout.setPadding(left, top, right, bottom);
+                }
+
+                // The padding fields are written on every pass, even with no constraint frames,
+                // because addConstraintFrames reads them for frames built later. The dp to px cast
+                // truncates: 2 dp at density 2.0 gives 4 px, and 0.5 dp at density 1.5 gives 0.75,
+                // which becomes 0 px.
+                paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+                paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+                paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+                paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+
+                if (layout.getTag().equals("constraint")) {
+                    layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+                }
+            }
+        }
+
+        @Override
+        public void b(StartPointSeekBar startPointSeekBar, float v) {
+
+        }
+    };
+
+    boolean refreshPending;
+    int pageIndex = 0;
+    int rotateDegrees = 90;
+
+    public GridCollageFragment() {
+        new Runnable() {
+            @Override
+            public void run() {
+                pendingUiReset = false;
+            }
+        };
+        exitDialog = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((BaseActivity) b()).setHomeVisible(false);
+        View view = inflater.inflate(R.layout.fragment_collage, container, false);
+        ButterKnife.bind(this, view);
+        rootView = view;
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).hideActionBar();
+            ((MainActivity) b()).setToolbarTitle(getResources().getString(R.string.collage_title));
+            ((MainActivity) b()).setDoneVisible(true);
+        }
+
+        if (!AppUtils.isPremiumUser(b())) {
+            createSavingDialog();
+        }
+
+        new CollageUtils();
+        setupBgColorList();
+        setupBgList();
+        setupTabs(view);
+        initBorderSlider(50);
+        setupEditors();
+        setupStickerPager();
+        setupStickerIcons();
+        setupStickerListener();
+        // Sizes are only known after the first layout. The listener removes itself on first call
+        // so this block runs once. Below API 16 only the older removal method exists.
+        fl_collage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+
+                if (Build.VERSION.SDK_INT < 16) {
+                    fl_collage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                } else {
+                    fl_collage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+                collageHeight = fl_collage.getHeight();
+                collageWidth = fl_collage.getWidth();
+
+                // In single-image mode the bitmap is decoded only to read its ratio and then
+                // recycled, while Glide loads the image into the view on its own. If decoding
+                // fails, no view is added.
+                if (singleImageMode) {
+                    if (b() instanceof MainActivity) {
+                        ((MainActivity) b()).setToolbarTitle(getResources().getString(R.string.edit_image));
+                    }
+                    cv_collage_tool.setVisibility(View.GONE);
+                    cv_edit_tool.setVisibility(View.VISIBLE);
+
+                    Bitmap bitmap = NoCropImageUtils.getInstance().decodeBitmap(imageItems.get(0).getText());
+                    if (bitmap != null) {
+                        fl_dynamic.removeAllViews();
+                        fl_dynamic.setBackgroundResource(R.color.transparent);
+                        selectedViewId = dynamicViewId;
+                        ImageView imageView = new ImageView(b());
+                        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+                        frameLayoutParams.gravity = Gravity.CENTER;
+                        imageView.setLayoutParams(frameLayoutParams);
+                        imageView.setId(dynamicViewId);
+                        imageView.setBackgroundResource(R.color.transparent);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        if (imageItems.size() != 0 && imageItems.size() > 0
+                                && imageItems.get(0) != null && imageItems.get(0).getText() != null) {
+                            Glide.with(b()).load(imageItems.get(0).getText()).apply(glideOptions).into(imageView);
+                            imageView.setTag(R.string.imageview_key, imageItems.get(0));
+                        }
+                        imageViewIds.add(imageView.getId());
+                        fl_dynamic.addView(imageView);
+
+                        float scaleX = (float) bitmap.getWidth() / bitmap.getHeight();
+                        setCanvasRatio(scaleX);
+                        fl_dynamic.requestLayout();
+                        bitmap.recycle();
+                    }
+                } else {
+                    cv_collage_tool.setVisibility(View.VISIBLE);
+                    cv_edit_tool.setVisibility(View.GONE);
+                    setCanvasRatio(1);
+                    // Waits for the layout that setCanvasRatio triggers, so loadLayout places
+                    // handles against the new canvas size.
+                    fl_dynamic.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+
+                            if (Build.VERSION.SDK_INT < 16) {
+                                fl_dynamic.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            } else {
+                                fl_dynamic.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            }
+
+                            // A layout chosen before this point, for example through
+                            // applyTemplate, is reloaded. Otherwise the first set is used, and the
+                            // layout is picked to match the image count.
+                            if (collageLayouts != null && collageLayouts.size() != 0) {
+                                loadLayout(currentCategory);
+                            } else {
+                                collageLayouts = TemplateSetsB.first;
+                                if (collageLayouts != null && collageLayouts.size() > currentCategory) {
+                                    currentCategory = findTemplateIndex(0);
+                                    loadLayout(currentCategory);
+                                    if (b() instanceof MainActivity) {
+                                        ((MainActivity) b()).currentIndex = currentCategory;
+                                    }
+                                    showSubTool(sub_tool_1);
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        showOnlyCategory(cont_category1);
+
+        setupDrawableOpacity();
+        if (!AppUtils.isPremiumUser(b())) {
+            showWatermark = true;
+        } else {
+            showWatermark = false;
+        }
+        ivWatermark.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(b(), PurchasePremiumActivity.class);
+                intent.putExtra("fromActivity", "Watermark");
+                intent.putExtra("path", "");
+                startActivityForResult(intent, 20121);
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Writes into the "NoCropInsta/.temp" folder. Returns that directory's path, or null when it
+     * could not be obtained.
+     */
+    @Override
+    public String saveBitmap(Bitmap bitmap) {
+        File targetDir = StorageUtils.getOrCreateDirectory(b(), "NoCropInsta/.temp");
+        if (targetDir != null) {
+            StorageUtils.saveBitmap(targetDir, bitmap);
+            StorageUtils.scanFile(b(), targetDir);
+        }
+        return targetDir != null ? targetDir.getPath() : null;
+    }
+
+    /**
+     * item selects the template set and its canvas ratio, width over height; for example, 0.75 is
+     * taller than wide. position is the layout within that set and is skipped if out of range. The
+     * border slider is reset to 50 on every switch.
+     */
+    public void applyTemplate(int item, int position) {
+        float scaleX = 1;
+        switch (item) {
+            case 0:
+                collageLayouts = TemplateSetsB.first;
+                break;
+            case 1:
+                collageLayouts = TemplateSets.first;
+                scaleX = 0.56333f;
+                break;
+            case 2:
+                collageLayouts = TemplateSetsC.first;
+                scaleX = 1.3333f;
+                break;
+            case 3:
+                collageLayouts = TemplateSetsB.second;
+                scaleX = 0.75f;
+                break;
+            case 4:
+                collageLayouts = TemplateSets.second;
+                scaleX = 1.9047619f;
+                break;
+            case 5:
+                collageLayouts = FiveTemplates.templates;
+                scaleX = 1.7751479f;
+                break;
+            default:
+                break;
+        }
+        setCanvasRatio(scaleX);
+        currentCategory = position;
+        if (collageLayouts != null && collageLayouts.size() > currentCategory) {
+            loadLayout(currentCategory);
+        }
+        initBorderSlider(50);
+        fl_dynamic.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Both purchase launches use request code 20121, and the "from" extra tells them apart. A
+     * "watchAds" result removes only the item it came from. A "purchase" result removes both, but
+     * only once premium is confirmed.
+     */
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 20121 && i2 == Activity.RESULT_OK) {
+            if (intent != null) {
+                Bundle extras = intent.getExtras();
+                // The extras are read without a null check, so a result intent is expected to
+                // carry both "value" and "from".
+                String value = extras.getString("value");
+                String from = extras.getString("from");
+                if (value.equals("watchAds")) {
+                    if (from.equals("Watermark")) {
+                        showWatermark = false;
+                        ivWatermark.setAnimation(null);
+                        ivWatermark.setVisibility(View.GONE);
+                    }
+                    if (from.equals("Collage")) {
+                        purchaseFilter.setVisibility(View.GONE);
+                    }
+                }
+                if (value.equals("purchase")) {
+                    if (AppUtils.isPremiumUser(b())) {
+                        showWatermark = false;
+                        ivWatermark.setAnimation(null);
+                        ivWatermark.setVisibility(View.GONE);
+                        purchaseFilter.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * imagePosition is treated as an index into collageLayouts, and callers pass currentCategory.
+     * Each handle is centred on the middle of its frame's edge. For example, a frame at y 200 with
+     * height 400 and a 40 px handle gives 200 + 200 - 20 = 380. The halves use integer division.
+     */
+    public void setTemplateVisibility(int imagePosition, Boolean visibility) {
+        if (imagePosition != -1) {
+            if (collageLayouts != null && collageLayouts.size() > imagePosition) {
+                if (collageLayouts.get(imagePosition).getSlots() != null && collageLayouts.get(imagePosition).getSlots().size() != 0) {
+                    for (int j = 0; j < collageLayouts.get(imagePosition).getSlots().size(); j++) {
+                        ResizeHandle resizeHandle = collageLayouts.get(imagePosition).getSlots().get(j).getResizeHandle();
+                        int viewId = collageLayouts.get(imagePosition).getSlots().get(j).getViewId();
+                        // Only slots whose view resolves to a FrameContainer are repositioned.
+                        // Visibility is still applied to every handle.
+                        if (rootView.findViewById(viewId) instanceof FrameContainer) {
+                            FrameContainer ll_1 = (FrameContainer) rootView.findViewById(viewId);
+                            switch (collageLayouts.get(imagePosition).getSlots().get(j).getOrientation()) {
+                                case VERTICAL:
+                                    if (ll_1 != null && resizeHandle != null) {
+                                        resizeHandle.setY(ll_1.getY() + (ll_1.getHeight() / 2) - resizeHandle.getHeight() / 2);
+                                    }
+                                    ll_1.setResizeView_right(resizeHandle);
+                                    break;
+                                case HORIZONTAL:
+                                    if (ll_1 != null && resizeHandle != null) {
+                                        resizeHandle.setX(ll_1.getX() + (ll_1.getWidth() / 2) - resizeHandle.getWidth() / 2);
+                                    }
+                                    ll_1.setResizeView_bottom(resizeHandle);
+                                    break;
+                                default:
+                                    break;
+                            }
+                            resizeHandle.invalidate();
+                        }
+                        if (visibility) {
+                            resizeHandle.setVisibility(View.VISIBLE);
+                        } else {
+                            resizeHandle.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void addImageFrames(FrameLayout rootView, ArrayList<Frame> frames) {
+        for (int i = 0; i < frames.size(); i++) {
+            int id = frames.get(i).getFrameId();
+            // The frame's left and top values are used as its width and height, and right and
+            // bottom as its x and y position. All four are in the template's own units and are
+            // scaled to the canvas. For example, a template 100 wide on a 1000-wide canvas gives
+            // scaleWidth 10, so a left of 50 becomes a 500 px wide frame.
+            float scaleWidth = canvasWidth / (float) frames.get(i).getSize().x;
+            float scaleHeight = canvasHeight / (float) frames.get(i).getSize().y;
+            int widthParam = Math.round(frames.get(i).getLeft() * scaleWidth);
+            int heightParam = Math.round(frames.get(i).getTop() * scaleHeight);
+            float x = frames.get(i).getRight() * scaleWidth;
+            float y = frames.get(i).getBottom() * scaleHeight;
+            FrameLayout frameLayout = new FrameContainer(b());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthParam, heightParam);
+            frameLayout.setTag("frame");
+            frameLayout.setLayoutParams(layoutParams);
+            frameLayout.setId(id);
+            frameLayout.setX(x);
+            frameLayout.setY(y);
+            frameLayout.setBackgroundResource(R.color.transparent);
+
+            float frameWidth = widthParam;
+            float frameHeight = heightParam;
+            Frame.Border border = new Frame.Border(frameWidth, frameHeight, borderWidth);
+            int left, right, top, bottom;
+            left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getLeft(), getResources().getDisplayMetrics());
+            right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getRight(), getResources().getDisplayMetrics());
+            top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getTop(), getResources().getDisplayMetrics());
+            bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, border.getBottom(), getResources().getDisplayMetrics());
+            frameLayout.setPadding(left, top, right, bottom);
+
+            ArrayList<Frame.ImageSlot> slots = frames.get(i).getSlots();
+            for (int j = 0; j < slots.size(); j++) {
+                if (slots.get(j).getType() == Frame.ViewType.IMAGE_VIEW) {
+                    ShapedImageView imageView = new ShapedImageView(b());
+                    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    frameLayoutParams.gravity = Gravity.CENTER;
+                    imageView.setLayoutParams(frameLayoutParams);
+                    imageView.setId(slots.get(j).getSlotId());
+                    imageView.setShape(slots.get(j).getResId());
+                    imageView.setBackgroundResource(R.color.transparent);
+                    if (slots.get(j).getLabel() != null && !slots.get(j).getLabel().isEmpty()) {
+                        // The custom path is given the frame's size in template units, not canvas
+                        // pixels. Dividing by the scale undoes the multiply above: 500 / 10 gives
+                        // back 50.
+                        imageView.setCustomPath(d.h.d.c_2.b(slots.get(j).getLabel()), frameWidth / scaleWidth, frameHeight / scaleHeight);
+                    }
+                    imageView.setBorderSize(50);
+                    imageView.setBorderColor(getResources().getColor(R.color.colorAccent));
+                    // Images go to frames by frame index i, not slot index. Frames past the end of
+                    // imageItems, or whose item has no path, get the empty placeholder instead.
+                    if (imageItems.size() != 0 && i < imageItems.size() && imageItems.get(i) != null && imageItems.get(i).getText() != null) {
+                        Glide.with(b()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
+                        imageView.setTag(R.string.imageview_key, imageItems.get(i));
+                        setupImageView(imageView);
+                    } else {
+                        clearImageView(imageView);
+                    }
+                    imageView.setOnClickListener(this.itemClickListener);
+                    frameLayout.addView(imageView);
+                    imageViewIds.add(imageView.getId());
+                    rootView.addView(frameLayout);
+                    frameIds.add(frameLayout.getId());
+                }
+            }
+        }
+    }
+
+    public void addConstraintFrames(ConstraintLayout collageRoot, ConstraintSet constraintSet, ArrayList<Frame> frames) {
+        for (int i = 0; i < frames.size(); i++) {
+            ArrayList<Frame.ImageSlot> slots = frames.get(i).getSlots();
+            int id = frames.get(i).getFrameId();
+            Frame.Bounds bounds = frames.get(i).getPhoto();
+            Frame.Insets insets = frames.get(i).getInsets();
+            FrameLayout frameLayout = new FrameContainer(b());
+            // A 0x0 size in ConstraintLayout means match-constraints, so the frame's size comes
+            // only from the four connections below.
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
+            frameLayout.setLayoutParams(layoutParams);
+            frameLayout.setId(id);
+            // New constraint frames take the current slider padding, so a layout switch keeps the
+            // border the user chose.
+            frameLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+            frameLayout.setTag("constraint");
+
+            for (int j = 0; j < slots.size(); j++) {
+                if (slots.get(j).getType() == Frame.ViewType.IMAGE_VIEW) {
+                    ShapedImageView imageView = new ShapedImageView(b());
+                    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    frameLayoutParams.gravity = Gravity.CENTER;
+                    imageView.setLayoutParams(frameLayoutParams);
+                    imageView.setId(slots.get(j).getSlotId());
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    imageView.setBorderSize(50);
+                    imageView.setBorderColor(getResources().getColor(R.color.colorAccent));
+                    if (imageItems.size() != 0 && i < imageItems.size() && imageItems.get(i) != null && imageItems.get(i).getText() != null) {
+                        Glide.with(b()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
+                        imageView.setTag(R.string.imageview_key, imageItems.get(i));
+                        setupImageView(imageView);
+                    } else {
+                        clearImageView(imageView);
+                    }
+                    imageView.setOnClickListener(this.itemClickListener);
+                    frameLayout.addView(imageView);
+                    imageViewIds.add(imageView.getId());
+                    collageRoot.addView(frameLayout);
+                    frameIds.add(frameLayout.getId());
+                }
+            }
+            // A zero bound attaches the edge to id 0, which is ConstraintLayout's parent id. Any
+            // other value is a guideline group id made in addGuidelines.
+            constraintSet.connect(frameLayout.getId(), 6, bounds.getLeft() == 0 ? 0 : bounds.getLeft(), insets.getLeft(), 0);
+            constraintSet.connect(frameLayout.getId(), 3, bounds.getTop() == 0 ? 0 : bounds.getTop(), insets.getTop(), 0);
+            constraintSet.connect(frameLayout.getId(), 4, bounds.getRight() == 0 ? 0 : bounds.getRight(), insets.getRight(), 0);
+            constraintSet.connect(frameLayout.getId(), 7, bounds.getBottom() == 0 ? 0 : bounds.getBottom(), insets.getBottom(), 0);
+            constraintSet.c(frameLayout.getId(), 0);
+            constraintSet.b(frameLayout.getId(), 0);
+        }
+    }
+
+    /**
+     * Keeps the old view's id so lookups by id through imageViewIds still find the replacement. It
+     * also copies shape, custom path, radius, overlap and border so the slot looks the same.
+     */
+    public void replaceImageView(Annotation imageitem, ShapedImageView oldImageView, boolean addItem) {
+        FrameContainer parent = ((FrameContainer) oldImageView.getParent());
+        if (parent != null) {
+            oldImageView.getImageMatrix();
+            ShapedImageView newImageView = new ShapedImageView(b());
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            frameLayoutParams.gravity = Gravity.CENTER;
+            newImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+            newImageView.setLayoutParams(frameLayoutParams);
+            newImageView.setId(oldImageView.getId());
+            newImageView.setShape(oldImageView.getShape());
+            newImageView.setCustomPath(oldImageView.getCustomPathData().getPath(), oldImageView.getCustomPathData().getWidth(), oldImageView.getCustomPathData().getHeight());
+            newImageView.setRadius(oldImageView.getRadius());
+            newImageView.setOverlap(oldImageView.getOverlap());
+            newImageView.setBorderEnabled(oldImageView.getBorderEnabled());
+            newImageView.setOnClickListener(itemClickListener);
+            newImageView.setBorderSize(oldImageView.getBorderSize());
+            newImageView.setBorderColor(oldImageView.getBorderColor());
+            newImageView.setTag(R.string.imageview_key, imageitem);
+
+            setupImageView(newImageView);
+            Glide.with(this).load(imageitem.getText()).apply(glideOptions).into(newImageView);
+            parent.removeView(oldImageView);
+            parent.addView(newImageView);
+            parent.invalidate();
+        }
+    }
+
+    /**
+     * A long press starts a drag with the view itself as local state, so a DragListener on another
+     * slot can get at the source view.
+     */
+    public void setupImageView(ShapedImageView imageView) {
+        imageView.reset();
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setOnCustomLongClickListener(new ShapedImageView.OnCustomLongClickListener() {
+            @Override
+            public void onLongClick(View itemView) {
+                ClipData dragData = ClipData.newPlainText("", "");
+                View.DragShadowBuilder myShadow = new View.DragShadowBuilder(itemView);
+                itemView.startDrag(dragData, myShadow, itemView, 0);
+            }
+        });
+        imageView.setOnDragListener(new DragListener(b(), glideOptions, DragListener.DragType.IMAGE_DATA, 0.5f, 255.0f));
+    }
+
+    /**
+     * Each guideline's tag is its slot's view id, and the slot keeps a reference to its guideline
+     * for the resize listeners.
+     */
+    public void addGuidelines(ConstraintLayout rootView, ConstraintSet constraintSet, ArrayList<CollageLayout.TemplateSlot> slots) {
+        for (int i = 0; i < slots.size(); i++) {
+            int guidelineId = slots.get(i).getGroupId();
+            Guideline guideline = new Guideline(b());
+            guideline.setId(guidelineId);
+            guideline.setTag(slots.get(i).getViewId());
+            rootView.addView(guideline);
+            constraintSet.a(guidelineId, slots.get(i).getGuidelinePercent());
+            switch (slots.get(i).getOrientation()) {
+                case VERTICAL:
+                    constraintSet.d(guidelineId, 1);
+                    break;
+                case HORIZONTAL:
+                    constraintSet.d(guidelineId, 0);
+                    break;
+                default:
+                    break;
+            }
+            slots.get(i).setGuideline(guideline);
+        }
+    }
+
+    /**
+     * Shared by every slot image. On a slot that holds an image, a second tap on the already
+     * selected slot while the main bar is hidden deselects it. Any other tap selects it, shows the
+     * handles and puts the border on that view only.
+     */
+    public View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+
+            showCollageTools();
+            if (view.getTag(R.string.imageview_key) != null) {
+                ConstraintLayout constraintLayout = cont_category1;
+                if (constraintLayout.getVisibility() != View.VISIBLE && selectedViewId == view.getId()) {
+                    resetToolState();
+                } else {
+                    selectedViewId = view.getId();
+                    cont_category1.setVisibility(View.INVISIBLE);
+                    cont_category2.setVisibility(View.VISIBLE);
+                    setTemplateVisibility(currentCategory, true);
+                    if (view instanceof ShapedImageView) {
+                        if (imageViewIds.size() != 0) {
+                            for (int i = 0; i < imageViewIds.size(); i++) {
+                                ShapedImageView imageView = (ShapedImageView) rootView.findViewById(imageViewIds.get(i));
+                                imageView.setBorderEnabled(false);
+                                imageView.invalidate();
+                            }
+                        }
+                        ((ShapedImageView) view).setBorderEnabled(true);
+                        view.invalidate();
+                    }
+                }
+            } else {
+                loading_indicator_view.setVisibility(View.VISIBLE);
+                selectedViewId = view.getId();
+                ((MainActivity) b()).startPickerForAction("Grid Collage", 1, 24);
+            }
+        }
+    };
+
+    /**
+     * Removes by stored index and then renumbers, so every index equals its list position again.
+     * Views tag the same Annotation objects, so their indices update too. For example, removing
+     * index 1 of 3 turns the old index 2 into 1.
+     */
+    public void removeImageItem(Annotation item) {
+        this.imageItems.remove(item.getIndex());
+        for (int i = 0; i < imageItems.size(); i++) {
+            imageItems.get(i).setIndex(i);
+        }
+    }
+
+    /**
+     * Empty slots get no image at all, not the placeholder, so the placeholder does not appear in
+     * the saved picture. refreshPending tells restoreEmptyFrames to put the placeholders back
+     * later.
+     */
+    public void clearBorderSelection() {
+        if (singleImageMode) {
+            selectedViewId = dynamicViewId;
+        } else {
+            selectedViewId = 0;
+            refreshPending = true;
+            setTemplateVisibility(currentCategory, false);
+            if (imageViewIds != null && imageViewIds.size() != 0) {
+                for (int i = 0; i < imageViewIds.size(); i++) {
+                    if (rootView.findViewById(imageViewIds.get(i)) instanceof ShapedImageView) {
+                        ShapedImageView imageView = (ShapedImageView) rootView.findViewById(imageViewIds.get(i));
+                        imageView.setBorderEnabled(false);
+                        if (imageView.getTag(R.string.imageview_key) == null) {
+                            imageView.setImageResource(0);
+                        }
+                        imageView.invalidate();
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Runs only after clearBorderSelection has blanked empty slots. It returns those slots to the
+     * placeholder and the main tool bar, then clears the flag so a second call does nothing.
+     */
+    public void restoreEmptyFrames() {
+        if (refreshPending) {
+            setTemplateVisibility(currentCategory, false);
+            if (imageViewIds != null && imageViewIds.size() != 0) {
+                for (int i = 0; i < imageViewIds.size(); i++) {
+                    if (rootView.findViewById(imageViewIds.get(i)) instanceof ShapedImageView) {
+                        ShapedImageView imageView = (ShapedImageView) rootView.findViewById(imageViewIds.get(i));
+                        if (imageView.getTag(R.string.imageview_key) == null) {
+                            imageView.setImageResource(R.drawable.no_image);
+                        }
+                    }
+                }
+            }
+            if (cont_category1 != null) {
+                cont_category1.setVisibility(View.VISIBLE);
+            }
+            if (cont_category2 != null) {
+                cont_category2.setVisibility(View.INVISIBLE);
+            }
+            refreshPending = false;
+        }
+    }
+
+    public void clearImageView(ShapedImageView imageView) {
+        imageView.clearShape();
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setImageResource(R.drawable.no_image);
+        imageView.setOnCustomLongClickListener(null);
+        imageView.setOnDragListener(null);
+        imageView.setTag(R.string.imageview_key, null);
+    }
+
+    public void resetToolState() {
+        if (singleImageMode) {
+            selectedViewId = dynamicViewId;
+        } else {
+            selectedViewId = 0;
+            setTemplateVisibility(currentCategory, false);
+            if (imageViewIds != null && imageViewIds.size() != 0) {
+                for (int i = 0; i < imageViewIds.size(); i++) {
+                    ShapedImageView imageView = (ShapedImageView) rootView.findViewById(imageViewIds.get(i));
+                    imageView.setBorderEnabled(false);
+                    imageView.invalidate();
+                }
+            }
+        }
+        cont_category1.setVisibility(View.VISIBLE);
+        cont_category2.setVisibility(View.INVISIBLE);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).setDoneVisible(true);
+        }
+    }
+
+    /**
+     * The current sticker is remembered so d0 can select it again after sharing. The selection is
+     * cleared before capture, so borders and handles do not end up in the exported image.
+     */
+    public void onSaveClick() {
+        sticker = stickerView.getCurrentSticker();
+        clearBorderSelection();
+        fl_collage.invalidate();
+        saveAndShare();
+    }
+
+
+    /**
+     * Saves a copy of the composite as JPEG and recycles the bitmap it was given. A missing or
+     * already recycled input gives a null path, and then nothing is shared.
+     */
+    private class ShareTask extends AsyncTask<Bitmap, Void, String> {
+        @Override
+        protected String doInBackground(Bitmap... args) {
+            if (args[0] == null || args[0].isRecycled()) return null;
+            Bitmap rotatedPhoto = args[0].copy(args[0].getConfig(), true);
+            String path = NoCropImageUtils.getInstance().saveJpegWithName(rotatedPhoto, null);
+            NoCropImageUtils.getInstance().scanMediaFile(b(), path);
+            args[0].recycle();
+            return path;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(String path) {
+            showSavingDialog();
+            savedPath = path;
+            // The saving dialog stays up for 2000 ms before ShareActivity opens. The path is kept
+            // in a field for the delayed runnable. The loading indicator is hidden at once,
+            // because the dialog takes its place.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    closeSavingDialog();
+                    if (savedPath != null) {
+                        Intent shareIntent = new Intent((BaseActivity) b(), ShareActivity.class);
+                        shareIntent.putExtra("filenew", savedPath);
+                        startActivity(shareIntent);
+                        ((BaseActivity) b()).showAdInActivity();
+                    }
+                }
+            }, 2000);
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * With only the main bar showing, back opens the exit dialog. It is built on first use, and a
+     * second back while it is showing does nothing. From any other panel, back returns to the main
+     * bar.
+     */
+    public void onBackPressed() {
+        stickerView.e(null);
+        textSelected.setText("");
+        if (cont_category1.getVisibility() == View.VISIBLE && cont_category2.getVisibility() != View.VISIBLE && cont_category3.getVisibility() != View.VISIBLE && cont_category5.getVisibility() != View.VISIBLE && cont_text.getVisibility() != View.VISIBLE && cont_stickers.getVisibility() != View.VISIBLE) {
+            if (exitDialog == null || exitDialog.isShowing()) {
+                if (exitDialog != null) {
+                    return;
+                }
+                showExitDialog();
+            }
+            exitDialog.show();
+        } else {
+            resetToolState();
+            cont_category1.setVisibility(View.VISIBLE);
+            cont_category2.setVisibility(View.INVISIBLE);
+            cont_category5.setVisibility(View.INVISIBLE);
+            cont_text.setVisibility(View.INVISIBLE);
+            cont_stickers.setVisibility(View.INVISIBLE);
+            showOnlyCategory(cont_category1);
+        }
+    }
+
+    public void setupBgColorList() {
+        rv_bg_color.setLayoutManager(new GridLayoutManager(b(), 1, RecyclerView.HORIZONTAL, false));
+        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getResources().getIntArray(R.array.backgroundColors),
+                new Callback() {
+                    @Override
+                    public void onResult(Object color) {
+                        int intValue = (Integer) color;
+                        clg_bg.setImageBitmap(null);
+                        clg_bg.setBackgroundColor(intValue);
+                    }
+                });
+        rv_bg_color.setAdapter(colorsListAdapter);
+    }
+
+    private void setupBgList() {
+        ll_bg.setLayoutManager(new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false));
+        if (backgroundAdapter == null) {
+            backgroundAdapter = new FrameAdapter(b(), OverlayItem.getPatternIds());
+        }
+        ll_bg.setAdapter(backgroundAdapter);
+        ll_bg.a(new RecyclerItemTouchListener(b(), ll_bg, new RecyclerItemTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                bgIndex = position;
+                Drawable drawable = getResources().getDrawable(OverlayItem.getPatternIds().get(bgIndex));
+                // The tile bitmap is sized from the canvas, minus 300 on each axis.
+                Glide.with(b()).load(BitmapTileUtils.createTiledBitmap(drawable, new Point(canvasWidth - 300, canvasHeight - 300))).apply(glideOptions).into(clg_bg);
+                backgroundAdapter.setSelectedPosition(bgIndex);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+    }
+
+    /**
+     * The argument is a width-over-height ratio, as in single-image mode where it is the bitmap's
+     * width divided by its height. The canvas is laid out at the size fitted into 1000x1000, and
+     * then only scaled visually to the size fitted into the on-screen area. So children and
+     * exports work in canvas pixels. For example, a 1000x750 canvas shown in an 800x600 fit gets a
+     * scale of 0.8 on both axes.
+     */
+    public void setCanvasRatio(float scaleGalleryImage) {
+        int maxWidth = 1000, maxHeight = 1000;
+        Point mBackSize = BitmapTileUtils.getFittedSize(scaleGalleryImage, new Point(collageWidth, collageHeight));
+        Point fittedSize = BitmapTileUtils.getFittedSize(scaleGalleryImage, new Point(maxWidth, maxHeight));
+        canvasWidth = fittedSize.x;
+        canvasHeight = fittedSize.y;
+        fl_collage.getLayoutParams().height = canvasHeight;
+        fl_collage.getLayoutParams().width = canvasWidth;
+        float scaleX = (float) (mBackSize.x) / (float) fittedSize.x;
+        float scaleY = (float) (mBackSize.y) / (float) fittedSize.y;
+        fl_collage.setScaleX(scaleX);
+        fl_collage.setScaleY(scaleY);
+        fl_collage.requestLayout();
+        // The watermark is rebuilt at the new canvas width each time the ratio changes, and its
+        // animation restarts, so it always matches the export size.
+        if (!AppUtils.isPremiumUser(b()) && showWatermark) {
+            watermarkBitmap = NoCropImageUtils.createAppLogo(b(), fittedSize.x, 1f);
+            ivWatermark.setImageBitmap(watermarkBitmap);
+            Animation startAnimation;
+            ivWatermark.setAnimation(null);
+            startAnimation = AnimationUtils.loadAnimation(b(), R.anim.scale);
+            ivWatermark.startAnimation(startAnimation);
+            ivWatermark.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Rebuilds the collage area for layout index into collageLayouts. The id lists are cleared
+     * first because other code walks imageViewIds and frameIds with findViewById and casts the
+     * result. Stale ids from the previous layout would point at views that no longer exist.
+     */
+    public void loadLayout(final int index) {
+        fl_dynamic.removeAllViews();
+        fl_dynamic.setBackgroundResource(R.color.transparent);
+        imageViewIds.clear();
+        frameIds.clear();
+        if (collageLayouts.get(index).getType() == CollageLayout.TemplateType.CONSTRAINT) {
+            ConstraintLayout rootView = new ConstraintLayout(b());
+            ConstraintSet constraintSet = new ConstraintSet();
+            // The guidelines must exist before the frames, because frame edges connect to
+            // guideline ids. classifyLayoutEdges then matches those same ids against each frame's
+            // bounds.
+            constraintSet.b(rootView);
+            if (collageLayouts.get(index).getSlots() != null && collageLayouts.get(index).getSlots().size() != 0) {
+                addGuidelines(rootView, constraintSet, collageLayouts.get(index).getSlots());
+                classifyLayoutEdges(collageLayouts.get(index));
+            }
+            if (collageLayouts.get(index).getFrames() != null) {
+                addConstraintFrames(rootView, constraintSet, collageLayouts.get(index).getFrames());
+            }
+            constraintSet.a(rootView);
+            // Only slots with an anchor view get a resize handle. Handles start GONE and are
+            // placed from the anchor's percentage of the canvas. For example, a 1000 px canvas at
+            // 0.5 with a 60 px handle gives x = 500 - 30 = 470.
+            for (int i = 0; i < collageLayouts.get(index).getSlots().size(); i++) {
+                ResizeHandle resizeHandle = new ResizeHandle(b());
+                ConstraintLayout.LayoutParams relativeParams = new ConstraintLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.resize_selector), getResources().getDimensionPixelOffset(R.dimen.resize_selector));
+                resizeHandle.setBackgroundResource(R.mipmap.ic_resize_selector);
+                resizeHandle.setLayoutParams(relativeParams);
+                // Each listener gets the whole slot list, so dragging one handle can reach every
+                // guideline of the layout.
+                ResizeTouchListeners listener = new ResizeTouchListeners(collageLayouts.get(index).getSlots());
+                if (collageLayouts.get(index).getSlots().get(i).getAnchorView() != null) {
+                    resizeHandle.setTag(collageLayouts.get(index).getSlots().get(i));
+                    rootView.addView(resizeHandle);
+                    collageLayouts.get(index).getSlots().get(i).setResizeHandle(resizeHandle);
+                    resizeHandle.setVisibility(View.GONE);
+                    View anchorView = collageLayouts.get(index).getSlots().get(i).getAnchorView();
+                    float templatePercent = ((ConstraintLayout.LayoutParams) anchorView.getLayoutParams()).c;
+                    switch (collageLayouts.get(index).getSlots().get(i).getOrientation()) {
+                        case VERTICAL:
+                            if (anchorView != null) {
+                                resizeHandle.setX((canvasWidth * templatePercent) - getResources().getDimensionPixelOffset(R.dimen.resize_selector) / 2);
+                            }
+                            resizeHandle.setOnTouchListener(listener.verticalListener);
+                            break;
+                        case HORIZONTAL:
+                            resizeHandle.setOnTouchListener(listener.horizontalListener);
+                            resizeHandle.setY((canvasHeight * templatePercent) - getResources().getDimensionPixelOffset(R.dimen.resize_selector) / 2);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+            fl_dynamic.addView(rootView);
+            // Handle positions in setTemplateVisibility read frame getX/getY/getWidth/getHeight,
+            // which are valid only after layout. Hence the delay. The runnable also sets
+            // currentCategory again so the handles follow the layout that was just built.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    currentCategory = index;
+                    setTemplateVisibility(currentCategory, false);
+                }
+            }, 500);
+            // Tapping empty collage space hides the handles and drops the selection. In frame
+            // layouts there are no handles, so only the selection is reset.
+            fl_dynamic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setTemplateVisibility(currentCategory, false);
+                    resetToolState();
+                }
+            });
+        } else if (collageLayouts.get(index).getType() == CollageLayout.TemplateType.FRAME) {
+            FrameLayout rootView = new FrameLayout(b());
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            rootView.setLayoutParams(frameLayoutParams);
+            rootView.setBackgroundResource(R.color.transparent);
+            if (collageLayouts.get(index).getFrames() != null) {
+
+                addImageFrames(rootView, collageLayouts.get(index).getFrames());
+            }
+            fl_dynamic.addView(rootView);
+            fl_dynamic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    resetToolState();
+                }
+            });
+        }
+    }
+
+    public void loadBackground(String imageUrl) {
+        Glide.with(b()).load(imageUrl).apply(glideOptions).into(clg_bg);
+    }
+
+    public void showExitDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        builder.setCancelable(false);
+        View dialogLayout = View.inflate(b(), R.layout.dialogexit, null);
+        builder.b(dialogLayout);
+
+        RelativeLayout yes = (RelativeLayout) dialogLayout.findViewById(R.id.yes);
+        RelativeLayout no = (RelativeLayout) dialogLayout.findViewById(R.id.cancel);
+        TextView headerText = (TextView) dialogLayout.findViewById(R.id.header_text);
+        headerText.setText(b().getResources().getString(R.string.txt_Unsaved));
+        TextView msgText = (TextView) dialogLayout.findViewById(R.id.msg);
+        msgText.setText(b().getResources().getString(R.string.txt_leave));
+        RelativeLayout layoutAd = (RelativeLayout) dialogLayout.findViewById(R.id.adlayout);
+        layoutAd.setVisibility(View.GONE);
+
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog.dismiss();
+                b().getSupportFragmentManager().E();
+            }
+        });
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog.dismiss();
+            }
+        });
+        exitDialog = builder.a();
+    }
+
+    private void setupTabs(View v) {
+        final TabStyle style = getTabStyle();
+        ViewGroup root = (ViewGroup) v.findViewById(R.id.main_tab);
+        View customTabs = LayoutInflater.from(b()).inflate(style.layoutResId, root, false);
+        root.addView(customTabs);
+
+        viewPager = (ViewPager) v.findViewById(R.id.main_viewpager);
+        final SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpager_tab);
+        viewPagerTab.setBackgroundColor(ContextCompat.getColor(b(), R.color.colorPrimary));
+
+        style.setup(viewPagerTab);
+        style.init();
+
+        FragmentPagerItems pages = new FragmentPagerItems(b());
+        // One tab page per aspect preset. Tapping a tab marks the layout that matches the current
+        // image count.
+        for (OverlayItem item : collageTemplates.presets) {
+            pages.add(FragmentPagerItem.of(item.getTitle(),
+                    CollageOptionItemFragment.class));
+        }
+        _adapter = new FragmentPagerItemAdapter(h(), pages);
+        viewPager.setAdapter(_adapter);
+        viewPagerTab.setViewPager(viewPager);
+        viewPager.setBackgroundColor(ContextCompat.getColor(b(), R.color.black));
+        viewPagerTab.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
+            @Override
+            public void onTabClicked(int position) {
+                pageIndex = position;
+                if (_adapter.getPage(pageIndex) != null) {
+                    if (_adapter.getPage(pageIndex) instanceof CollageOptionItemFragment) {
+                        ((CollageOptionItemFragment) _adapter.getPage(pageIndex)).setSelectedPosition(findTemplateIndex(pageIndex));
+                    }
+                }
+            }
+        });
+    }
+
+    // Collects, per guideline, the frames whose edges are attached to it
+    private void classifyLayoutEdges(CollageLayout collageLayoutItem) {
+        // The four link lists are cleared and rebuilt for every guideline, because slot objects
+        // come from shared template lists. Loading the same layout again would otherwise add each
+        // frame id twice.
+        for (int i = 0; i < collageLayoutItem.getSlots().size(); i++) {
+            ArrayList<Integer> edgeBottomRight = new ArrayList<>();
+            ArrayList<Integer> edgeTopRight = new ArrayList<>();
+            ArrayList<Integer> edgeBottomLeft = new ArrayList<>();
+            ArrayList<Integer> edgeTopLeft = new ArrayList<>();
+            if (collageLayoutItem.getSlots().get(i).getLinksType3() != null) {
+                collageLayoutItem.getSlots().get(i).getLinksType3().clear();
+            }
+            if (collageLayoutItem.getSlots().get(i).getLinksType4() != null) {
+                collageLayoutItem.getSlots().get(i).getLinksType4().clear();
+            }
+            if (collageLayoutItem.getSlots().get(i).getLinksType6() != null) {
+                collageLayoutItem.getSlots().get(i).getLinksType6().clear();
+            }
+            if (collageLayoutItem.getSlots().get(i).getLinksType7() != null) {
+                collageLayoutItem.getSlots().get(i).getLinksType7().clear();
+            }
+            ArrayList<Frame> frames = collageLayoutItem.getFrames();
+            for (int j = 0; j < frames.size(); j++) {
+                Frame.Bounds bounds = frames.get(j).getPhoto();
+                Frame.Insets insets = frames.get(j).getInsets();
+                // A frame edge with a zero bound sits on the parent, so it is never linked to a
+                // guideline. Lists are keyed by the inset value that matched. For example, a left
+                // edge on this guideline with inset 7 lands in linksType7.
+                if (bounds.getLeft() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getLeft()) {
+                        if (insets.getLeft() == 6) {
+                            edgeBottomLeft.add(frames.get(j).getFrameId());
+                        } else if (insets.getLeft() == 7) {
+                            edgeTopLeft.add(frames.get(j).getFrameId());
+                        }
+                    }
+                }
+                if (bounds.getBottom() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getBottom()) {
+                        if (insets.getBottom() == 7) {
+                            edgeTopLeft.add(frames.get(j).getFrameId());
+                        } else if (insets.getBottom() == 6) {
+                            edgeBottomLeft.add(frames.get(j).getFrameId());
+                        }
+                    }
+                }
+                if (bounds.getTop() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getTop()) {
+                        if (insets.getTop() == 4) {
+                            edgeTopRight.add(frames.get(j).getFrameId());
+                        } else if (insets.getTop() == 3) {
+                            edgeBottomRight.add(frames.get(j).getFrameId());
+                        }
+                    }
+                }
+                if (bounds.getRight() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getRight()) {
+                        if (insets.getRight() == 3) {
+                            edgeBottomRight.add(frames.get(j).getFrameId());
+                        } else if (insets.getRight() == 4) {
+                            edgeTopRight.add(frames.get(j).getFrameId());
+                        }
+                    }
+                }
+            }
+            collageLayoutItem.getSlots().get(i).setLinksType7(edgeTopLeft);
+            collageLayoutItem.getSlots().get(i).setLinksType6(edgeBottomLeft);
+            collageLayoutItem.getSlots().get(i).setLinksType4(edgeTopRight);
+            collageLayoutItem.getSlots().get(i).setLinksType3(edgeBottomRight);
+        }
+    }
+
+    public void hidePurchaseBanner() {
+        purchaseFilter.setVisibility(View.GONE);
+    }
+
+    /**
+     * selectedViewId 0 means nothing is selected, so the path is dropped. In single-image mode the
+     * file is decoded again only to read its ratio, and the canvas is resized to match.
+     */
+    public void setImagePath(String path) {
+        String imagePath = path.trim();
+        // selectedViewId 0 is never a real view id here.
+        if (imagePath == null) return;
+        if (selectedViewId == 0 || fl_dynamic == null) return;
+        if (singleImageMode) {
+            ImageView singleImageView = (ImageView) rootView.findViewById(selectedViewId);
+            Annotation item = (Annotation) singleImageView.getTag(R.string.imageview_key);
+            imageItems.get(item.getIndex()).setText(imagePath);
+            singleImageView.setTag(R.string.imageview_key, imageItems.get(item.getIndex()));
+            Glide.with(b()).load(imagePath).apply(glideOptions).into(singleImageView);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap != null) {
+                float scaleX = (float) bitmap.getWidth() / bitmap.getHeight();
+                setCanvasRatio(scaleX);
+            }
+        } else {
+            ShapedImageView shapedImageView = (ShapedImageView) rootView.findViewById(selectedViewId);
+            if (shapedImageView != null) {
+                Glide.with(b()).load(imagePath).apply(glideOptions).into(shapedImageView);
+                int index;
+                if (shapedImageView.getTag(R.string.imageview_key) != null && imageItems != null && imageItems.size() > 0) {
+                    Annotation item = (Annotation) shapedImageView.getTag(R.string.imageview_key);
+                    imageItems.get(item.getIndex()).setText(imagePath);
+                    index = item.getIndex();
+                } else {
+                    index = imageItems.size();
+                    Annotation item = new Annotation(index, imagePath);
+                    imageItems.add(item);
+                }
+                shapedImageView.setTag(R.string.imageview_key, imageItems.get(index));
+                setupImageView(shapedImageView);
+            }
+        }
+    }
+
+    public void openFilter(String imagepath, int id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("SELECTED_IMAGES", imagepath);
+        ((MainActivity) b()).startSubActivity(FilterFragment.class.getName(), bundle, id);
+    }
+
+    public void openAdjust(String imagepath, int id) {
+        // Adjust writes its output into the same temp folder that saveBitmap uses.
+        File rootPath = StorageUtils.getOrCreateDirectory(b(), "NoCropInsta/.temp");
+        ((MainActivity) b()).startSubActivity(AdjustFrag.class.getName(), AdjustFrag.newArguments(imagepath, rootPath.getAbsolutePath()), id);
+    }
+
+    public void showTextSubTool(View menuView) {
+        showOnlyCategory(cont_category3);
+        text_tool_font.setVisibility(View.INVISIBLE);
+        text_tool_text_config.setVisibility(View.INVISIBLE);
+        text_tool_alignment.setVisibility(View.INVISIBLE);
+        text_tool_color.setVisibility(View.INVISIBLE);
+        text_tool_textures.setVisibility(View.INVISIBLE);
+        text_tool_shadow_color.setVisibility(View.INVISIBLE);
+        text_tool_opacity.setVisibility(View.INVISIBLE);
+        menuView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Resets the tint on every text tool button, then tints only the chosen one. A selected view
+     * that is not a RelativeLayout ends with nothing tinted.
+     */
+    public void highlightSelectedTool(View selected) {
+        for (int i = 0; i < 7; i++) {
+            RelativeLayout level = cv_font;
+            switch (i) {
+                case 0: {
+                    level = cv_font;
+                }
+                break;
+                case 1: {
+                    level = cv_text_opacity;
+                }
+                break;
+                case 2: {
+                    level = cv_aligment;
+                }
+                break;
+                case 3: {
+                    level = cv_text_color;
+                }
+                break;
+                case 4: {
+                    level = cv_texture;
+                }
+                break;
+                case 5: {
+                    level = cv_shadow_color;
+                }
+                break;
+            }
+
+            // reset all tool colors
+            for (int j = 0; j < level.getChildCount(); j++) {
+                if (level.getChildAt(j) instanceof ImageView) {
+                    ((ImageView) level.getChildAt(j)).setColorFilter(null);
+                } else if (level.getChildAt(j) instanceof TextView) {
+                    ((TextView) level.getChildAt(j)).setTextColor(getResources().getColor(R.color.textPrimary));
+                }
+            }
+        }
+        // highlight selected tool
+        if (selected instanceof RelativeLayout) {
+            RelativeLayout selectedLayout = (RelativeLayout) selected;
+            for (int j = 0; j < selectedLayout.getChildCount(); j++) {
+                if (selectedLayout.getChildAt(j) instanceof ImageView) {
+                    ((ImageView) selectedLayout.getChildAt(j)).setColorFilter(getResources().getColor(R.color.colorAccent));
+                } else if (selectedLayout.getChildAt(j) instanceof TextView) {
+                    ((TextView) selectedLayout.getChildAt(j)).setTextColor(getResources().getColor(R.color.colorAccent));
+                }
+            }
+        }
+    }
+
+    private void highlightAlignButton(View selected) {
+        btn_right_align.setColorFilter(null);
+        btn_centre_align.setColorFilter(null);
+        btn_left_align.setColorFilter(null);
+        ((ImageButton) selected).setColorFilter(getResources().getColor(R.color.colorAccent));
+    }
+
+
+    /**
+     * Exactly one of the five category panels stays visible.
+     */
+    public void showOnlyCategory(View category) {
+        cont_category1.setVisibility(View.INVISIBLE);
+        cont_category2.setVisibility(View.INVISIBLE);
+        cont_category3.setVisibility(View.INVISIBLE);
+        cont_category4.setVisibility(View.INVISIBLE);
+        cont_category5.setVisibility(View.INVISIBLE);
+        category.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Photo stickers get crop and opacity, but no flip, rotate or delete.
+     */
+    public void showEditTools() {
+        sub_tool_opacity.setVisibility(View.INVISIBLE);
+        cv_adjust.setVisibility(View.VISIBLE);
+        cv_crop.setVisibility(View.VISIBLE);
+        cv_filters.setVisibility(View.VISIBLE);
+        cv_opacity.setVisibility(View.VISIBLE);
+        cv_v_flip.setVisibility(View.GONE);
+        cv_h_flip.setVisibility(View.GONE);
+        cv_rotate.setVisibility(View.GONE);
+        cv_delete.setVisibility(View.GONE);
+    }
+
+    /**
+     * In collage mode crop and opacity are hidden, and flip, rotate and delete are shown.
+     */
+    public void showCollageTools() {
+        sub_tool_opacity.setVisibility(View.INVISIBLE);
+        cv_adjust.setVisibility(View.VISIBLE);
+        cv_crop.setVisibility(View.GONE);
+        cv_filters.setVisibility(View.VISIBLE);
+        cv_opacity.setVisibility(View.GONE);
+        cv_v_flip.setVisibility(View.VISIBLE);
+        cv_h_flip.setVisibility(View.VISIBLE);
+        cv_rotate.setVisibility(View.VISIBLE);
+        cv_delete.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Decorative stickers get opacity only.
+     */
+    public void showStickerTools() {
+
+        cv_adjust.setVisibility(View.GONE);
+        cv_v_flip.setVisibility(View.GONE);
+        cv_h_flip.setVisibility(View.GONE);
+        cv_rotate.setVisibility(View.GONE);
+        cv_delete.setVisibility(View.GONE);
+        cv_crop.setVisibility(View.GONE);
+        cv_filters.setVisibility(View.GONE);
+        cv_opacity.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Exactly one of the four sub tool panels stays visible.
+     */
+    public void showSubTool(View menuView) {
+        sub_tool_1.setVisibility(View.INVISIBLE);
+        sub_tool_2.setVisibility(View.INVISIBLE);
+        sub_tool_3.setVisibility(View.INVISIBLE);
+        sub_tool_4.setVisibility(View.INVISIBLE);
+        menuView.setVisibility(View.VISIBLE);
+    }
+
+    public void setupCategoryTabs() {
+        cont_category2.setVisibility(View.INVISIBLE);
+        cont_category1.setVisibility(View.VISIBLE);
+        cont_category3.setVisibility(View.INVISIBLE);
+        cont_category4.setVisibility(View.INVISIBLE);
+        cont_category5.setVisibility(View.INVISIBLE);
+        stickerView.a(false);
+        cont_text.setVisibility(View.GONE);
+        stickerView.a(true);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).setDoneVisible(true);
+        }
+        textSelected.setText("");
+    }
+
+    private void initBorderSlider(float _defProgress) {
+        sb_border_value.setOnSeekBarChangeListener(_onSeekBarChangeListener);
+        sb_border_value.setThumbColor(getResources().getColor(R.color.colorAccent));
+        sb_border_value.a(0f, _defProgress, 0f);
+        // A width of exactly 0 counts as unset and is replaced by 0.5 dp. A border dragged to 0 is
+        // therefore reset to 0.5 the next time the slider is set up.
+        if (borderWidth == 0.0f) {
+            borderWidth = 0.5f;
+
+            paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+            paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+            paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+            paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, getResources().getDisplayMetrics());
+        }
+        sb_border_value.setProgress(borderWidth);
+    }
+
+    public void addSticker(String imagePath) {
+        DrawableSticker sticker = new DrawableSticker(renderTextDrawable(imagePath));
+        sticker.a(imagePath);
+        stickerView.a(sticker);
+    }
+
+    public void replaceSticker(String imagePath) {
+        if (drawableSticker != null) {
+            drawableSticker.a(renderTextDrawable(imagePath));
+            drawableSticker.a(imagePath);
+            stickerView.d(drawableSticker);
+            stickerView.invalidate();
+        }
+    }
+
+    public void setupStickerListener() {
+        stickerView.a(new StickerView.c_2() {
+            @Override
+            public void a() {
+                stickerView.a(false);
+                setupCategoryTabs();
+            }
+
+            @Override
+            public void a(Sticker sticker) {
+                setupCategoryTabs();
+            }
+
+            @Override
+            public void b(Sticker sticker) {
+
+            }
+
+            @Override
+            public void c(Sticker sticker) {
+
+            }
+
+            @Override
+            public void d(Sticker sticker) {
+
+            }
+
+            @Override
+            public void e(Sticker sticker) {
+                onStickerSelected(sticker);
+            }
+
+            @Override
+            public void f(Sticker sticker) {
+
+            }
+
+            @Override
+            public void g(Sticker sticker) {
+                onStickerSelected(sticker);
+            }
+
+            @Override
+            public void h(Sticker sticker) {
+
+            }
+        });
+    }
+
+    /**
+     * true highlights the background colour tab, and false highlights the texture tab.
+     */
+    public void setStickersVisible(boolean showStickers) {
+        if (showStickers) {
+            iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent));
+            tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
+            iv_bg_texture.setColorFilter(null);
+            tv_bg_texture.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            iv_bg_color.setColorFilter(null);
+            tv_bg_color.setTextColor(getResources().getColor(R.color.white));
+            iv_bg_texture.setColorFilter(getResources().getColor(R.color.colorAccent));
+            tv_bg_texture.setTextColor(getResources().getColor(R.color.colorAccent));
+        }
+    }
+
+    public void confirmTextEdit() {
+        keyboardHelper.hideKeyboard(b(), textSelected);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).hideActionBar();
+        }
+        // Empty input adds no new text. When editing, it is still applied to the existing sticker.
+        if (!textSelected.getText().toString().equals("")) {
+            if (editMode == EditMode.EDIT_TEXT) {
+                applyTextChange(textSelected.getText().toString(), EditMode.EDIT_TEXT);
+            } else {
+                addText(textSelected.getText().toString());
+            }
+            showTextSubTool(text_tool_font);
+            cont_category3.setVisibility(View.VISIBLE);
+            cont_category2.setVisibility(View.INVISIBLE);
+            cont_category1.setVisibility(View.INVISIBLE);
+        } else {
+            if (editMode == EditMode.EDIT_TEXT) {
+                applyTextChange(textSelected.getText().toString(), EditMode.EDIT_TEXT);
+            }
+        }
+        cont_text.setVisibility(View.GONE);
+        highlightSelectedTool(cv_font);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).setDoneVisible(true);
+        }
+    }
+
+    public void onStickerSelected(Sticker sticker) {
+        setupCategoryTabs();
+        resetToolState();
+        if (sticker != null) {
+            sb_drawable_opacity.setProgress(sticker.a());
+            sb_text_opacity.setProgress(sticker.a());
+            if (sticker instanceof DrawableSticker) {
+                drawableSticker = (DrawableSticker) sticker;
+                cont_category2.setVisibility(View.VISIBLE);
+                cont_category1.setVisibility(View.INVISIBLE);
+                if (sticker.f().equals("sticker")) {
+                    showStickerTools();
+                } else {
+                    showEditTools();
+                }
+            } else if (sticker instanceof TextSticker) {
+                if (b() instanceof MainActivity) {
+                    ((MainActivity) b()).setDoneVisible(false);
+                }
+                cont_category3.setVisibility(View.VISIBLE);
+                cont_category1.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Decodes at most 1000x1000 with EXIF applied and rotates a mutable copy by rotateDegrees. The
+     * result is saved to the temp folder. The Annotation is shared with the view tag and
+     * imageItems, so setText changes the path everywhere.
+     */
+    private class RotateTask extends AsyncTask<Integer, Void, Boolean> {
+        String path;
+        ImageView imageView;
+        Annotation imageItem;
+
+        @Override
+        protected Boolean doInBackground(Integer... params) {
+            imageView = (ImageView) rootView.findViewById(params[0]);
+            if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
+                imageItem = (Annotation) imageView.getTag(R.string.imageview_key);
+                String selectedFile = imageItem.getText();
+                Bitmap original = imageHelper.decodeScaledWithExif(selectedFile, 1000, 1000);
+                if (original != null && !original.isRecycled()) {
+                    Bitmap rotatedPhoto = imageHelper.rotate(original.copy(original.getConfig(), true), rotateDegrees);
+                    original.recycle();
+                    path = saveBitmap(rotatedPhoto);
+                    rotatedPhoto.recycle();
+                    imageItem.setText(path);
+                }
+            }
+            // Always true. onPostExecute only checks that a view was found.
+            return true;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean b) {
+            if (b && imageView != null) {
+                Glide.with(b()).load(path).apply(glideOptions).into(imageView);
+                imageView.setTag(R.string.imageview_key, imageItem);
+            }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Keeps the flipped bitmap in a field so onPostExecute can show it straight away. Glide gets a
+     * copy because the field's bitmap is recycled right after.
+     */
+    private class FlipHorizontalTask extends AsyncTask<Integer, Void, Boolean> {
+        ImageView imageView;
+        Annotation imageItem;
+        Bitmap original;
+
+        @Override
+        protected Boolean doInBackground(Integer... params) {
+            imageView = (ImageView) rootView.findViewById(params[0]);
+            if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
+                imageItem = (Annotation) imageView.getTag(R.string.imageview_key);
+                String selectedFile = imageItem.getText();
+
+                original = imageHelper.flipHorizontal(imageHelper.decodeScaledWithExif(selectedFile, 1000, 1000));
+                String path = saveBitmap(original);
+                imageItem.setText(path);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean b) {
+            if (b && imageView != null) {
+                Glide.with(b()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
+                original.recycle();
+                imageView.setTag(R.string.imageview_key, imageItem);
+            }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private class FlipVerticalTask extends AsyncTask<Integer, Void, Boolean> {
+        ImageView imageView;
+        Annotation imageItem;
+        Bitmap original;
+
+        @Override
+        protected Boolean doInBackground(Integer... params) {
+            imageView = (ImageView) rootView.findViewById(params[0]);
+            if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
+                imageItem = (Annotation) imageView.getTag(R.string.imageview_key);
+                String selectedFile = imageItem.getText();
+
+                original = imageHelper.flipVertical(imageHelper.decodeScaledWithExif(selectedFile, 1000, 1000));
+                String path = saveBitmap(original);
+                imageItem.setText(path);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean b) {
+            if (b && imageView != null) {
+                Glide.with(b()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
+                original.recycle();
+                imageView.setTag(R.string.imageview_key, imageItem);
+            }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    void onClick(View menuView) {
+        handleToolClick(menuView);
+    }
+
+    /**
+     * Decodes at most 1000x1000 and returns a drawable over a copy. The decoded bitmap is recycled
+     * at once.
+     */
+    @Override
+    public Drawable renderTextDrawable(String path) {
+        Bitmap decodedBitmap = NoCropImageUtils.getInstance().decodeScaledWithExif(path, 1000, 1000);
+        Bitmap copiedBitmap = decodedBitmap.copy(decodedBitmap.getConfig(), true);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), copiedBitmap);
+        decodedBitmap.recycle();
+        return drawable;
+    }
+
+    /**
+     * Every selected path becomes an Annotation whose index is its position. Exactly one image
+     * switches to single-image mode. Zero or several images use the collage.
+     */
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g().getInt("pos");
+        ArrayList<String> selectedImages = g().getStringArrayList("SELECTED_IMAGES");
+        if (selectedImages != null) {
+            if (selectedImages.size() > 0) {
+                for (int i = 0; i < selectedImages.size(); i++) {
+                    Annotation item = new Annotation(i, selectedImages.get(i));
+                    this.imageItems.add(item);
+                }
+            }
+        }
+        if (this.imageItems != null && imageItems.size() == 1) {
+            singleImageMode = true;
+        } else {
+            singleImageMode = false;
+        }
+        keyboardHelper = AppUtils.getInstance();
+        new Handler();
+        // The 1000x1000 override matches the decode bounds used by the rotate, flip and sticker
+        // paths.
+        glideOptions = new RequestOptions()
+                .override(1000, 1000)
+                .b(R.color.colorAccent)
+                .diskCacheStrategy(DiskCacheStrategy.a_4);
+        AnimatorHelper.getInstance();
+        handler = new Handler();
+
+        imageHelper = NoCropImageUtils.getInstance();
+        collageTemplates = AspectPresets.getInstance();
+    }
+
+    /**
+     * Builds the export in drawing order: background, then each FrameContainer at its own x/y (or
+     * the single image at 0,0), then the sticker layer, then the watermark when not premium. Each
+     * intermediate capture is recycled once drawn.
+     */
+    public Bitmap getStickerTabType() {
+        Bitmap finalBitmap = getViewBitmap(clg_bg);
+        Canvas canvas = new Canvas(finalBitmap);
+
+        View targetView = fl_dynamic.getChildAt(0);
+        if (targetView instanceof ViewGroup) {
+            ViewGroup rootView = (ViewGroup) fl_dynamic.getChildAt(0);
+            for (int i = 0; i < rootView.getChildCount(); i++) {
+                if (rootView.getChildAt(i) instanceof FrameContainer) {
+                    FrameContainer targetview = (FrameContainer) rootView.getChildAt(i);
+                    Bitmap photoReview = getViewBitmap(targetview);
+                    canvas.drawBitmap(photoReview, targetview.getX(), targetview.getY(), null);
+                    photoReview.recycle();
+                }
+            }
+        } else if (targetView instanceof ImageView) {
+            Bitmap photoReview = getViewBitmap((ImageView) fl_dynamic.getChildAt(0));
+            canvas.drawBitmap(photoReview, 0, 0, null);
+            photoReview.recycle();
+        }
+        Bitmap bitmap = stickerView.c();
+        canvas.drawBitmap(bitmap, 0, 0, null);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+
+        if (!AppUtils.isPremiumUser(b()) && showWatermark) {
+            finalBitmap = AppUtils.drawWatermark(b(), finalBitmap, watermarkBitmap);
+        }
+        return finalBitmap;
+    }
+
+    public Bitmap getViewBitmap(View v) {
+        return NoCropImageUtils.getInstance().captureView(v);
+    }
+
+    /**
+     * Hides a loading indicator that the picker or filter launch may have left visible. It selects
+     * again the sticker saved in onSaveClick and puts the placeholders back in empty slots.
+     */
+    @Override
+    public void d0() {
+        super.d0();
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).hideActionBar();
+        }
+        if (loading_indicator_view != null) {
+            loading_indicator_view.setVisibility(View.GONE);
+        }
+        if (stickerView != null && sticker != null) {
+            stickerView.e(sticker);
+            sticker = null;
+        }
+        restoreEmptyFrames();
+        if (AppUtils.isPremiumUser(b())) {
+            showWatermark = false;
+            ivWatermark.setAnimation(null);
+            ivWatermark.setVisibility(View.GONE);
+            purchaseFilter.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void alignCenter() {
+        textAlignment = Layout.Alignment.ALIGN_CENTER;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    @Override
+    public void alignStart() {
+        textAlignment = Layout.Alignment.ALIGN_NORMAL;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    @Override
+    public void alignEnd() {
+        textAlignment = Layout.Alignment.ALIGN_OPPOSITE;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    private void handleToolClick(View menu) {
+        switch (menu.getId()) {
+            case R.id.btn_centre_align:
+                highlightAlignButton(menu);
+                alignCenter();
+                break;
+            case R.id.btn_left_align:
+                highlightAlignButton(menu);
+                alignStart();
+                break;
+            case R.id.btn_right_align:
+                highlightAlignButton(menu);
+                alignEnd();
+                break;
+            case R.id.cv_border:
+                showSubTool(sub_tool_2);
+                if (currentCategory > -1) {
+                    initBorderSlider(30);
+                }
+                break;
+            case R.id.cv_layout:
+                showSubTool(sub_tool_1);
+                break;
+            case R.id.cv_opacity:
+                sub_tool_opacity.setVisibility(View.VISIBLE);
+                break;
+            // Only a slot that holds an image is cleared. The item is removed last, after the view
+            // has lost its tag.
+            case R.id.cv_delete: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                ShapedImageView selectedView = (ShapedImageView) rootView.findViewById(selectedViewId);
+                if (selectedView != null) {
+                    Annotation item = (Annotation) selectedView.getTag(R.string.imageview_key);
+                    if (item != null) {
+                        clearImageView(selectedView);
+                        resetToolState();
+                        removeImageItem(item);
+                    }
+                }
+            }
+            break;
+            case R.id.cv_background: {
+                showOnlyCategory(cont_category4);
+            }
+            break;
+            case R.id.iv_bg_back:
+                showOnlyCategory(cont_category1);
+                break;
+            case R.id.cv_aligment: {
+                showTextSubTool(text_tool_alignment);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cont_category3:
+            case R.id.cont_category1: {
+                stickerView.e(null);
+                setupCategoryTabs();
+            }
+            break;
+            case R.id.cont_category2: {
+                resetToolState();
+                stickerView.e(null);
+                setupCategoryTabs();
+            }
+            break;
+            case R.id.c2_sub_tools: {
+                resetToolState();
+            }
+            break;
+            case R.id.cv_font: {
+                showTextSubTool(text_tool_font);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_text_color: {
+                showTextSubTool(text_tool_color);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_shadow_color: {
+                showTextSubTool(text_tool_shadow_color);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_text_opacity: {
+                showTextSubTool(text_tool_opacity);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_text_config: {
+                showTextSubTool(text_tool_text_config);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_texture: {
+                showTextSubTool(text_tool_textures);
+                highlightSelectedTool(menu);
+            }
+            break;
+            case R.id.cv_bg_texture: {
+                setStickersVisible(false);
+                rv_bg_color.setVisibility(View.INVISIBLE);
+                ll_bg.setVisibility(View.VISIBLE);
+            }
+            break;
+            case R.id.cv_sticker:
+                cont_stickers.setVisibility(View.VISIBLE);
+                break;
+            case R.id.cv_bg_image:
+                iv_bg_color.setColorFilter(null);
+                tv_bg_color.setTextColor(getResources().getColor(R.color.white));
+                iv_bg_texture.setColorFilter(null);
+                tv_bg_texture.setTextColor(getResources().getColor(R.color.white));
+                loading_indicator_view.setVisibility(View.VISIBLE);
+                ll_bg.setVisibility(View.INVISIBLE);
+                ((MainActivity) b()).startPickerForAction("Grid Collage", 1, 27);
+                break;
+            case R.id.cv_bg_color: {
+                setStickersVisible(true);
+                rv_bg_color.setVisibility(View.VISIBLE);
+                ll_bg.setVisibility(View.INVISIBLE);
+            }
+            break;
+            case R.id.cont_collage:
+                resetToolState();
+                stickerView.e(null);
+                setupCategoryTabs();
+                break;
+            case R.id.cv_filters:
+            case R.id.cv_edit_filter: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                loading_indicator_view.setVisibility(View.VISIBLE);
+                String imagePath;
+                // A DrawableSticker whose f() value is not "sticker" is treated as a photo, and
+                // that value is used as its image path. Request ids 30 and 31 mark sticker edits,
+                // 25 and 26 slot edits.
+                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().f().equals("sticker")) {
+                    imagePath = stickerView.getCurrentSticker().f();
+                    openFilter(imagePath, 30);
+                } else {
+                    ImageView selectedImageView = (ImageView) rootView.findViewById(selectedViewId);
+                    if (selectedImageView != null && selectedImageView.getTag(R.string.imageview_key) != null) {
+                        Annotation item = (Annotation) selectedImageView.getTag(R.string.imageview_key);
+                        imagePath = imageItems.get(item.getIndex()).getText();
+                        openFilter(imagePath, 25);
+                    } else {
+                        loading_indicator_view.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+            break;
+            case R.id.cv_edit_text: {
+                Sticker _sticker = stickerView.getCurrentSticker();
+                if (_sticker instanceof TextSticker) {
+                    textSelected.setText(((TextSticker) _sticker).k());
+                    textSelected.setSelection(((TextSticker) _sticker).k().length());
+                    editMode = EditMode.EDIT_TEXT;
+                    showTextInput();
+                }
+            }
+            break;
+            case R.id.cv_adjust:
+            case R.id.cv_edit_adjust: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                loading_indicator_view.setVisibility(View.VISIBLE);
+                String imagePath;
+                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().f().equals("sticker")) {
+                    imagePath = stickerView.getCurrentSticker().f();
+                    openAdjust(imagePath, 31);
+                } else {
+                    ImageView selectedImageView = (ImageView) rootView.findViewById(selectedViewId);
+                    if (selectedImageView != null && selectedImageView.getTag(R.string.imageview_key) != null) {
+                        Annotation item = (Annotation) selectedImageView.getTag(R.string.imageview_key);
+                        imagePath = imageItems.get(item.getIndex()).getText();
+                        openAdjust(imagePath, 26);
+                    } else {
+                        loading_indicator_view.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+            break;
+            case R.id.cv_rotate: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                new RotateTask().execute(selectedViewId);
+            }
+            break;
+            case R.id.cv_h_flip: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                new FlipHorizontalTask().execute(selectedViewId);
+            }
+            break;
+            case R.id.cv_v_flip: {
+                sub_tool_opacity.setVisibility(View.INVISIBLE);
+                new FlipVerticalTask().execute(selectedViewId);
+            }
+            break;
+            case R.id.cv_text: {
+                editMode = EditMode.NEW_STICKER;
+                showTextInput();
+            }
+            break;
+            case R.id.purchaseFilter:
+                openPurchase();
+                break;
+            case R.id.iv_text_done:
+                confirmTextEdit();
+                break;
+            case R.id.iv_text_cancel:
+                cancelTextEdit();
+                break;
+            case R.id.ib_hide_text_tool:
+                onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void cancelTextEdit() {
+        textSelected.setText("");
+        keyboardHelper.hideKeyboard(b(), textSelected);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).hideActionBar();
+        }
+        cont_text.setVisibility(View.GONE);
+        if (b() instanceof MainActivity) {
+            ((MainActivity) b()).setDoneVisible(true);
+        }
+    }
+
+    public void showTextInput() {
+        // Posted so focus and the keyboard request run after the current event has finished.
+        textSelected.post(new Runnable() {
+            @Override
+            public void run() {
+                textSelected.requestFocus();
+                keyboardHelper.showKeyboard(b(), textSelected);
+                if (b() instanceof MainActivity) {
+                    ((MainActivity) b()).showActionBar();
+                }
+                cont_text.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void openPurchase() {
+        Intent startPurchaseActivity = new Intent(b(), PurchasePremiumActivity.class);
+        startPurchaseActivity.putExtra("fromActivity", "Collage");
+        startPurchaseActivity.putExtra("path", "");
+        startActivityForResult(startPurchaseActivity, 20121);
+    }
+
+    /**
+     * The banner's visibility is the gate. It is set by findTemplateIndex for more than two images
+     * without premium, and hidden on purchase or on the "Collage" ad result.
+     */
+    private void saveAndShare() {
+        if (purchaseFilter.getVisibility() == View.VISIBLE) {
+            openPurchase();
+        } else {
+            Bitmap bitmap = getStickerTabType();
+            new ShareTask().execute(bitmap);
+        }
+    }
+
+    /**
+     * Picks a layout within a set for the given tab page: the first layout whose frame count
+     * equals the number of images, or 0 if none does. The page-to-set order here is not the same
+     * as the item order in applyTemplate, so a change to one does not carry over to the other.
+     */
+    private int findTemplateIndex(int item) {
+
+        ArrayList<CollageLayout> tempCollageLayouts = null;
+        switch (item) {
+            case 0:
+                tempCollageLayouts = TemplateSetsB.first;
+                break;
+            case 1:
+                tempCollageLayouts = TemplateSetsC.first;
+                break;
+            case 2:
+                tempCollageLayouts = TemplateSetsB.second;
+                break;
+            case 3:
+                tempCollageLayouts = TemplateSets.first;
+                break;
+            case 4:
+                tempCollageLayouts = TemplateSets.second;
+                break;
+            case 5:
+                tempCollageLayouts = FiveTemplates.templates;
+                break;
+        }
+
+        // Showing the banner has a side effect for saving. While it is visible, saveAndShare opens
+        // the purchase screen instead of exporting.
+        if (imageItems.size() > 2 && !AppUtils.isPremiumUser(b())) {
+            showPurchaseBanner();
+        }
+
+        if (tempCollageLayouts != null) {
+            for (int i = 0; i < tempCollageLayouts.size(); i++) {
+                if (tempCollageLayouts.get(i).getFrames().size() == imageItems.size()) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    public void showPurchaseBanner() {
+        purchaseFilter.setVisibility(View.VISIBLE);
+    }
+}

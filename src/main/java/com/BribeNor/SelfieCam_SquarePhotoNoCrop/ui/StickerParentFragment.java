@@ -1,0 +1,596 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FontListAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.StickerPagerAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.TexturesListAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.FontFiles;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.StorageUtils;
+import com.example.smarttablayout.SmartTabLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class StickerParentFragment extends Fragment {
+    protected AppUtils inputHelper;
+    ViewGroup cont_stickers;
+    TabLayout tlStickerCat;
+    ViewPager vpSticker;
+    StickerView stickerView;
+    EditText textSelected;
+    LinearLayout cont_text;
+    RelativeLayout text_tool_text_config;
+    RelativeLayout text_tool_font;
+    RelativeLayout text_tool_alignment;
+    RelativeLayout text_tool_color;
+    RelativeLayout text_tool_opacity;
+    RelativeLayout text_tool_shadow_color;
+    RelativeLayout text_tool_textures;
+    RelativeLayout cv_font;
+    RelativeLayout cv_aligment;
+    RelativeLayout cv_text_color;
+    RelativeLayout cv_text_opacity;
+    RelativeLayout cv_shadow_color;
+    RelativeLayout cv_texture;
+    Typeface currentTypeface;
+    EditMode editMode = EditMode.NEW_STICKER;
+    RelativeLayout loading_indicator_view;
+    /**
+     * Default size and opacity apply only to SIZE and OPACITY edits; new stickers set their own
+     * color, shadow and alignment.
+     */
+    int textSize = 40;
+    Layout.Alignment textAlignment = Layout.Alignment.ALIGN_CENTER;
+    int textColor = Color.BLACK;
+    float textOpacity = 255;
+    /**
+     * 0 is a fully transparent color int.
+     */
+    int shadowColor = 0;
+    ImageButton btn_left_align, btn_right_align, btn_centre_align;
+    ImageView btn_shadow_color;
+    AlertDialog savingDialog = null;
+    int maxBitmapSize = 1000;
+    RelativeLayout adContainer;
+    StartPointSeekBar sb_text_opacity, sb_drawable_opacity;
+    RecyclerView rvFonts, rvShadowColors, rvTextures, rvColors;
+    /**
+     * Each live change of the drawable slider is forwarded as a new opacity; the other callback
+     * does nothing.
+     */
+    private StartPointSeekBar.a opacityChangeListener=
+            new StartPointSeekBar.a() {
+                @Override
+                public void a(StartPointSeekBar startPointSeekBar, float v) {
+                    setDrawableOpacity(v);
+                }
+                @Override
+                public void b(StartPointSeekBar startPointSeekBar, float v) {
+                }
+            };
+
+    Sticker sticker;
+    DrawableSticker drawableSticker;
+
+    private com.example.smarttablayout.a getStickerTabType() {
+        // valueOf throws IllegalArgumentException if no constant with this exact name exists.
+        return com.example.smarttablayout.a.valueOf("STICKER_TABS");
+    }
+
+    private void setupCategoryTabs() {
+        inputHelper.getScreenWidth(b());
+        inputHelper.dpToPx(b(), 2f);
+        for (int i = 0; i < StickerCatalog.stickerCategories.length; i++) {
+            TabLayout.Tab tab = tlStickerCat.a(i);
+            OverlayItem category = StickerCatalog.stickerCategories[i];
+            View catTab = LayoutInflater.from(b()).inflate(R.layout.row_sticker_cat, null);
+            ImageView ivTab = (ImageView) catTab.findViewById(R.id.ivTab);
+            TextView tvTab = (TextView) catTab.findViewById(R.id.tvTab);
+            tab.setCustomView(catTab);
+            ivTab.setImageResource(category.shapeRes);
+            tvTab.setText(category.name);
+            // The first category starts selected, so it alone gets the accent color.
+            if (i == 0) {
+                tab.i();
+                updateTabColor(true, tab);
+            } else {
+                updateTabColor(false, tab);
+            }
+        }
+    }
+
+    private void setTabTextColor(TabLayout.Tab tab, int color) {
+        ImageView iv = (ImageView) tab.a().findViewById(R.id.ivTab);
+        TextView tv = (TextView) tab.a().findViewById(R.id.tvTab);
+        tv.setTextColor(color);
+    }
+
+    private void updateTabColor(boolean selected, TabLayout.Tab tab) {
+        int color;
+        if (selected) color = ContextCompat.a(b(), R.color.colorAccent);
+        else color = ContextCompat.a(b(), R.color.textPrimary);
+
+        setTabTextColor(tab, color);
+    }
+
+    private void setStickersVisible(boolean visibile) {
+        if (visibile) {
+            cont_stickers.setVisibility(View.VISIBLE);
+        } else {
+            // Hiding the sticker panel also updates the sticker view before collapsing the
+            // container.
+            stickerView.b(false);
+            cont_stickers.setVisibility(View.GONE);
+        }
+    }
+
+    public void setupStickerPager() {
+        StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(h(), b(),
+                StickerCatalog.stickerCategories);
+        vpSticker.setAdapter(stickerPagerAdapter);
+        tlStickerCat.setupWithViewPager(vpSticker);
+        // This must run after setupWithViewPager, because that call creates the tabs from the
+        // adapter. Run earlier, there are no tabs yet to give custom views.
+        setupCategoryTabs();
+        tlStickerCat.a(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                // Any tab selection shows the pager again if it is not visible.
+                if (vpSticker.getVisibility() != View.VISIBLE)
+                    vpSticker.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // Only text colors are switched between accent and primary; the tab icons keep
+                // their images.
+                updateTabColor(false, tab);
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                if (vpSticker.getVisibility() != View.VISIBLE)
+                    vpSticker.setVisibility(View.VISIBLE);
+
+                updateTabColor(true, tab);
+            }
+        });
+    }
+
+    public void setupDrawableOpacity() {
+        sb_drawable_opacity.setOnSeekBarChangeListener(opacityChangeListener);
+        sb_drawable_opacity.setThumbColor(D().getColor(R.color.colorAccent));
+        sb_drawable_opacity.a(40f, 255f, 0f);
+        // The slider starts at 255, the same value applyTextChange sets after adding a text
+        // sticker.
+        sb_drawable_opacity.setProgress(255);
+    }
+
+    public void setupEditors() {
+        rvFonts.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
+
+        FontListAdapter fontListAdapter = new FontListAdapter(b(),
+                new Callback() {
+                    @Override
+                    public void onResult(Object o) {
+                        Sticker currentSticker = stickerView.getCurrentSticker();
+                        // These callbacks act only when a text sticker is selected; with a
+                        // drawable sticker or none selected, the pick is ignored. The font adapter
+                        // must deliver a String asset path.
+                        if (currentSticker != null && currentSticker instanceof TextSticker) {
+                            String val = (String) o;
+                            Typeface tf = Typeface.createFromAsset(b().getAssets(), val);
+                            ((TextSticker) currentSticker).setTypeface(tf);
+                            stickerView.d(currentSticker);
+                        }
+                    }
+                });
+        rvFonts.setAdapter(fontListAdapter);
+
+        rvColors.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, b().getResources().getIntArray(R.array.rainbow),
+                new Callback() {
+                    @Override
+                    public void onResult(Object o) {
+                        Sticker currentSticker = stickerView.getCurrentSticker();
+                        if (currentSticker != null && currentSticker instanceof TextSticker) {
+                            // The color adapter must deliver an Integer; any other type throws
+                            // ClassCastException at this cast.
+                            int val = (int) o;
+                            ((TextSticker) currentSticker).b(val);
+                            stickerView.d(currentSticker);
+                        }
+                    }
+                });
+        rvColors.setAdapter(colorsListAdapter);
+
+        rvTextures.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
+        TexturesListAdapter texturesListAdapter = new TexturesListAdapter(b(),
+                new Callback() {
+                    @Override
+                    public void onResult(Object o) {
+                        Sticker currentSticker = stickerView.getCurrentSticker();
+                        if (currentSticker != null && currentSticker instanceof TextSticker) {
+                            int val = (int) o;
+                            ((TextSticker) currentSticker).a(D(), val);
+                            stickerView.d(currentSticker);
+                        }
+                    }
+                });
+        rvTextures.setAdapter(texturesListAdapter);
+
+        rvShadowColors.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter1 shadowColorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, b().getResources().getIntArray(R.array.rainbow),
+                new Callback() {
+                    @Override
+                    public void onResult(Object o) {
+                        Sticker currentSticker = stickerView.getCurrentSticker();
+                        if (currentSticker != null && currentSticker instanceof TextSticker) {
+                            int val = (int) o;
+                            ((TextSticker) currentSticker).c(val);
+                            stickerView.d(currentSticker);
+                        }
+                    }
+                });
+        rvShadowColors.setAdapter(shadowColorsListAdapter);
+
+        sb_text_opacity.setThumbColor(ContextCompat.a(b(), R.color.colorAccent));
+        sb_text_opacity.a(40f, 255f, 0f);
+        sb_text_opacity.setProgress(255);
+        sb_text_opacity.setOnSeekBarChangeListener(new StartPointSeekBar.a() {
+            @Override
+            public void a(StartPointSeekBar startPointSeekBar, float v) {
+                setTextOpacity(v);
+            }
+
+            @Override
+            public void b(StartPointSeekBar startPointSeekBar, float v) {
+            }
+        });
+
+    }
+
+    public void createSavingDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        builder.a(false);
+        View convertView = (View) View.inflate(b(), R.layout.savingdialog, null);
+        builder.b(convertView);
+        adContainer = (RelativeLayout) convertView.findViewById(R.id.adlayout);
+        // Premium users get the dialog with the ad area hidden.
+        if (AppUtils.isPremiumUser(b())) {
+            adContainer.setVisibility(View.GONE);
+        } else adContainer.setVisibility(View.VISIBLE);
+
+        savingDialog = builder.a();
+    }
+
+    /**
+     * The dialog is built on the first call and reused on later ones.
+     */
+    public void showSavingDialog() {
+        if (savingDialog != null && !savingDialog.isShowing()) {
+            AppUtils.isPremiumUser(b());
+        } else {
+            // Already showing: nothing to do
+            if (savingDialog != null) {
+                return;
+            }
+            createSavingDialog();
+        }
+        savingDialog.show();
+    }
+
+    /**
+     * This assumes createSavingDialog has already run, because adContainer and savingDialog are
+     * null before then.
+     */
+    public void closeSavingDialog() {
+        adContainer.removeAllViews();
+        savingDialog.dismiss();
+    }
+
+    /**
+     * This returns null when no storage file is available, and callers must handle that.
+     */
+    public String saveBitmap(Bitmap bitmap) {
+        File file = StorageUtils.getStorageFile(b(), "NoCropInsta/.temp");
+        if (file != null) {
+            StorageUtils.writeBitmap(file, bitmap);
+            StorageUtils.scanFile(b(), file);
+        }
+
+        return (file != null) ? file.getPath() : null;
+    }
+
+
+
+    public void startCrop(Activity context, Uri inputUri, Uri outputUri, int requestCode) {
+        UCrop.Options options = new UCrop.Options();
+        // PNG output keeps the alpha channel of transparent stickers.
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.setToolbarColor(ContextCompat.a(context, R.color.colorPrimary));
+        options.setToolbarWidgetColor(ContextCompat.a(context, R.color.transparent));
+        options.setToolbarCancelDrawable(R.mipmap.ic_back);
+        options.setToolbarCropDrawable(R.mipmap.ic_done);
+        options.setRootViewBackgroundColor(D().getColor(R.color.image_bg));
+        options.setActiveWidgetColor(ContextCompat.a(context, R.color.colorAccent));
+        options.setToolbarTitle(a(R.string.crop));
+        // The cropped result is scaled so that neither side exceeds 1024 pixels.
+        UCrop.of(inputUri, outputUri)
+                .withMaxResultSize(1024, 1024)
+                .withOptions(options)
+                .start(context, requestCode);
+    }
+
+    public void setupSmartTabs(View v) {
+        com.example.smarttablayout.a orientation = getStickerTabType();
+        final ViewGroup tab = (ViewGroup) v.findViewById(R.id.tab);
+        // The view is inflated with attachToRoot false and then added explicitly, so it gets the
+        // container's layout params without being added twice.
+        View customTabLayout = LayoutInflater.from(b())
+                .inflate(orientation.b_3, tab, false);
+        tab.addView(customTabLayout);
+
+        ViewPager pager = (ViewPager) v.findViewById(R.id.viewpager);
+        SmartTabLayout indicator = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
+        orientation.a(indicator);
+
+
+        pager.setAdapter(new StickerPagerAdapter(
+                h(), b(), StickerCatalog.stickerCategories));
+        indicator.setViewPager(pager);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    public void applyTextChange(String text, EditMode editMode) {
+        inputHelper.hideKeyboard(b(), textSelected);
+        // An empty text with NEW_STICKER skips creation and falls into the else branch. The switch
+        // has no NEW_STICKER case, so the selected text sticker is only refreshed.
+        if (editMode == EditMode.NEW_STICKER && !text.equals("")) {
+            TextSticker textSticker = new TextSticker(b());
+            textSticker.a(text);
+            textSticker.b(Color.BLACK);
+            textSticker.c(0);
+            textSticker.l();
+            // currentTypeface is reset to the first font for every new sticker. A later FONT edit
+            // applies this value, not one picked in the font list, since that callback never
+            // writes currentTypeface.
+            currentTypeface = Typeface.createFromAsset(b().getAssets(), FontFiles.FONT_FILES.get(0));
+            textSticker.setTypeface(currentTypeface);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            stickerView.a(textSticker);
+            // The text opacity slider is reset to 255 so it matches the new sticker.
+            sb_text_opacity.setProgress(255);
+        } else {
+            Sticker currentSticker = stickerView.getCurrentSticker();
+            if (currentSticker != null && currentSticker instanceof TextSticker) {
+                TextSticker currentTextSticker = (TextSticker) currentSticker;
+                switch (editMode) {
+                    case EDIT_TEXT:
+                        if (text.equals("")) {
+                            stickerView.c(currentTextSticker);
+                        } else
+                            currentTextSticker.a(text);
+                        break;
+                    case FONT:
+                        currentTextSticker.setTypeface(currentTypeface);
+                        break;
+                    case SIZE:
+                        currentTextSticker.a((float) textSize);
+                        break;
+                    case ALIGNMENT:
+                        currentTextSticker.setTextAlign(textAlignment);
+                        break;
+                    case TEXT_COLOR:
+                        currentTextSticker.b(textColor);
+                        break;
+                    case OPACITY:
+                        // The float from the slider is truncated to an int, e.g. 127.9 becomes
+                        // 127.
+                        currentTextSticker.a_5((int) textOpacity);
+                        break;
+                    case SHADOW:
+                        currentTextSticker.c(shadowColor);
+                        break;
+                }
+                currentTextSticker.l();
+                stickerView.d(currentTextSticker);
+                stickerView.invalidate();
+            }
+        }
+
+        // The input field is cleared after every call, including opacity and alignment changes
+        // that pass "".
+        textSelected.setText("");
+    }
+
+    public void setDrawableOpacity(float opacity) {
+        Sticker currentSticker = stickerView.getCurrentSticker();
+        // Opacity applies only to drawable stickers; with a text sticker selected, this does
+        // nothing.
+        if (currentSticker != null && currentSticker instanceof DrawableSticker) {
+            DrawableSticker currentTextSticker = (DrawableSticker) currentSticker;
+            currentTextSticker.a_5((int) opacity);
+            stickerView.d(currentSticker);
+        }
+    }
+
+    public void addText(String text) {
+        // Trimming first means whitespace-only input such as "   " becomes "" and adds no sticker.
+        text = text.trim();
+        applyTextChange(text, EditMode.NEW_STICKER);
+    }
+
+    public void alignCenter() {
+        // The field must be set before applyTextChange, because the ALIGNMENT case reads
+        // textAlignment rather than the text argument. The same order holds for setTextOpacity.
+        textAlignment = Layout.Alignment.ALIGN_CENTER;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    public void alignStart() {
+        textAlignment = Layout.Alignment.ALIGN_NORMAL;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    public void alignEnd() {
+        textAlignment = Layout.Alignment.ALIGN_OPPOSITE;
+        applyTextChange("", EditMode.ALIGNMENT);
+    }
+
+    public void setupStickerIcons() {
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_cross), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
+
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_zoom), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
+
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_flip), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
+
+        stickerView.a(true);
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
+        stickerView.b(false);
+    }
+
+    public void setTextOpacity(float opacity) {
+        textOpacity = opacity;
+        applyTextChange("", EditMode.OPACITY);
+    }
+
+    public Drawable renderTextDrawable(String text)
+    {
+        NoCropImageUtils insta = NoCropImageUtils.getInstance();
+        // maxBitmapSize is passed as both width and height, e.g. a 1000 by 1000 bound.
+        Bitmap textBitmap = insta.createTextBitmap(text, maxBitmapSize, maxBitmapSize);
+        // The copy must be made before the original is recycled. The returned drawable holds only
+        // the copy, so it stays drawable afterwards.
+        Bitmap textBitmapMutable = textBitmap.copy(textBitmap.getConfig(), true);
+        BitmapDrawable textBitmapDrawable = new BitmapDrawable(D(), textBitmapMutable);
+        textBitmap.recycle();
+        return textBitmapDrawable;
+    }
+
+    public void addDrawableSticker(int val) {
+        setStickersVisible(false);
+        Drawable d = ContextCompat.c(b(), val);
+        DrawableSticker s = new DrawableSticker(d);
+        // This literal must match the "sticker" compared in doInBackground. That comparison
+        // decides whether the bitmap is written to a temp file or f() is used as a path.
+        s.a("sticker");
+        stickerView.a(s);
+
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        NoCropImageUtils.getInstance();
+        // inputHelper is assigned only here. setupCategoryTabs and applyTextChange dereference it,
+        // so they must run after this.
+        inputHelper = AppUtils.getInstance();
+    }
+
+    public enum EditMode {
+        SHADOW, FONT, SIZE, ALIGNMENT, TEXT_COLOR, OPACITY, EDIT_TEXT, NEW_STICKER,
+    }
+
+    public class SaveStickerTask extends AsyncTask<Sticker, Void, Boolean> {
+        File inputFile;
+        File outputFile;
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        protected Boolean doInBackground(Sticker... params) {
+            // The task must be executed with at least one sticker; an empty argument list throws
+            // here.
+            Sticker d = params[0];
+            if (d != null && d.f() != null) {
+                File file;
+                // Resource stickers are written to a temp file first; others already point to a file path
+                if (d.f().equals("sticker")) {
+                    // This assumes the sticker's drawable is a BitmapDrawable; any other Drawable
+                    // type throws here. The mutable copy is what gets written to disk.
+                    Bitmap image = ((BitmapDrawable) d.c()).getBitmap().
+                            copy(((BitmapDrawable) d.c()).getBitmap().getConfig(), true);
+                    String path = saveBitmap(image);
+                    file = new File(path);
+                } else {
+                    String path = d.f();
+                    file = new File(path);
+                }
+                inputFile = file;
+                // This uses the same folder argument as saveBitmap, so the crop input and output
+                // are both requested under "NoCropInsta/.temp".
+                outputFile = StorageUtils.getStorageFile(b(), "NoCropInsta/.temp");
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean val) {
+            // The crop starts only when both files were set. On false nothing here changes the
+            // loading indicator.
+            if (val && inputFile != null && outputFile != null) {
+                startCrop(b(), Uri.fromFile(inputFile), Uri.fromFile(outputFile), UCrop.REQUEST_CROP);
+                loading_indicator_view.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        protected void onProgressUpdate(Void... valss) {
+        }
+    }
+}
