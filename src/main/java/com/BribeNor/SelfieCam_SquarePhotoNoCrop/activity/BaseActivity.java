@@ -88,27 +88,27 @@ public class BaseActivity extends AppCompatActivity {
         if (fragment != null) {
             // A fragment already holding this tag gets its own transaction before the new instance
             // is built.
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.c(fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         fragment = Fragment.instantiate(this, tag, bundle);
         // With a back stack name, Back reverses the replace. Without one, the replace is
         // permanent.
         if (backStackName != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Arguments are enter, exit, popEnter, popExit. It slides in on entry and out on pop,
             // and 0 means no animation.
             transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            transaction.b(R.id.content_main, fragment, tag);
+            transaction.replace(R.id.content_main, fragment, tag);
             transaction.addToBackStack(backStackName);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-        transaction.b(R.id.content_main, fragment, tag);
-        transaction.b();
+        transaction.replace(R.id.content_main, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public void setDoneVisible(boolean visible) {
@@ -122,12 +122,12 @@ public class BaseActivity extends AppCompatActivity {
         // Done; otherwise it shows the given title, a back arrow and Done.
         boolean doneVisible;
         if (stickerMode) {
-            getSupportActionBar().b(R.string.sticker);
-            getSupportActionBar().a(R.mipmap.cross);
+            getSupportActionBar().setTitle(R.string.sticker);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.cross);
             doneVisible = false;
         } else {
-            getSupportActionBar().a(title);
-            getSupportActionBar().a(R.mipmap.back);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
             doneVisible = true;
         }
         setDoneVisible(doneVisible);
@@ -145,23 +145,23 @@ public class BaseActivity extends AppCompatActivity {
     public void replaceFragmentZoom(String tag, String backStackName, Bundle bundle) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.c(fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         fragment = Fragment.instantiate(this, tag, bundle);
         if (backStackName != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-            transaction.b(R.id.content_main, fragment, tag);
+            transaction.replace(R.id.content_main, fragment, tag);
             transaction.addToBackStack(backStackName);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-        transaction.b(R.id.content_main, fragment, tag);
-        transaction.b();
+        transaction.replace(R.id.content_main, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public void setHomeVisible(boolean visible) {
@@ -177,21 +177,21 @@ public class BaseActivity extends AppCompatActivity {
         FragmentTransaction transaction;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            transaction = getSupportFragmentManager().b();
-            transaction.c(fragment);
-            transaction.a();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         fragment = Fragment.instantiate(this, tag, bundle);
         if (backStackName != null) {
-            transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.content_main, fragment, tag);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_main, fragment, tag);
             transaction.addToBackStack(backStackName);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             return;
         }
-        transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.content_main, fragment, tag);
-        transaction.b();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public void setExtraVisible(boolean visible) {
@@ -238,15 +238,15 @@ public class BaseActivity extends AppCompatActivity {
             // Order: photoGrid, squareNoCrop, then gridCollage (present is enough), filter,
             // adjust, cutOut, and background last. Adding a fragment means picking its place in
             // this chain.
-            if (photoGrid == null || !photoGrid.W()) {
-                if (squareNoCrop == null || !squareNoCrop.W()) {
+            if (photoGrid == null || !photoGrid.isVisible()) {
+                if (squareNoCrop == null || !squareNoCrop.isVisible()) {
                     if (gridCollage != null) {
                         gridCollage.onSaveClick();
-                    } else if (filter == null || !filter.W()) {
-                        if (adjust == null || !adjust.W()) {
-                            if (cutOut == null || !cutOut.W()) {
+                    } else if (filter == null || !filter.isVisible()) {
+                        if (adjust == null || !adjust.isVisible()) {
+                            if (cutOut == null || !cutOut.isVisible()) {
                                 if (background != null) {
-                                    background.W();
+                                    background.isVisible();
                                 }
                             } else {
                                 cutOut.saveResultImage();

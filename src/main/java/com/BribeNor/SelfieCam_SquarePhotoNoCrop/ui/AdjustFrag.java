@@ -94,9 +94,9 @@ public class AdjustFrag extends Fragment {
     private FilterItem currentItem;
 
 
-    private ImageGLSurfaceView.i_2 saveCallback = new ImageGLSurfaceView.i_2() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback saveCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
-        public void a(Bitmap bmp) {
+        public void get(Bitmap bmp) {
             if (getActivity() == null) {
                 return;
             }
@@ -357,7 +357,7 @@ public class AdjustFrag extends Fragment {
             if (!TextUtils.isEmpty(wbItem.getConfig())) {
                 if (wbItem.value != wbItem.defaultValue) {
                     if (currentItem.hasSlider) {
-                        ivMain.a(wbItem.value, 0);
+                        ivMain.setFilterIntensityForIndex(wbItem.value, 0);
                     } else {
                         ivMain.setFilterIntensity(wbItem.value);
                     }
@@ -400,8 +400,8 @@ public class AdjustFrag extends Fragment {
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class AdjustFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (getActivity() instanceof SubActivity) {
             ((SubActivity) getActivity()).showToolbar();
-            ((SubActivity) getActivity()).setToolbarTitle(D().getString(R.string.adjust));
+            ((SubActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.adjust));
             ((SubActivity) getActivity()).setActionVisible(true);
         }
 
@@ -425,9 +425,9 @@ public class AdjustFrag extends Fragment {
         // Set true only by the callback passed to setSurfaceCreatedCallback. setControlsEnabled
         // checks it before touching the surface.
         surfaceReady = false;
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.h_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setFilterWithConfig("none");
@@ -438,18 +438,18 @@ public class AdjustFrag extends Fragment {
         sbValue.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         // The second handler untints a tab. The third makes its tag current and tints it.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tintTab(false, tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setSelectedItem(tab.getTag());
                 tintTab(true, tab);
             }
@@ -512,7 +512,7 @@ public class AdjustFrag extends Fragment {
         // second save.
         if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
-            ivMain.a(saveCallback);
+            ivMain.getResultBitmap(saveCallback);
         }
     }
 }

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FilterAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.gesture.SwipeGestureListener;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.SwipeGestureListener;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.filter.FilterItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.filter.FilterList;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.FocusView;
@@ -52,6 +52,9 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.util.ArrayList;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
+import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 
 public class CameraFrag extends Fragment {
@@ -166,9 +169,9 @@ public class CameraFrag extends Fragment {
      * recurses to try the next one.
      */
     private void toggleFlash() {
-        if (mCameraView.c()) {
+        if (mCameraView.isCameraBackForward()) {
             String flash = flashModes[flashIndex];
-            boolean flashSet = mCameraView.a(flash);
+            boolean flashSet = mCameraView.setFlashLightMode(flash);
             // The index advances even when the mode was rejected, and the modulo wraps it. For
             // example, index 4 goes to 0 with five modes.
             flashIndex++;
@@ -231,7 +234,7 @@ public class CameraFrag extends Fragment {
     }
 
     private void switchCamera() {
-        mCameraView.d();
+        mCameraView.switchCamera();
         updateFlashVisibility();
 
     }
@@ -239,7 +242,7 @@ public class CameraFrag extends Fragment {
     private void showClickAnimation(final Bitmap image) {
         ivClickAnimation.setImageBitmap(image);
 
-        animationHelper.animateCapture(ivClickAnimation, new Callback() {
+        animationHelper.slideOutRight(ivClickAnimation, new Callback() {
             @Override
             public void onResult(Object obj) {
                 // The view is cleared before recycling, so a recycled bitmap is never drawn.
@@ -328,24 +331,24 @@ public class CameraFrag extends Fragment {
         // The first call hides the filter, frames and sticker panels and shows the capture panel
         // whatever the argument. It still records panelToShow as current.
         if (currentPanel == null) {
-            animationHelper.hide(contFilter, null);
-            animationHelper.hide(contFrames, null);
-            animationHelper.hide(stickerLayout, null);
-            animationHelper.show(contCapture, null);
+            animationHelper.slideOutDown(contFilter, null);
+            animationHelper.slideOutDown(contFrames, null);
+            animationHelper.slideOutDown(stickerLayout, null);
+            animationHelper.bounceInUp(contCapture, null);
 
         } else {
             if (panelToShow == contCapture) {
-                animationHelper.hide(currentPanel, null);
-                animationHelper.show(contCapture, null);
+                animationHelper.slideOutDown(currentPanel, null);
+                animationHelper.bounceInUp(contCapture, null);
             } else if (panelToShow == contFilter) {
-                animationHelper.hide(currentPanel, null);
-                animationHelper.show(contFilter, null);
+                animationHelper.slideOutDown(currentPanel, null);
+                animationHelper.bounceInUp(contFilter, null);
             } else if (panelToShow == contFrames) {
-                animationHelper.hide(currentPanel, null);
-                animationHelper.show(contFrames, null);
+                animationHelper.slideOutDown(currentPanel, null);
+                animationHelper.bounceInUp(contFrames, null);
             } else if (panelToShow == stickerLayout) {
-                animationHelper.hide(currentPanel, null);
-                animationHelper.show(stickerLayout, null);
+                animationHelper.slideOutDown(currentPanel, null);
+                animationHelper.bounceInUp(stickerLayout, null);
             }
         }
         // Any view other than the four panels animates nothing, but it still becomes currentPanel.
@@ -353,7 +356,7 @@ public class CameraFrag extends Fragment {
     }
 
     private void updateFlashVisibility() {
-        if (mCameraView.c()) {
+        if (mCameraView.isCameraBackForward()) {
             // Above SDK 29 this returns early, leaving the icon's visibility as it already was.
             if (Build.VERSION.SDK_INT > 29) {
                 return;
@@ -388,7 +391,7 @@ public class CameraFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getActivity()).getSupportActionBar().i();
+        ((MainActivity) getActivity()).getSupportActionBar().hide();
         View view = inflater.inflate(R.layout.frag_camera, container, false);
         ButterKnife.bind(this, view);
 
@@ -426,7 +429,7 @@ public class CameraFrag extends Fragment {
 
         currentPanel = null;
         ivTimer.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white));
-        mCameraView.a(false);
+        mCameraView.presetCameraForward(false);
         updateSeekBarVisibility();
 
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -462,7 +465,7 @@ public class CameraFrag extends Fragment {
             filterAdapter.enabled = true;
         }
         rvFilters.setAdapter(filterAdapter);
-        i.a.a.a.a.h_2.a(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
 
 
         updateTimerIcon();
@@ -509,8 +512,8 @@ public class CameraFrag extends Fragment {
 
         });
 
-        mCameraView.a(720, 1280);
-        mCameraView.a(720, 1280, true);
+        mCameraView.presetRecordingSize(720, 1280);
+        mCameraView.setPictureSize(720, 1280, true);
         // The GL surface stays behind the window's views but above other media surfaces, so the
         // overlay panels remain visible.
         mCameraView.setZOrderOnTop(false);
@@ -518,9 +521,9 @@ public class CameraFrag extends Fragment {
         updateFlashVisibility();
         setFitFullView(true);
         // The first filter is applied only once the GL view reports successful creation.
-        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.h_2() {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a(boolean success) {
+            public void createOver(boolean success) {
                 if (success) {
                     Log.i("libCGE_java", "view create OK");
                     applyFilter();
@@ -578,7 +581,7 @@ public class CameraFrag extends Fragment {
                     }
                 }
                 filterAdapter.selectFilter(newPos);
-                rvFilters.g(newPos);
+                rvFilters.scrollToPosition(newPos);
             }
 
             @Override
@@ -602,7 +605,7 @@ public class CameraFrag extends Fragment {
                     }
                 }
                 filterAdapter.selectFilter(newPos);
-                rvFilters.g(newPos);
+                rvFilters.scrollToPosition(newPos);
             }
 
             @Override
@@ -649,9 +652,9 @@ public class CameraFrag extends Fragment {
     public void onPause() {
         // The callback is cleared before the GL view pauses, and super.onPause runs last.
         if (null != mCameraView) {
-            l.a.a.a.j().h();
+            CameraInstance.getInstance().stopCamera();
             Log.i("libCGE_java", "activity onPause...");
-            mCameraView.a((CameraGLSurfaceView.i_2) null);
+            mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
             mCameraView.onPause();
         }
         super.onPause();
@@ -747,13 +750,13 @@ public class CameraFrag extends Fragment {
 
 
     public void takePicture() {
-        animationHelper.animateClick(ivCapture, null);
+        animationHelper.playPulse(ivCapture, null);
         // The beauty prefix plus the filter config is pushed to the preview, and the same string
         // is passed to the capture call below.
         mCameraView.setFilterWithConfig(beautyConfig + currentFilter.getConfig());
-        mCameraView.a(new CameraGLSurfaceView.j_2() {
+        mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
             @Override
-            public void a(Bitmap bmp) {
+            public void takePictureOK(Bitmap bmp) {
                 if (bmp != null) {
                     // showClickAnimation recycles bmp when its animation ends. rbmp can be the
                     // same object, so it must not be kept past this callback.
@@ -762,13 +765,13 @@ public class CameraFrag extends Fragment {
                     // && binds tighter than ||, so this reads (c() and Nexus 5X) or (not c() and
                     // Nexus 6). Only those pairs get a 180-degree turn; every other model keeps
                     // the bitmap as delivered.
-                    if ((mCameraView.c() && Build.MODEL.toLowerCase().contains("nexus 5x") || !mCameraView.c() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
+                    if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x") || !mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
                         rbmp = imageProcessor.rotate(bmp, 180);
                     } else {
                         rbmp = bmp;
                     }
 
-                    Bitmap stickerBitmap = stickerView.c();
+                    Bitmap stickerBitmap = stickerView.createBitmap();
                     // Sizes the photo to the sticker layer's height, keeping the photo's aspect
                     // ratio. For example, a 720x1280 photo (ratio 0.5625) over a 1080x1080 sticker
                     // layer gives newW 607, and adjustW (607-1080)/2 = -236, since Java division
@@ -841,7 +844,7 @@ public class CameraFrag extends Fragment {
         if (currentPanel != contCapture) {
             showPanel(contCapture);
         } else {
-            s().E();
+            getParentFragmentManager().popBackStack();
         }
     }
 

@@ -27,7 +27,10 @@ import org.wysaid.view.CameraGLSurfaceView;
  * directly.
  */
 public class CameraFrag_ViewBinding implements Unbinder {
+    private CameraFrag target;
+
     public CameraFrag_ViewBinding(final CameraFrag target, View source) {
+        this.target = target;
         View view;
         // Each required lookup throws if the id is missing from the layout or the view has another
         // type. The quoted text only names the field in that error.
@@ -127,5 +130,37 @@ public class CameraFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CameraFrag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.progress1 = null;
+        target.viewpager = null;
+        target.sliding_tabs = null;
+        target.mCameraView = null;
+        target.sbValue = null;
+        target.stickerView = null;
+        target.beauty = null;
+        target.filtername = null;
+        target.rvFilters = null;
+        target.rvFrames = null;
+        target.progressBar = null;
+        target.ivClickAnimation = null;
+        target.ivCapture = null;
+        target.ivFilter = null;
+        target.contFilter = null;
+        target.stickerLayout = null;
+        target.contCapture = null;
+        target.contFrames = null;
+        target.ivFlash = null;
+        target.progressBarForTimer = null;
+        target.ivTimer = null;
+        target.ivFrameNumber = null;
+        target.ivSticker = null;
+        target.focusViewFrame = null;
+        target.purchaseFilter = null;
     }
 }

@@ -18,7 +18,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.AspectPresets;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.CollageLayout;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
-import com.example.smarttablayout.utils.pager.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class CollageOptionItemFragment extends Fragment {
                     if (items.get(pos).getPhotoItems().size() > 2) {
                         // Premium users get the layout with the banner hidden. Others still get
                         // the layout applied but see the purchase banner.
-                        if (AppUtils.isPremium(getActivity().getApplication())) {
+                        if (AppUtils.isPremiumUser(getActivity().getApplication())) {
                             if (getParentFragment() instanceof GridCollageFragment) {
                                 ((GridCollageFragment) getParentFragment()).applyTemplate(tabPosition, pos);
                                 ((GridCollageFragment) getParentFragment()).hidePurchaseBanner();
@@ -97,7 +97,7 @@ public class CollageOptionItemFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // tabPosition indexes presets directly, so it must be below the preset count. onCreate has
         // already set both values.
-        items = collageManager.presets[tabPosition].getLayouts();
+        items = collageManager.presets[tabPosition].getViewTypes();
         setupRecyclerView();
     }
 

@@ -15,8 +15,20 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
  * binding throws.
  */
 public class CollageOptionItemFragment_ViewBinding implements Unbinder {
+    private CollageOptionItemFragment target;
+
     public CollageOptionItemFragment_ViewBinding(CollageOptionItemFragment target, View source) {
+        this.target = target;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        CollageOptionItemFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
+        target.progressBar = null;
     }
 }

@@ -96,26 +96,26 @@ public class CutOutImageFrag  extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
 
-        if (!(b() instanceof SubActivity)) {
+        if (!(getActivity() instanceof SubActivity)) {
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cut_out_image, container, false);
         // Every view field is null until this binding runs, so it must stay ahead of the listener
         // and seek bar setup below.
         ButterKnife.bind(this, view);
 
-        ((BaseActivity) b()).getSupportActionBar().a(this.title);
-        ((BaseActivity) b()).getSupportActionBar().m();
-        ((BaseActivity) b()).getSupportActionBar().d(true);
-        ((BaseActivity) b()).setDoneVisible(true);
-        ((BaseActivity) b()).setHomeVisible(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(this.title);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
+        ((BaseActivity) getActivity()).setHomeVisible(false);
 
         // Once the frame is measured, load the image and shrink the frame to the image's fitted size
         this.fl_collage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -161,9 +161,9 @@ public class CutOutImageFrag  extends Fragment {
 
         //////////////////CUT OUT IMAGE///////////////////
         sb_brushSize.setOnSeekBarChangeListener(seekBarListener);
-        sb_brushSize.setThumbColor(ContextCompat.getColor(b(),R.color.colorAccent));
+        sb_brushSize.setThumbColor(ContextCompat.getColor(getActivity(),R.color.colorAccent));
         sb_distance.setOnSeekBarChangeListener(seekBarListener);
-        sb_distance.setThumbColor(ContextCompat.getColor(b(),R.color.colorAccent));
+        sb_distance.setThumbColor(ContextCompat.getColor(getActivity(),R.color.colorAccent));
 
         // Starts the distance bar at the view's own anchor distance so both agree before the user
         // touches it.
@@ -223,16 +223,16 @@ public class CutOutImageFrag  extends Fragment {
         iv_stroke.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         iv_eraser_size.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
-        Toast.makeText(b(),getString(R.string.guide),Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(),getString(R.string.guide),Toast.LENGTH_LONG).show();
 
         return view;
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.selectedImages = g().getString("SELECTED_IMAGES");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.selectedImages = getArguments().getString("SELECTED_IMAGES");
         this.bitmapManager = NoCropImageUtils.getInstance();
 
         this.title = getString(R.string.CutOut);
@@ -252,7 +252,7 @@ public class CutOutImageFrag  extends Fragment {
             if (bitmaps[0]==null  || bitmaps[0].isRecycled()){
                 return null;
             }
-            outputFile = StorageUtils.createOutputFile(b(), "NoCropInsta/.temp");
+            outputFile = StorageUtils.createOutputFile(getActivity(), "NoCropInsta/.temp");
 
             NoCropImageUtils.getInstance().saveBitmapToFile(outputFile, bitmaps[0]);
             // The passed bitmap is recycled here, so callers must not draw or reuse it after
@@ -268,13 +268,13 @@ public class CutOutImageFrag  extends Fragment {
             // saveTarget is read when the task finishes, not when it starts.
             if(saveTarget == 0 ) {
 
-                ((MainActivity) b()).openBackgroundPicker(outputFile.getPath());
+                ((MainActivity) getActivity()).openBackgroundPicker(outputFile.getPath());
             } else if (saveTarget == 1 ){
 
-                Intent data = new Intent(b(), MainActivity.class);
+                Intent data = new Intent(getActivity(), MainActivity.class);
                 data.setData(Uri.fromFile(outputFile));
-                b().setResult(Activity.RESULT_OK,data);
-                b().finish();
+                getActivity().setResult(Activity.RESULT_OK,data);
+                getActivity().finish();
             }
         }
 
@@ -337,7 +337,7 @@ public class CutOutImageFrag  extends Fragment {
 
 
             case R.id.iv_fill:
-                Toast.makeText(b(),"Select area through this fill brush.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Select area through this fill brush.",Toast.LENGTH_SHORT).show();
                 iv_fill.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 iv_stroke.setColorFilter(null);
                 iv_anchor.setColorFilter(null);
@@ -355,7 +355,7 @@ public class CutOutImageFrag  extends Fragment {
 
 
             case R.id.iv_outline:
-                Toast.makeText(b(),"Select the outline of area to crop",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Select the outline of area to crop",Toast.LENGTH_SHORT).show();
                 iv_outline.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 iv_fill.setColorFilter(null);
                 iv_stroke.setColorFilter(null);
@@ -372,7 +372,7 @@ public class CutOutImageFrag  extends Fragment {
 
 
             case R.id.iv_stroke:
-                Toast.makeText(b(),"Select the area using this stroke brush.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Select the area using this stroke brush.",Toast.LENGTH_SHORT).show();
                 iv_stroke.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 iv_fill.setColorFilter(null);
                 iv_anchor.setColorFilter(null);
@@ -387,7 +387,7 @@ public class CutOutImageFrag  extends Fragment {
                 // Toggles blur and redraws at once so the outline preview follows the new setting.
                 ivMain.blurEnabled = !ivMain.blurEnabled;
                 if (ivMain.blurEnabled) {
-                    Toast.makeText(b(),"Output image will have blur outline",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Output image will have blur outline",Toast.LENGTH_SHORT).show();
                     ivBlur.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 } else {
                     ivBlur.setColorFilter(null);
@@ -437,8 +437,8 @@ public class CutOutImageFrag  extends Fragment {
      * Both seek bars share this listener: sb_distance is handled only in a() and sb_brushSize only
      * in b().
      */
-    private StartPointSeekBar.a seekBarListener =
-            new StartPointSeekBar.a() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener =
+            new StartPointSeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void a(StartPointSeekBar seekBar, float progress) {
                     if (seekBar == sb_distance) {
@@ -457,8 +457,8 @@ public class CutOutImageFrag  extends Fragment {
 
     public void finishHost() {
         // Does nothing when b() returns null.
-        if (b() != null) {
-            b().supportFinishAfterTransition();
+        if (getActivity() != null) {
+            getActivity().supportFinishAfterTransition();
         }
     }
 

@@ -21,7 +21,10 @@ import com.vashisthg.startpointseekbar.StartPointSeekBar;
  * onClick. ButterKnife.bind in the fragment creates it.
  */
 public class CutOutImageFrag_ViewBinding implements Unbinder {
+    private CutOutImageFrag target;
+
     public CutOutImageFrag_ViewBinding(CutOutImageFrag target, View source) {
+        this.target = target;
         // findRequiredViewAsType throws if the id is missing or the view has another type. Layout
         // ids and field types must therefore stay matched, and the quoted text only appears in
         // that error.
@@ -133,5 +136,31 @@ public class CutOutImageFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CutOutImageFrag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.cont_category1 = null;
+        target.fl_collage = null;
+        target.ll_sb_distance = null;
+        target.sb_distance = null;
+        target.ll_sb_size = null;
+        target.sb_brushSize = null;
+        target.ivMain = null;
+        target.ivCompare = null;
+        target.ivBlur = null;
+        target.action_save = null;
+        target.iv_brush = null;
+        target.iv_eraser = null;
+        target.iv_fill = null;
+        target.iv_stroke = null;
+        target.iv_anchor = null;
+        target.iv_outline = null;
+        target.iv_eraser_size = null;
+        target.iv_redo = null;
+        target.iv_undo = null;
     }
 }

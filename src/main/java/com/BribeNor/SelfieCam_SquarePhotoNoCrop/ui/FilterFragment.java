@@ -69,10 +69,10 @@ public class FilterFragment extends Fragment {
             // was.
             if (getActivity() == null) return;
             final File tempFile = StorageUtils.getFile(getActivity(), "NoCropInsta/.temp");
-            NoCropImageUtils.getInstance().saveBitmap(bitmap, tempFile.getPath());
+            NoCropImageUtils.getInstance().saveJpegToFile(bitmap, tempFile.getPath());
             // A mutable copy is passed because the original is recycled on the next line, so the
             // copy must be made first.
-            imageProcessor.saveBitmap(bitmap.copy(bitmap.getConfig(), true), tempFile.getPath());
+            imageProcessor.saveJpegToFile(bitmap.copy(bitmap.getConfig(), true), tempFile.getPath());
             bitmap.recycle();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -138,7 +138,7 @@ public class FilterFragment extends Fragment {
                     // Choosing any paid filter clears an earlier ad unlock, so each paid filter
                     // needs its own unlock unless the user is premium.
                     unlockedByAd = false;
-                    if (!AppUtils.isPremium(getActivity())) {
+                    if (!AppUtils.isPremiumUser(getActivity())) {
                         purchaseFilter.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -211,11 +211,11 @@ public class FilterFragment extends Fragment {
                 }
                 int width = fl_collage.getMeasuredWidth();
                 int height = fl_collage.getMeasuredHeight();
-                previewBitmap = imageProcessor.decodeBitmap(selectedImagePath, width, height);
+                previewBitmap = imageProcessor.decodeScaledWithExif(selectedImagePath, width, height);
                 // If decoding fails, no preview is shown and the purchase click is never wired.
                 // Saving then returns early because previewBitmap is null.
                 if (previewBitmap != null) {
-                    previewSize = BitmapTileUtils.getFitSize(new Point(previewBitmap.getWidth(), previewBitmap.getHeight()), width, height);
+                    previewSize = BitmapTileUtils.getFittedSize(new Point(previewBitmap.getWidth(), previewBitmap.getHeight()), width, height);
 
                     // The container shrinks to the fitted size so the GL surface takes the image's
                     // aspect.
@@ -262,7 +262,7 @@ public class FilterFragment extends Fragment {
             String from = bundle.getString("from");
             // Unlocks only for a result sent from this screen, and only after an ad was watched or
             // premium is active.
-            if (from.equals("Filter") && (action.equals("watchAds") || AppUtils.isPremium(getActivity()))) {
+            if (from.equals("Filter") && (action.equals("watchAds") || AppUtils.isPremiumUser(getActivity()))) {
                 unlockedByAd = true;
                 purchaseFilter.setVisibility(View.GONE);
 
@@ -279,7 +279,7 @@ public class FilterFragment extends Fragment {
         } else {
             // A paid filter without premium or an ad unlock opens the purchase screen instead of
             // saving.
-            if (!AppUtils.isPremium(getActivity()) && !unlockedByAd) {
+            if (!AppUtils.isPremiumUser(getActivity()) && !unlockedByAd) {
                 launchPurchase();
                 return;
             }
@@ -335,8 +335,8 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         // The isRecycled check keeps this from recycling twice.
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
@@ -344,9 +344,9 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        selectedImagePath = g().getString("SELECTED_IMAGES");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectedImagePath = getArguments().getString("SELECTED_IMAGES");
         imageProcessor = NoCropImageUtils.getInstance();
         // The shared first entry is reset to full intensity and enabled each time.
         selectedFilter = FilterList.filters[0];

@@ -44,7 +44,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import f.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -305,9 +305,9 @@ public class FolderActivity extends AppCompatActivity {
                     .load(FolderActivity.this.imageUris.get(position).toString())
                     .apply(new RequestOptions()
                             .override(AppUtils.dpToPx(context, 200), AppUtils.dpToPx(context, 200))
-                            .b(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_error)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4))
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_error)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(ivGridViewThumbnail);
 
             RelativeLayout layout_item = (RelativeLayout) view.findViewById(R.id.layout_item);
@@ -394,15 +394,15 @@ public class FolderActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialAds_Id));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getString(R.string.deviceId));
-        AdRequest request = builder.a();
+        builder.addTestDevice(getString(R.string.deviceId));
+        AdRequest request = builder.build();
         interstitialAd.loadAd(request);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b(getString(R.string.deviceId));
-                interstitialAd.loadAd(builder.a());
+                builder.addTestDevice(getString(R.string.deviceId));
+                interstitialAd.loadAd(builder.build());
             }
         });
     }
@@ -440,7 +440,7 @@ public class FolderActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -451,12 +451,12 @@ public class FolderActivity extends AppCompatActivity {
         if (AppUtils.isPremiumUser(this))
             return false;
 
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         } else {
-            if (AppUtils.getInstance().isOnline(this) && MainActivity.adManager != null) {
-                MainActivity.adManager.showInterstitial();
+            if (AppUtils.getInstance().isOnline(this) && MainActivity.permissionRequest != null) {
+                MainActivity.permissionRequest.showInterstitial();
             }
             return false;
         }

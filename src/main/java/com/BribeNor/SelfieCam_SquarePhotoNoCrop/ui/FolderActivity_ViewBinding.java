@@ -14,8 +14,20 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
  * with the stated view types.
  */
 public class FolderActivity_ViewBinding implements Unbinder {
+  private FolderActivity target;
+
   public FolderActivity_ViewBinding(FolderActivity target, View source) {
-    target.adContainerView = Utils.c(source, R.id.adContainerView, "field 'adContainerView'", RelativeLayout.class);
-      target.txt_NoImage = Utils.c(source, R.id.txt_NoImage, "field 'txt_NoImage'", TextView.class);
+    this.target = target;
+    target.adContainerView = Utils.findRequiredViewAsType(source, R.id.adContainerView, "field 'adContainerView'", RelativeLayout.class);
+      target.txt_NoImage = Utils.findRequiredViewAsType(source, R.id.txt_NoImage, "field 'txt_NoImage'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FolderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.adContainerView = null;
+    target.txt_NoImage = null;
   }
 }

@@ -60,27 +60,27 @@ public class HomeFrag extends Fragment {
      */
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // Exactly one of mediaView and mainImageView stays visible; the other is GONE so it takes
         // no space.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // A null or empty image list leaves the image view blank rather than reading index 0.
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -91,46 +91,46 @@ public class HomeFrag extends Fragment {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // The icon uses GONE when missing, while the fields below use INVISIBLE, which keeps their
         // space in the layout.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -144,7 +144,7 @@ public class HomeFrag extends Fragment {
      * when a replacement arrives, so a failed load leaves the slot as it was.
      */
     private void loadDialogAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(b(), a(R.string.nativeAds_Id));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeAds_Id));
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -153,20 +153,20 @@ public class HomeFrag extends Fragment {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // If b() is null when the ad arrives, the new ad is dropped and nothing is
                 // inflated.
-                if (b() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) u().inflate(R.layout.ad_unified1, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
 
                 // The previous ad is released before it is replaced, so this slot never holds more
                 // than one ad.
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
 
@@ -178,10 +178,10 @@ public class HomeFrag extends Fragment {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
-        videoOptions.b();
-        videoOptions.a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        videoOptions.getStartMuted();
+        videoOptions.getCustomControlsRequested();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -192,11 +192,11 @@ public class HomeFrag extends Fragment {
             }
         };
         builder.withAdListener(adListener);
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b(a(R.string.deviceId));
-        adLoader.loadAd(adRequestBuilder.a());
+        adRequestBuilder.addTestDevice(getString(R.string.deviceId));
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -204,25 +204,25 @@ public class HomeFrag extends Fragment {
      * loaded.
      */
     private void loadAdLayoutAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(b(), a(R.string.nativeAds_Id));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeAds_Id));
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @SuppressLint("InflateParams")
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                if (b() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) u().inflate(R.layout.ad_unified1, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
 
                 if (adLayoutNativeAd != null) {
-                    if (adLayoutNativeAd.k().b()) {
-                        if (adLayoutNativeAd.k().a() == 1) {
-                            adLayoutNativeAd.k().c();
+                    if (adLayoutNativeAd.getVideoController().hasVideoContent()) {
+                        if (adLayoutNativeAd.getVideoController().getPlaybackState() == 1) {
+                            adLayoutNativeAd.getVideoController().pause();
                         }
                     }
-                    adLayoutNativeAd.a();
+                    adLayoutNativeAd.destroy();
                     adLayoutNativeAd = null;
                 }
 
@@ -241,9 +241,9 @@ public class HomeFrag extends Fragment {
         extras.putString("max_ad_content_rating", MAX_AD_CONTENT_RATING_G);
 
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -254,11 +254,11 @@ public class HomeFrag extends Fragment {
             }
         };
         builder.withAdListener(adListener);
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        adLoader.loadAd(adRequestBuilder.a());
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
 
@@ -266,23 +266,23 @@ public class HomeFrag extends Fragment {
      * Releases both held ads before super.Y(). The fields keep their references.
      */
     @Override
-    public void Y() {
+    public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         if (adLayoutNativeAd != null) {
-            adLayoutNativeAd.a();
+            adLayoutNativeAd.destroy();
         }
-        super.Y();
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity) b()).getSupportActionBar().b(R.string.app_name);
-        ((BaseActivity) b()).getSupportActionBar().i();
-        ((BaseActivity) b()).getSupportActionBar().d(false);
-        ((BaseActivity) b()).setDoneVisible(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((BaseActivity) getActivity()).setDoneVisible(false);
         View view = inflater.inflate(R.layout.frag_home_new_new, container, false);
         ButterKnife.bind(this, view);
         // Building the dialog here also starts a dialog ad load for non-premium users.
@@ -296,10 +296,10 @@ public class HomeFrag extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((MainActivity)b()).saveCurrentImage();
-        SquareInstaPicApp application = (SquareInstaPicApp) b().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((MainActivity)getActivity()).saveCurrentImage();
+        SquareInstaPicApp application = (SquareInstaPicApp) getActivity().getApplication();
     }
 
     /**
@@ -307,10 +307,10 @@ public class HomeFrag extends Fragment {
      * and no ad strip. Everyone else gets a new ad load on every call.
      */
     @Override
-    public void d0() {
-        super.d0();
-        if(AppUtils.isPremiumUser(b())){
-            txt_gopremium.setText(D().getString(R.string.managePurchase));
+    public void onResume() {
+        super.onResume();
+        if(AppUtils.isPremiumUser(getActivity())){
+            txt_gopremium.setText(getResources().getString(R.string.managePurchase));
             adlayout.setVisibility(View.GONE);
         }else{
             loadAdLayoutAd();
@@ -323,22 +323,22 @@ public class HomeFrag extends Fragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCamera:
-                ((MainActivity) b()).handleMenuAction("CAMERA");
+                ((MainActivity) getActivity()).handleMenuAction("CAMERA");
                 break;
             case R.id.btnLooks:
-                ((MainActivity) b()).handleMenuAction("LOOKS");
+                ((MainActivity) getActivity()).handleMenuAction("LOOKS");
                 break;
             case R.id.btnNoCrop:
-                ((MainActivity) b()).handleMenuAction("NOCROP");
+                ((MainActivity) getActivity()).handleMenuAction("NOCROP");
                 break;
             case R.id.btnCollage:
-                ((MainActivity) b()).handleMenuAction("COLLAGE");
+                ((MainActivity) getActivity()).handleMenuAction("COLLAGE");
                 break;
             case R.id.btnYourCreation:
-                startActivity(new Intent(b(),FolderActivity.class));//Open to Your Creation Activity
+                startActivity(new Intent(getActivity(),FolderActivity.class));//Open to Your Creation Activity
                 break;
             case R.id.btn_premium:
-                Intent intent=new Intent(b(),PurchasePremiumActivity.class);
+                Intent intent=new Intent(getActivity(),PurchasePremiumActivity.class);
                 intent.putExtra("fromActivity","NoDialog");
                 intent.putExtra("path","");
                 // The purchase result comes back under request code 20122.
@@ -350,7 +350,7 @@ public class HomeFrag extends Fragment {
                     Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, address);
                     // Without a matching app, startActivity would throw; here the click just does
                     // nothing.
-                    if (openLinkIntent.resolveActivity(b().getPackageManager()) != null) {
+                    if (openLinkIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(openLinkIntent);
                     }
                 } catch (Exception ex) {
@@ -366,7 +366,7 @@ public class HomeFrag extends Fragment {
      */
     public void showExitDialog() {
         if (exitDialog!=null && !exitDialog.isShowing()) {
-            if (!AppUtils.isPremiumUser(b())) {
+            if (!AppUtils.isPremiumUser(getActivity())) {
                 loadDialogAd();
             }
         }else if(exitDialog!=null){
@@ -383,10 +383,10 @@ public class HomeFrag extends Fragment {
      */
     public void createExitDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View v = View.inflate(b(), R.layout.dialogexit, null);
-        builder.b(v);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View v = View.inflate(getActivity(), R.layout.dialogexit, null);
+        builder.setView(v);
 
         RelativeLayout yes = v
                 .findViewById(R.id.yes);
@@ -395,7 +395,7 @@ public class HomeFrag extends Fragment {
                 .findViewById(R.id.cancel);
         adContainer = v.findViewById(R.id.adlayout);
 
-        if (!AppUtils.isPremiumUser(b())) {
+        if (!AppUtils.isPremiumUser(getActivity())) {
             loadDialogAd();
         }else{
             adContainer.setVisibility(View.GONE);
@@ -409,12 +409,12 @@ public class HomeFrag extends Fragment {
                 // Both buttons release the dialog ad and empty the container, so the next
                 // showExitDialog starts from an empty slot.
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adContainer.removeAllViews();
@@ -424,7 +424,7 @@ public class HomeFrag extends Fragment {
 
                     @Override
                     public void run() {
-                        b().supportFinishAfterTransition();
+                        getActivity().supportFinishAfterTransition();
                     }
                 }, 200);
             }
@@ -436,12 +436,12 @@ public class HomeFrag extends Fragment {
             public void onClick(View v) {
 
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adContainer.removeAllViews();
@@ -450,6 +450,6 @@ public class HomeFrag extends Fragment {
         });
         // exitDialog is assigned only after the listeners are set. They read it only when clicked,
         // and by then it is non-null.
-        exitDialog = builder.a();
+        exitDialog = builder.create();
     }
 }

@@ -32,7 +32,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
     // Debouncing listeners ignore rapid repeat clicks, so one tap fires onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -41,44 +41,44 @@ public class HomeFrag_ViewBinding implements Unbinder {
     viewBtnPremium = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.adlayout = Utils.c(source, R.id.adlayout, "field 'adlayout'", android.widget.RelativeLayout.class);
-    target.txt_gopremium = Utils.c(source, R.id.txt_gopremium, "field 'txt_gopremium'", android.widget.TextView.class);
+    target.adlayout = Utils.findRequiredViewAsType(source, R.id.adlayout, "field 'adlayout'", android.widget.RelativeLayout.class);
+    target.txt_gopremium = Utils.findRequiredViewAsType(source, R.id.txt_gopremium, "field 'txt_gopremium'", android.widget.TextView.class);
     view = Utils.findRequiredView(source, R.id.btnNoCrop, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.txtPrivacyPolicy, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnYourCreation, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLooks, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCamera, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -86,7 +86,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     HomeFrag target = this.target;
     // target is nulled below, so a second a() call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

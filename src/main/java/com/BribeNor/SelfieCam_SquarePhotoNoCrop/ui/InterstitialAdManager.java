@@ -39,33 +39,33 @@ public class InterstitialAdManager {
         // refilling itself.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
-                super.G();
-                interstitialAd.loadAd(new AdRequest.Builder().b(context.getString(R.string.deviceId)).build());
+            public void onAdClosed() {
+                super.onAdClosed();
+                interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(context.getString(R.string.deviceId)).build());
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         // The first request is made at creation, so an ad may already be ready when showAd is
         // first called.
-        interstitialAd.loadAd(new AdRequest.Builder().b(context.getString(R.string.deviceId)).build());
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(context.getString(R.string.deviceId)).build());
     }
 
     public void showAd(BaseActivity activity) {
         // Premium users never see either ad path.
         if (!AppUtils.isPremiumUser(activity.getApplication())) {
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 if (activity != null) {
                     // The fallback runs only when the device is online and MainActivity has set
                     // its handler. Otherwise nothing is shown.
                     if (AppUtils.getInstance().isOnline(activity)) {
                         // Fall back to the main screen's ad handler.
-                        InterstitialAdHandler adHandler = MainActivity.interstitialAdHandler;
+                        InterstitialAdHandler adHandler = MainActivity.permissionRequest;
                         if (adHandler != null) {
                             adHandler.showInterstitial();
                         }

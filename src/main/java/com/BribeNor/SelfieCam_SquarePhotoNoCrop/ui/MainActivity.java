@@ -23,8 +23,11 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ShapedImageView;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.a.e.b;
-import app.resources.l_2;
+import ads.mediation.core.handler.InterstitialAdHandler;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +42,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * whichever fragment is attached. It also remembers the last menu action so that a permission
  * grant can replay it.
  */
-public class MainActivity extends BaseActivity implements b.a {
+public class MainActivity extends BaseActivity implements InterstitialAdHandler.Listener {
     public int currentIndex = 0;
     /**
      * Registered with CGENativeLibrary each time HOME is shown. The names it receives are resolved
@@ -74,9 +77,9 @@ public class MainActivity extends BaseActivity implements b.a {
     Toolbar toolbar;
     public int selectedBackground = 0;
     private String pendingAction; // last requested action, resumed after a permission result
-    public static b permissionRequest;
+    public static InterstitialAdHandler permissionRequest;
     @Override
-    public void m() {
+    public void onAdClosed() {
 
     }
     /**
@@ -109,8 +112,8 @@ public class MainActivity extends BaseActivity implements b.a {
      */
     private void ensurePermissions() {
         if (!AppUtils.isPremiumUser(this) ) {
-            permissionRequest.c();
-            permissionRequest.b();
+            permissionRequest.loadMoreApps();
+            permissionRequest.load();
 
         }
     }
@@ -120,18 +123,18 @@ public class MainActivity extends BaseActivity implements b.a {
      * shared by the menu actions, which are told apart by pendingAction.
      */
     public void openMatisse(int max,boolean camera,boolean allowGif,int code) {
-        l_2 matisse = e.c.a.a.a(this).a(e.c.a.b.b());
-        matisse.e(R.style.Matisse_Zhihu);
-        matisse.a(allowGif);
-        matisse.c(max);
-        matisse.b(false);
-        matisse.c(false);
-        matisse.d(true);
-        matisse.b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        matisse.d(1);
-        matisse.a(0.85f);
-        matisse.a(new e.c.a.m.b.a());
-        matisse.a(code);
+        SelectionCreator matisse = Matisse.from(this).choose(MimeType.ofImage());
+        matisse.theme(R.style.Matisse_Zhihu);
+        matisse.autoHideToolbarOnSingleTap(allowGif);
+        matisse.maxSelectable(max);
+        matisse.capture(false);
+        matisse.countable(false);
+        matisse.showSingleMediaType(true);
+        matisse.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
+        matisse.restrictOrientation(1);
+        matisse.thumbnailScale(0.85f);
+        matisse.imageEngine(new GlideEngine());
+        matisse.forResult(code);
 
         // Sets the slide animation for the picker screen.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -142,7 +145,7 @@ public class MainActivity extends BaseActivity implements b.a {
      * Does nothing when no GridCollageFragment is returned for its class name.
      */
     public void applyToCollage(Annotation annotation,ShapedImageView imageView,boolean first) {
-        GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+        GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
         if (frag != null) {
             frag.replaceImageView(annotation,  imageView,first);
         }
@@ -245,30 +248,30 @@ public class MainActivity extends BaseActivity implements b.a {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20122 && resultCode == RESULT_OK){
-            HomeFrag frag = (HomeFrag) getSupportFragmentManager().c(HomeFrag.class.getName());
-            if (frag != null && frag.W()) {
+            HomeFrag frag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+            if (frag != null && frag.isVisible()) {
                 frag.onActivityResult(requestCode, resultCode, data);
             }
-            SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().c(SquareNoCropFrag.class.getName());
-            if (frag2 != null && frag2.W()) {
+            SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+            if (frag2 != null && frag2.isVisible()) {
                 frag2.onActivityResult(requestCode, resultCode, data);
             }
-            PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().c(PhotoGridFrag.class.getName());
-            if (frag3 != null && frag3.W()) {
+            PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
+            if (frag3 != null && frag3.isVisible()) {
                 frag3.onActivityResult(requestCode, resultCode, data);
             }
 
-            GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
-            if (frag4 != null && frag4.W()) {
+            GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
+            if (frag4 != null && frag4.isVisible()) {
                 frag4.onActivityResult(requestCode, resultCode, data);
             }
 
-            CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().c(CameraFrag.class.getName());
-            if (frag5 != null && frag5.W()) {
+            CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
+            if (frag5 != null && frag5.isVisible()) {
                 frag5.onActivityResult(requestCode, resultCode, data);
             }
-            FilterFragment frag6 = (FilterFragment) getSupportFragmentManager().c(FilterFragment.class.getName());
-            if (frag6 != null && frag6.W()) {
+            FilterFragment frag6 = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
+            if (frag6 != null && frag6.isVisible()) {
                 frag6.onActivityResult(requestCode, resultCode, data);
             }
         }else {
@@ -276,7 +279,7 @@ public class MainActivity extends BaseActivity implements b.a {
             // pendingAction is read without a null check. Every 1001 launch shown here sets it
             // first.
             if (requestCode == 1001 && resultCode == RESULT_OK) {
-                List<Uri> path = e.c.a.a.a(data);
+                List<Uri> path = Matisse.obtainResult(data);
                 ArrayList<String> images = new ArrayList<>();
                 for (Uri u : path) {
                     images.add(imageSaver.getRealPathFromUri(this, u, ".jpg"));
@@ -286,7 +289,7 @@ public class MainActivity extends BaseActivity implements b.a {
                 if (pendingAction.equals("NOCROP")) {
                     showSquareNoCrop(images.get(0));
                 }else if (pendingAction.equals("LOOKS")) {
-                    PhotoGridFrag frag = (PhotoGridFrag) getSupportFragmentManager().c(PhotoGridFrag.class.getName());
+                    PhotoGridFrag frag = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
                     // LOOKS adds the first image to an existing PhotoGridFrag. A new one is opened
                     // with all the images only when none is returned.
                     if (frag != null) {
@@ -332,8 +335,8 @@ public class MainActivity extends BaseActivity implements b.a {
             } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().c(SquareNoCropFrag.class.getName());
-                    PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().c(PhotoGridFrag.class.getName());
+                    SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+                    PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
                     if (frag2 != null) {
 
                         frag2.addTextSticker(resultUri.getPath());
@@ -344,25 +347,25 @@ public class MainActivity extends BaseActivity implements b.a {
             } else if (requestCode == 24 && resultCode == RESULT_OK) {
                 // Codes 24, 27 and 28 decode a picker selection the same way, but only the first
                 // image is used.
-                List<Uri> path = e.c.a.a.a(data);
+                List<Uri> path = Matisse.obtainResult(data);
                 ArrayList<String> images = new ArrayList<>();
                 for (Uri u : path) {
                     images.add(imageSaver.getRealPathFromUri(this, u, ".jpg"));
                 }
                 if (images.size() > 0) {
-                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
                         frag.replaceSticker(images.get(0));
                     }
                 }
             } else if (requestCode == 27 && resultCode == RESULT_OK) {
-                List<Uri> path = e.c.a.a.a(data);
+                List<Uri> path = Matisse.obtainResult(data);
                 ArrayList<String> images = new ArrayList<>();
                 for (Uri u : path) {
                     images.add(imageSaver.getRealPathFromUri(this, u, ".jpg"));
                 }
                 if (images.size() > 0) {
-                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
                         frag.loadBackground(images.get(0));
                     }
@@ -371,37 +374,37 @@ public class MainActivity extends BaseActivity implements b.a {
 
                 // Codes 30 and 25 read one URI from data.getData() rather than from a picker list.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
-                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
                     frag.setImagePath(path);
                 }
 
             } else if (requestCode == 28 && resultCode == RESULT_OK) {
 
-                List<Uri> path = e.c.a.a.a(data);
+                List<Uri> path = Matisse.obtainResult(data);
                 ArrayList<String> images = new ArrayList<>();
                 for (Uri u : path) {
                     images.add(imageSaver.getRealPathFromUri(this, u, ".jpg"));
                 }
                 if (images.size() > 0) {
-                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                    GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null)
                         frag.addSticker(images.get(0));
                 }
 
             } else if (requestCode == 34 && resultCode == RESULT_OK) {
-                List<Uri> path = e.c.a.a.a(data);
+                List<Uri> path = Matisse.obtainResult(data);
                 ArrayList<String> images = new ArrayList<>();
                 for (Uri u : path) {
                     images.add(imageSaver.getRealPathFromUri(this, u, ".jpg"));
                 }
                 if (images.size() > 0) {
 
-                    CutOutImageFrag frag = (CutOutImageFrag) getSupportFragmentManager().c(CutOutImageFrag.class.getName());
+                    CutOutImageFrag frag = (CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName());
                 }
             } else if (requestCode == 25 && resultCode == RESULT_OK) {
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
-                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
                     frag.replaceSticker(path);
             } else if (requestCode == 26 && resultCode == RESULT_OK) {
@@ -412,7 +415,7 @@ public class MainActivity extends BaseActivity implements b.a {
                 if (!data.getExtras().containsKey("PATH"))
                     return;
                 String path = (String) data.getExtras().get("PATH");
-                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
                     frag.replaceSticker(path);
             } else if (requestCode == 31 && resultCode == RESULT_OK) {
@@ -421,7 +424,7 @@ public class MainActivity extends BaseActivity implements b.a {
                 if (!data.getExtras().containsKey("PATH"))
                     return;
                 String path = (String) data.getExtras().get("PATH");
-                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
+                GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
                     frag.setImagePath(path);
                 }
@@ -439,27 +442,27 @@ public class MainActivity extends BaseActivity implements b.a {
      */
     @Override
     public void onBackPressed() {
-        CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().c(CameraFrag.class.getName());
+        CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
 
-        HomeFrag frag = (HomeFrag) getSupportFragmentManager().c(HomeFrag.class.getName());
-        SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().c(SquareNoCropFrag.class.getName());
-        PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().c(PhotoGridFrag.class.getName());
-        GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().c(GridCollageFragment.class.getName());
-        CutOutImageFrag frag7 = (CutOutImageFrag) getSupportFragmentManager().c(CutOutImageFrag.class.getName());
-        BackgroundFragment frag6 = (BackgroundFragment) getSupportFragmentManager().c(BackgroundFragment.class.getName());
-        if (frag != null && frag.W()) {
+        HomeFrag frag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+        SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+        PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
+        GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
+        CutOutImageFrag frag7 = (CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName());
+        BackgroundFragment frag6 = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+        if (frag != null && frag.isVisible()) {
             frag.showExitDialog();
-        } else if (frag2 != null && frag2.W()) {
+        } else if (frag2 != null && frag2.isVisible()) {
             frag2.setupStickerTabs();
-        } else if (frag3 != null && frag3.W()) {
+        } else if (frag3 != null && frag3.isVisible()) {
             frag3.onExitRequested();
-        } else if (frag5 != null && frag5.W()) {
+        } else if (frag5 != null && frag5.isVisible()) {
             frag5.closePanel();
-        } else if (frag7 != null && frag7.W()) {
+        } else if (frag7 != null && frag7.isVisible()) {
             frag7.finishHost();
-        }else if (frag6 != null && frag6.W()) {
-            frag6.setupCategoryTabs();
-        }  else if (frag4 != null && frag4.W()) {
+        }else if (frag6 != null && frag6.isVisible()) {
+            frag6.handleBack();
+        }  else if (frag4 != null && frag4.isVisible()) {
             frag4.onBackPressed();
 
         } else {
@@ -473,13 +476,13 @@ public class MainActivity extends BaseActivity implements b.a {
         super.onCreate(savedInstanceState);
         // Must be assigned before handleMenuAction and ensurePermissions run. The field is static,
         // so the most recently created activity's request replaces any earlier one.
-        permissionRequest = e.a.a.e.a.a(this, this).a();
+        permissionRequest = new InterstitialAdHandler(this, this);
 
         setContentView(R.layout.activity_main);
         // Binding fills toolbar, which setSupportActionBar uses on the next line.
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
 
         AppUtils.getInstance();
 
@@ -536,11 +539,11 @@ public class MainActivity extends BaseActivity implements b.a {
     }
 
     public void hideActionBar() {
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
     }
 
     public void showActionBar() {
-        getSupportActionBar().m();
-        getSupportActionBar().d(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -14,8 +14,20 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
  * layout.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        this.target = mainActivity;
+        mainActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         mainActivity.parentView = Utils.findRequiredView(view, R.id.content_main, "field 'parentView'");
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.toolbar = null;
+        target.parentView = null;
     }
 }

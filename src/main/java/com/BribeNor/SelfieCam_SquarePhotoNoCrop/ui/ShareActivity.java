@@ -32,7 +32,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import f.a.a.a.g_2;
+import ads.mediation.core.handler.InterstitialAdHandler;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 
@@ -133,8 +134,8 @@ public class ShareActivity extends AppCompatActivity {
                 this.mainBottomLayout.setVisibility(View.GONE);
                 this.moreAppsLayout.setVisibility(View.GONE);
             } else {
-                e.a.a.e.b handler = MainActivity.permissionRequest;
-                if (handler == null || !handler.a()) {
+                InterstitialAdHandler handler = MainActivity.permissionRequest;
+                if (handler == null || !handler.isLoaded()) {
                     this.mainBottomLayout.setVisibility(View.GONE);
                     this.moreAppsLayout.setVisibility(View.GONE);
                 } else {
@@ -234,7 +235,7 @@ public class ShareActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g_2.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -422,10 +423,10 @@ public class ShareActivity extends AppCompatActivity {
         setAdVisible(true);
         // c() and b() run before updateBottomLayout, which checks a() again when deciding on the
         // more-apps panel.
-        e.a.a.e.b handler = MainActivity.permissionRequest;
-        if (handler != null && !handler.a()) {
-            MainActivity.permissionRequest.c();
-            MainActivity.permissionRequest.b();
+        InterstitialAdHandler handler = MainActivity.permissionRequest;
+        if (handler != null && !handler.isLoaded()) {
+            MainActivity.permissionRequest.loadMoreApps();
+            MainActivity.permissionRequest.load();
         }
         updateBottomLayout();
     }
@@ -441,7 +442,7 @@ public class ShareActivity extends AppCompatActivity {
         InterstitialAd ad = this.interstitialAd;
         if (ad == null || !ad.isLoaded()) {
             if (AppUtils.getInstance().isOnline(this)) {
-                e.a.a.e.b handler = MainActivity.permissionRequest;
+                InterstitialAdHandler handler = MainActivity.permissionRequest;
                 if (handler != null) {
                     handler.showInterstitial();
                 }

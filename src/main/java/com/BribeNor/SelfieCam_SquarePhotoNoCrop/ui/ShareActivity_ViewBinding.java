@@ -17,7 +17,10 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
  * IllegalStateException naming the field when the id is missing or has the wrong type.
  */
 public class ShareActivity_ViewBinding implements Unbinder {
+    private ShareActivity target;
+
     public ShareActivity_ViewBinding(final ShareActivity target, View view) {
+        this.target = target;
         target.tvPath = Utils.findRequiredViewAsType(view, R.id.tvPath, "field 'tvPath'", TextView.class);
         target.adContainerView = Utils.findRequiredViewAsType(view, R.id.adContainerView, "field 'adContainerView'", RelativeLayout.class);
         target.moreAppsLayout = Utils.findRequiredViewAsType(view, R.id.moreAppsLayout, "field 'moreAppsLayout'", LinearLayout.class);
@@ -66,5 +69,30 @@ public class ShareActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ShareActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvPath = null;
+        target.adContainerView = null;
+        target.moreAppsLayout = null;
+        target.feedbackLayout = null;
+        target.mainBottomLayout = null;
+        target.badImage = null;
+        target.goodImage = null;
+        target.excellentImage = null;
+        target.badText = null;
+        target.goodText = null;
+        target.excellentText = null;
+        target.information0 = null;
+        target.information1 = null;
+        target.information2 = null;
+        target.rateImage = null;
+        target.img_view = null;
+        target.rateText = null;
+        target.rateclick = null;
     }
 }

@@ -31,7 +31,7 @@ public class WebviewFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((AppCompatActivity) b()).getSupportActionBar().i();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         // The view is inflated without attaching it, because the fragment manager adds it to the
         // container.
@@ -50,7 +50,7 @@ public class WebviewFrag extends Fragment {
 
         // When offline, no page is requested, and the progress bar keeps the visibility set in the
         // layout.
-        if (!AppUtils.getInstance().isOnline(b())) {
+        if (!AppUtils.getInstance().isOnline(getActivity())) {
             tvNoInternet.setVisibility(View.VISIBLE);
         } else {
             tvNoInternet.setVisibility(View.GONE);
@@ -79,6 +79,6 @@ public class WebviewFrag extends Fragment {
         super.onCreate(savedInstanceState);
         // onCreate runs before onCreateView, so url is set before loadUrl. If the key is absent,
         // url is null.
-        url = g().getString("url");
+        url = getArguments().getString("url");
     }
 }
