@@ -36,8 +36,8 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ShowCaseAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.base.BaseActivity;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AnimatorHelper;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
@@ -126,12 +126,12 @@ public class BackgroundFragment extends StickerParentFragment {
         // Only callback a forwards the value to updateStickerOpacity. Callback b is left empty.
         this.opacityListener = new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar bar, float value) {
+            public void onOnSeekBarValueChange(StartPointSeekBar bar, float value) {
                 BackgroundFragment.this.updateStickerOpacity(value);
             }
 
             @Override
-            public void b(StartPointSeekBar bar, float value) {
+            public void onStopTrackingTouch(StartPointSeekBar bar, float value) {
             }
         };
         this.exitDialog = null;
@@ -140,32 +140,32 @@ public class BackgroundFragment extends StickerParentFragment {
     @Override
     public void setupDrawableOpacity() {
         this.sb_drawable_opacity.setOnSeekBarChangeListener(this.opacityListener);
-        this.sb_drawable_opacity.setThumbColor(D().getColor(R.color.colorAccent));
-        this.sb_drawable_opacity.a(40.0f, 255.0f, 0.0f);
+        this.sb_drawable_opacity.setThumbColor(getResources().getColor(R.color.colorAccent));
+        this.sb_drawable_opacity.setAbsoluteMinMaxValue(40.0f, 255.0f, 0.0f);
         // Drawable opacity starts at 255. onStickerSelected later overwrites it with the selected
         // sticker's value.
         this.sb_drawable_opacity.setProgress(255.0f);
     }
 
     private void setupBackgroundLists() {
-        this.ll_bg.setLayoutManager(new LinearLayoutManager(b(), 0, false));
+        this.ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         // bgAdapter is kept in a field and built only once. Later calls reattach the same adapter,
         // while the color adapter is rebuilt every time.
         if (this.bgAdapter == null) {
-            this.bgAdapter = new BackgroundAdapter(b(), StickerCatalog.bigStickerIds, new Callback() {
+            this.bgAdapter = new BackgroundAdapter(getActivity(), StickerCatalog.bigStickerIds, new Callback() {
                 @Override
                 public void onResult(Object obj) {
                     int resId = ((Integer) obj).intValue();
                     // The resource id from the adapter is decoded on the calling thread, then
                     // crossfaded in.
-                    Bitmap bitmap = BitmapFactory.decodeResource(BackgroundFragment.this.D(), resId);
-                    BackgroundFragment.crossfadeBitmap(BackgroundFragment.this.b(), BackgroundFragment.this.clg_bg, bitmap);
+                    Bitmap bitmap = BitmapFactory.decodeResource(BackgroundFragment.this.getResources(), resId);
+                    BackgroundFragment.crossfadeBitmap(BackgroundFragment.this.getActivity(), BackgroundFragment.this.clg_bg, bitmap);
                 }
             });
         }
         this.ll_bg.setAdapter(this.bgAdapter);
-        this.rv_bg_color.setLayoutManager(new GridLayoutManager(b(), 1, 0, false));
-        ColorsListAdapter color = new ColorsListAdapter(b(), new Callback() {
+        this.rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, 0, false));
+        ColorsListAdapter color = new ColorsListAdapter(getActivity(), new Callback() {
                 @Override
                 public void onResult(Object obj) {
                     int selectedColor = ((Integer) obj).intValue();
@@ -176,9 +176,9 @@ public class BackgroundFragment extends StickerParentFragment {
                 }
             });
         this.rv_bg_color.setAdapter(color);
-        this.rv_bgimg.setLayoutManager(new LinearLayoutManager(b(), 0, false));
+        this.rv_bgimg.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.rv_bgimg.setAdapter(this.showCaseAdapter);
-        this.rv_bgimg.g(this.selectedBgIndex);
+        this.rv_bgimg.scrollToPosition(this.selectedBgIndex);
         // selectedBgIndex from the arguments marks the initial pattern in the showcase list.
         this.showCaseAdapter.setSelectedPosition(this.selectedBgIndex);
     }
@@ -224,21 +224,21 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void handleBack() {
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).showActionBar();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showActionBar();
         }
 
         // The selection, the typed text and the keyboard are cleared before the panel check, on
         // every path.
-        stickerView.e(null);
+        stickerView.setCurrentSticker(null);
         textSelected.setText("");
-        keyboardHelper.hideKeyboard(b(), textSelected);
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
         // A visibility of 0 is View.VISIBLE. Back leaves the screen only when cont_category1 is
         // the sole panel showing. Any open text, sticker or tool panel is folded back to
         // cont_category1 instead.
         if (cont_category1.getVisibility() == 0 && cont_category2.getVisibility() != 0 && cont_category3.getVisibility() != 0 && cont_text.getVisibility() != 0 && cont_stickers.getVisibility() != 0) {
             if (this.mCurrentPhotoPath != null) {
-                b().supportFinishAfterTransition();
+                getActivity().supportFinishAfterTransition();
                 return;
             }
             // Build the exit dialog once; do nothing if it is already on screen
@@ -257,16 +257,16 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View view = View.inflate(b(), R.layout.dialogexit, null);
-        builder.b(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View view = View.inflate(getActivity(), R.layout.dialogexit, null);
+        builder.setView(view);
         RelativeLayout yes = (RelativeLayout) view.findViewById(R.id.yes);
         RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
         TextView headerText = (TextView) view.findViewById(R.id.header_text);
-        headerText.setText(b().getResources().getString(R.string.txt_Unsaved));
+        headerText.setText(getActivity().getResources().getString(R.string.txt_Unsaved));
         TextView mgs = (TextView) view.findViewById(R.id.msg);
-        mgs.setText(b().getResources().getString(R.string.txt_leave));
+        mgs.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout adlayout = (RelativeLayout) view.findViewById(R.id.adlayout);
         // 8 is View.GONE, so the ad layout takes no space in the dialog.
         adlayout.setVisibility(8);
@@ -274,7 +274,7 @@ public class BackgroundFragment extends StickerParentFragment {
             @Override
             public void onClick(View v) {
                 BackgroundFragment.this.exitDialog.dismiss();
-                BackgroundFragment.this.b().getSupportFragmentManager().E();
+                BackgroundFragment.this.getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class BackgroundFragment extends StickerParentFragment {
         });
         // exitDialog is set only here, after both buttons are wired. handleBack calls show() right
         // after this returns.
-        this.exitDialog = builder.a();
+        this.exitDialog = builder.create();
     }
 
     void onClick(View v) {
@@ -300,8 +300,8 @@ public class BackgroundFragment extends StickerParentFragment {
         getStickerTabType();
         if (sticker != null) {
             // Both opacity bars take the value of sticker.a(), whichever kind of sticker it is.
-            this.sb_drawable_opacity.setProgress(sticker.a());
-            this.sb_text_opacity.setProgress(sticker.a());
+            this.sb_drawable_opacity.setProgress(sticker.getAlpha());
+            this.sb_text_opacity.setProgress(sticker.getAlpha());
             if (sticker instanceof DrawableSticker) {
                 this.selectedSticker = (DrawableSticker) sticker;
 
@@ -309,7 +309,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 this.cont_category1.setVisibility(View.INVISIBLE);
                 // f() must not be null here. A value of "sticker" leaves only the opacity tool,
                 // and any other value also shows adjust, crop and filters.
-                if (sticker.f().equals("sticker")) {
+                if (sticker.getTag().equals("sticker")) {
                     hideSomeSubTools();
                 } else {
                     showAllSubTools();
@@ -344,18 +344,18 @@ public class BackgroundFragment extends StickerParentFragment {
             case R.id.cont_category1:
             case R.id.cont_category2:
             case R.id.cont_category3:
-                stickerView.e(null);
+                stickerView.setCurrentSticker(null);
                 getStickerTabType();
                 return;
             case R.id.cv_add:
                 this.loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) b()).startPickerForAction("Free Collage", 1, 24);
+                ((MainActivity) getActivity()).startPickerForAction("Free Collage", 1, 24);
                 return;
             case R.id.cv_adjust:
                 this.sub_tool_opacity.setVisibility(View.INVISIBLE);
                 this.loading_indicator_view.setVisibility(View.VISIBLE);
-                if (this.selectedSticker != null && !this.selectedSticker.f().equals("sticker")) {
-                    onPathChanged(this.selectedSticker.f());
+                if (this.selectedSticker != null && !this.selectedSticker.getTag().equals("sticker")) {
+                    onPathChanged(this.selectedSticker.getTag());
                     return;
                 }
                 return;
@@ -373,13 +373,13 @@ public class BackgroundFragment extends StickerParentFragment {
                 return;
             case R.id.cv_bg_image:
                 this.iv_bg_color.setColorFilter((ColorFilter) null);
-                this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
+                this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
                 this.iv_bg_texture.setColorFilter((ColorFilter) null);
-                this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+                this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 this.loading_indicator_view.setVisibility(View.VISIBLE);
                 this.ll_bg.setVisibility(View.INVISIBLE);
                 this.rv_bg_color.setVisibility(View.INVISIBLE);
-                ((MainActivity) b()).startPickerForAction("Free Collage", 1, 27);
+                ((MainActivity) getActivity()).startPickerForAction("Free Collage", 1, 27);
                 return;
             case R.id.cv_bg_texture:
                 updateBackgroundTabs(false, true);
@@ -407,10 +407,10 @@ public class BackgroundFragment extends StickerParentFragment {
                 if (sticker instanceof com.xiaopo.flying.sticker.TextSticker) {
                     EditText editText = this.textSelected;
                     com.xiaopo.flying.sticker.TextSticker textSticker = (com.xiaopo.flying.sticker.TextSticker) sticker;
-                    editText.setText(textSticker.k());
+                    editText.setText(textSticker.getText());
                     // Moving the selection to the text length puts the cursor after the existing
                     // text.
-                    this.textSelected.setSelection(textSticker.k().length());
+                    this.textSelected.setSelection(textSticker.getText().length());
                     this.editMode = StickerParentFragment.EditMode.EDIT_TEXT;
                     showTextInput();
                     return;
@@ -418,8 +418,8 @@ public class BackgroundFragment extends StickerParentFragment {
                 return;
             case R.id.cv_filters:
                 this.sub_tool_opacity.setVisibility(View.INVISIBLE);
-                if (this.selectedSticker != null && !this.selectedSticker.f().equals("sticker")) {
-                    openPremiumForFilter(this.selectedSticker.f());
+                if (this.selectedSticker != null && !this.selectedSticker.getTag().equals("sticker")) {
+                    openPremiumForFilter(this.selectedSticker.getTag());
                     return;
                 }
                 return;
@@ -439,8 +439,8 @@ public class BackgroundFragment extends StickerParentFragment {
                         targetTool = this.text_tool_shadow_color;
                         break;
                     case R.id.cv_sticker:
-                        if (b() instanceof MainActivity) {
-                            ((MainActivity) b()).hideActionBar();
+                        if (getActivity() instanceof MainActivity) {
+                            ((MainActivity) getActivity()).hideActionBar();
                         }
                         cont_stickers.setVisibility(View.VISIBLE);
                         return;
@@ -466,8 +466,8 @@ public class BackgroundFragment extends StickerParentFragment {
                                 handleBack();
                                 return;
                             case R.id.ib_sticker_close:
-                                if (b() instanceof MainActivity) {
-                                    ((MainActivity) b()).showActionBar();
+                                if (getActivity() instanceof MainActivity) {
+                                    ((MainActivity) getActivity()).showActionBar();
                                 }
                                 cont_stickers.setVisibility(View.GONE);
                                 return;
@@ -483,9 +483,9 @@ public class BackgroundFragment extends StickerParentFragment {
                                         handleBack();
                                         return;
                                     case R.id.iv_text_done:
-                                        keyboardHelper.hideKeyboard(b(), textSelected);
-                                        if (b() instanceof MainActivity) {
-                                            ((MainActivity) b()).showActionBar();
+                                        keyboardHelper.hideKeyboard(getActivity(), textSelected);
+                                        if (getActivity() instanceof MainActivity) {
+                                            ((MainActivity) getActivity()).showActionBar();
                                         }
                                         // Empty input adds no sticker and leaves the panels
                                         // unchanged. The text panel still closes, and the font
@@ -515,14 +515,14 @@ public class BackgroundFragment extends StickerParentFragment {
         this.btn_right_align.setColorFilter((ColorFilter) null);
         this.btn_centre_align.setColorFilter((ColorFilter) null);
         this.btn_left_align.setColorFilter((ColorFilter) null);
-        ((ImageButton) selectedButton).setColorFilter(D().getColor(R.color.colorAccent));
+        ((ImageButton) selectedButton).setColorFilter(getResources().getColor(R.color.colorAccent));
     }
 
     public void showTextInput() {
         this.textSelected.requestFocus();
-        keyboardHelper.showKeyboard(b(), this.textSelected);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).hideActionBar();
+        keyboardHelper.showKeyboard(getActivity(), this.textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         cont_text.setVisibility(View.VISIBLE);
     }
@@ -553,7 +553,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 if (toolRow.getChildAt(childIndex2) instanceof ImageView) {
                     ((ImageView) toolRow.getChildAt(childIndex2)).setColorFilter((ColorFilter) null);
                 } else if (toolRow.getChildAt(childIndex2) instanceof TextView) {
-                    ((TextView) toolRow.getChildAt(childIndex2)).setTextColor(D().getColor(R.color.textPrimary));
+                    ((TextView) toolRow.getChildAt(childIndex2)).setTextColor(getResources().getColor(R.color.textPrimary));
                 }
             }
         }
@@ -562,9 +562,9 @@ public class BackgroundFragment extends StickerParentFragment {
             RelativeLayout selectedRow = (RelativeLayout) v;
             for (int childIndex3 = 0; childIndex3 < selectedRow.getChildCount(); childIndex3++) {
                 if (selectedRow.getChildAt(childIndex3) instanceof ImageView) {
-                    ((ImageView) selectedRow.getChildAt(childIndex3)).setColorFilter(D().getColor(R.color.colorAccent));
+                    ((ImageView) selectedRow.getChildAt(childIndex3)).setColorFilter(getResources().getColor(R.color.colorAccent));
                 } else if (selectedRow.getChildAt(childIndex3) instanceof TextView) {
-                    ((TextView) selectedRow.getChildAt(childIndex3)).setTextColor(D().getColor(R.color.colorAccent));
+                    ((TextView) selectedRow.getChildAt(childIndex3)).setTextColor(getResources().getColor(R.color.colorAccent));
                 }
             }
         }
@@ -573,61 +573,61 @@ public class BackgroundFragment extends StickerParentFragment {
     public void setupStickerListener() {
         // Callbacks e and g both route to onStickerSelected, and a(sticker) and a() both reset the
         // panels. The rest are left empty.
-        this.stickerView.a(new StickerView.OnStickerOperationListener() {
+        this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
                 BackgroundFragment.this.getStickerTabType();
             }
 
             @Override
-            public void b(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
             }
 
             @Override
-            public void c(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerDoubleTapped(com.xiaopo.flying.sticker.Sticker sticker) {
             }
 
             @Override
-            public void a() {
+            public void onStickerTouchedOutside() {
                 BackgroundFragment.this.getStickerTabType();
             }
 
             @Override
-            public void d(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker sticker) {
             }
 
             @Override
-            public void e(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerTouchedDown(com.xiaopo.flying.sticker.Sticker sticker) {
                 BackgroundFragment.this.onStickerSelected(sticker);
             }
 
             @Override
-            public void f(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker sticker) {
             }
 
             @Override
-            public void g(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
                 BackgroundFragment.this.onStickerSelected(sticker);
             }
 
             @Override
-            public void h(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker sticker) {
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_background, container, false);
         ButterKnife.bind(this, rootView);
         // Glide is asked for a 1000 by 1000 target size, which limits how large the decoded
         // background becomes.
-        this.requestOptions = new RequestOptions().override(1000, 1000).b(R.color.white);
+        this.requestOptions = new RequestOptions().override(1000, 1000).placeholder(R.color.white);
 
-        ((BaseActivity) b()).getSupportActionBar().a(this.title);
-        ((BaseActivity) b()).getSupportActionBar().m();
-        ((BaseActivity) b()).getSupportActionBar().d(true);
-        ((BaseActivity) b()).setDoneVisible(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(this.title);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
 
         new CollageUtils();
 
@@ -672,7 +672,7 @@ public class BackgroundFragment extends StickerParentFragment {
         this.cont_collage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundFragment.this.stickerView.e(null);
+                BackgroundFragment.this.stickerView.setCurrentSticker(null);
                 BackgroundFragment.this.getStickerTabType();
             }
         });
@@ -683,7 +683,7 @@ public class BackgroundFragment extends StickerParentFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Glide.with(BackgroundFragment.this.b())
+                Glide.with(BackgroundFragment.this.getActivity())
                         .load((Integer) OverlayItem.getPatternIds().get(BackgroundFragment.this.selectedBgIndex))
                         .apply(BackgroundFragment.this.requestOptions)
                         .into(BackgroundFragment.this.clg_bg);
@@ -698,26 +698,26 @@ public class BackgroundFragment extends StickerParentFragment {
      */
     public void updateBackgroundTabs(boolean colorSelected, boolean textureSelected) {
         if (colorSelected) {
-            this.iv_bg_color.setColorFilter(D().getColor(R.color.colorAccent));
-            this.tv_bg_color.setTextColor(D().getColor(R.color.colorAccent));
+            this.iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
             this.iv_bg_texture.setColorFilter((ColorFilter) null);
-            this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
             this.iv_bgimage.setColorFilter((ColorFilter) null);
-            this.tv_bgimage.setTextColor(D().getColor(R.color.textPrimary));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
         } else if (textureSelected) {
             this.iv_bg_color.setColorFilter((ColorFilter) null);
-            this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
-            this.iv_bg_texture.setColorFilter(D().getColor(R.color.colorAccent));
-            this.tv_bg_texture.setTextColor(D().getColor(R.color.colorAccent));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
+            this.iv_bg_texture.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.colorAccent));
             this.iv_bgimage.setColorFilter((ColorFilter) null);
-            this.tv_bgimage.setTextColor(D().getColor(R.color.textPrimary));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
         } else {
             this.iv_bg_color.setColorFilter((ColorFilter) null);
-            this.tv_bg_color.setTextColor(D().getColor(R.color.textPrimary));
-            this.iv_bgimage.setColorFilter(D().getColor(R.color.colorAccent));
-            this.tv_bgimage.setTextColor(D().getColor(R.color.colorAccent));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
+            this.iv_bgimage.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.colorAccent));
             this.iv_bg_texture.setColorFilter((ColorFilter) null);
-            this.tv_bg_texture.setTextColor(D().getColor(R.color.textPrimary));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
         }
     }
 
@@ -740,18 +740,18 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g().getInt("pos");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getInt("pos");
         this.selectedImages = new ArrayList<>();
         // Exactly one path is stored, so addCollageSticker receives a count of 1.
-        this.selectedImages.add(g().getString("SELECTED_IMAGES"));
+        this.selectedImages.add(getArguments().getString("SELECTED_IMAGES"));
         this.keyboardHelper = AppUtils.getInstance();
-        this.selectedBgIndex = g().getInt("SELECTED_BG");
+        this.selectedBgIndex = getArguments().getInt("SELECTED_BG");
         new Handler();
         AnimatorHelper.getInstance();
         NoCropImageUtils.getInstance();
-        this.title = a(R.string.Background);
+        this.title = getString(R.string.Background);
     }
 
     /**
@@ -770,7 +770,7 @@ public class BackgroundFragment extends StickerParentFragment {
         this.fl_collage.getLayoutParams().height = this.canvasHeight;
         this.fl_collage.getLayoutParams().width = this.canvasWidth;
         this.fl_collage.requestLayout();
-        this.stickerView.g();
+        this.stickerView.removeAllStickers();
         // The stickers are added 200 ms later, after the size change requested above has had time
         // to lay out. This matters because their positions are computed from canvasWidth and
         // canvasHeight.
@@ -787,7 +787,7 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void addCollageSticker(int numberOfImages, int position, String path) {
-        com.xiaopo.flying.sticker.f_2 currentCollageLayout = null;
+        com.xiaopo.flying.sticker.CollageCell currentCollageLayout = null;
         // Counts 2 to 9 pick a layout table and index it by position. A count of 1, or one outside
         // 1 to 9, leaves the layout null, and the sticker is then added without a position. A
         // count of 7 keeps whatever maxBitmapSize was last assigned.
@@ -797,43 +797,43 @@ public class BackgroundFragment extends StickerParentFragment {
                 break;
             case 2:
                 this.maxBitmapSize = 800;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.g.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.twoImages.get(position);
                 break;
             case 3:
                 this.maxBitmapSize = 800;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.h.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.threeImages.get(position);
                 break;
             case 4:
                 this.maxBitmapSize = 700;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.i.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.fourImages.get(position);
                 break;
             case 5:
                 this.maxBitmapSize = 550;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.j.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.fiveImages.get(position);
                 break;
             case 6:
                 this.maxBitmapSize = 500;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.k.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.sixImages.get(position);
                 break;
             case 7:
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.l.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.sevenImages.get(position);
                 break;
             case 8:
                 this.maxBitmapSize = 450;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.m.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.eightImages.get(position);
                 break;
             case 9:
                 this.maxBitmapSize = 400;
-                currentCollageLayout = com.xiaopo.flying.sticker.f_2.n.get(position);
+                currentCollageLayout = com.xiaopo.flying.sticker.CollageCell.nineImages.get(position);
                 break;
         }
 
         // The switch runs first, so maxBitmapSize is already assigned when the drawable is built
         // from path.
         DrawableSticker sticker = new DrawableSticker(renderTextDrawable(path));
-        sticker.a(path);
+        sticker.setTag(path);
         if (currentCollageLayout == null) {
-            this.stickerView.a(sticker);
+            this.stickerView.addSticker(sticker);
             return;
         }
         // The heightOffset is zero on a square canvas. Otherwise it is how far the current height
@@ -842,14 +842,14 @@ public class BackgroundFragment extends StickerParentFragment {
         int heightOffset = (this.canvasWidth == this.canvasHeight ? 0 : this.canvasHeight - this.defaultCanvasHeight);
         // The float cast keeps the fraction. For example, canvasWidth 1080 against a c() of 540
         // gives 2.0, so an e() of 100 becomes x 200.
-        float widthRatio = (float) this.canvasWidth / currentCollageLayout.c();
-        PointF scaledPosition = new PointF(currentCollageLayout.e() * widthRatio, (currentCollageLayout.f() * widthRatio) + heightOffset);
-        sticker.a(currentCollageLayout);
+        float widthRatio = (float) this.canvasWidth / currentCollageLayout.getCanvasWidth();
+        PointF scaledPosition = new PointF(currentCollageLayout.getX() * widthRatio, (currentCollageLayout.getY() * widthRatio) + heightOffset);
+        sticker.setCollageCell(currentCollageLayout);
         // The position, the d() and a() values and b() all go through the same widthRatio, so the
         // collage keeps its proportions at any canvas width. The two sizes are rounded to whole
         // pixels.
-        this.stickerView.b(sticker, scaledPosition, Math.round(currentCollageLayout.d() * widthRatio), Math.round(currentCollageLayout.a() * widthRatio), currentCollageLayout.b());
-        this.stickerView.e(null);
+        this.stickerView.addSticker(sticker, scaledPosition, Math.round(currentCollageLayout.getWidth() * widthRatio), Math.round(currentCollageLayout.getHeight() * widthRatio), currentCollageLayout.getRotation());
+        this.stickerView.setCurrentSticker(null);
     }
 
     /**
@@ -889,31 +889,31 @@ public class BackgroundFragment extends StickerParentFragment {
         this.cont_category1.setVisibility(View.VISIBLE);
         this.cont_category3.setVisibility(View.INVISIBLE);
         this.cont_category4.setVisibility(View.INVISIBLE);
-        this.stickerView.a(false);
+        this.stickerView.setShowIcons(false);
         cont_text.setVisibility(View.GONE);
-        this.stickerView.a(true);
+        this.stickerView.setShowIcons(true);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         if (this.loading_indicator_view != null) {
             this.loading_indicator_view.setVisibility(View.INVISIBLE);
         }
         // Re-select a sticker that was waiting while the fragment was paused
         if (this.stickerView != null && this.pendingSticker != null) {
-            this.stickerView.e(this.pendingSticker);
+            this.stickerView.setCurrentSticker(this.pendingSticker);
             // The reference is cleared so the pending sticker is re-selected only once.
             this.pendingSticker = null;
         }
     }
 
     public void openPremiumForFilter(String toolPath) {
-        Intent upgradeIntent = new Intent(b(), PurchasePremiumActivity.class);
+        Intent upgradeIntent = new Intent(getActivity(), PurchasePremiumActivity.class);
         upgradeIntent.putExtra("fromActivity", "Filter");
         upgradeIntent.putExtra("path", toolPath);
         // Request code 25 keeps this result apart from the picker codes 24 and 27.
-        a(upgradeIntent, 25);
+        startActivityForResult(upgradeIntent, 25);
     }
 
     public void onPathChanged(String path) {

@@ -31,13 +31,13 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
     public BackgroundFragment_ViewBinding(final BackgroundFragment target, View source) {
         // Runs first so the parent's fields are set before any field of this class is assigned.
         super(target, source);
-        target.clg_bg = Utils.c(source, R.id.clg_bg, "field 'clg_bg'", ImageView.class);
-        target.cont_collage = Utils.c(source, R.id.cont_collage, "field 'cont_collage'", ConstraintLayout.class);
+        target.clg_bg = Utils.findRequiredViewAsType(source, R.id.clg_bg, "field 'clg_bg'", ImageView.class);
+        target.cont_collage = Utils.findRequiredViewAsType(source, R.id.cont_collage, "field 'cont_collage'", ConstraintLayout.class);
         // ButterKnife's findRequiredView throws when the id is absent from source, and the quoted
         // description goes into that error message, so keep it in step with the field and method
         // names.
         View view = Utils.findRequiredView(source, R.id.cont_category1, "field 'cont_category1' and method 'onClick'");
-        target.cont_category1 = Utils.a(view, R.id.cont_category1, "field 'cont_category1'", ConstraintLayout.class);
+        target.cont_category1 = Utils.castView(view, R.id.cont_category1, "field 'cont_category1'", ConstraintLayout.class);
         // ButterKnife's DebouncingOnClickListener drops a tap that arrives while an earlier
         // debounced tap is still being handled, across all such views, so a fast double tap
         // reaches onClick once.
@@ -52,7 +52,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
         // The local view is reused for each lookup; its listener is attached before the next
         // lookup replaces it.
         view = Utils.findRequiredView(source, R.id.cont_category2, "field 'cont_category2' and method 'onClick'");
-        target.cont_category2 = Utils.a(view, R.id.cont_category2, "field 'cont_category2'", ConstraintLayout.class);
+        target.cont_category2 = Utils.castView(view, R.id.cont_category2, "field 'cont_category2'", ConstraintLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -60,7 +60,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cont_category3, "field 'cont_category3' and method 'onClick'");
-        target.cont_category3 = Utils.a(view, R.id.cont_category3, "field 'cont_category3'", ConstraintLayout.class);
+        target.cont_category3 = Utils.castView(view, R.id.cont_category3, "field 'cont_category3'", ConstraintLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -68,27 +68,27 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         // cont_category4 gets a field but no click listener, unlike the first three categories.
-        target.cont_category4 = Utils.c(source, R.id.cont_category4, "field 'cont_category4'", ConstraintLayout.class);
-        target.c3_sub_tools = Utils.c(source, R.id.c3_sub_tools, "field 'c3_sub_tools'", ConstraintLayout.class);
-        target.sub_tool_opacity = Utils.c(source, R.id.sub_tool_opacity, "field 'sub_tool_opacity'", RelativeLayout.class);
-        target.ll_bg = Utils.c(source, R.id.ll_bg, "field 'll_bg'", RecyclerView.class);
-        target.rv_bgimg = Utils.c(source, R.id.rv_bgimg, "field 'rv_bgimg'", RecyclerView.class);
-        target.fl_bg_options = Utils.c(source, R.id.fl_bg_options, "field 'fl_bg_options'", FrameLayout.class);
-        target.rv_bg_color = Utils.c(source, R.id.rv_bg_color, "field 'rv_bg_color'", RecyclerView.class);
-        target.fl_collage = Utils.c(source, R.id.fl_collage, "field 'fl_collage'", FrameLayout.class);
-        target.sb_drawable_opacity = Utils.c(source, R.id.sb_drawable_opacity, "field 'sb_drawable_opacity'", StartPointSeekBar.class);
-        target.tv_draw_opacity_value = Utils.c(source, R.id.tv_draw_opacity_value, "field 'tv_draw_opacity_value'", TextView.class);
-        target.text_tool_font = Utils.c(source, R.id.text_tool_font, "field 'text_tool_font'", RelativeLayout.class);
-        target.text_tool_text_config = Utils.c(source, R.id.text_tool_text_config, "field 'text_tool_text_config'", RelativeLayout.class);
-        target.text_tool_alignment = Utils.c(source, R.id.text_tool_alignment, "field 'text_tool_alignment'", RelativeLayout.class);
-        target.text_tool_color = Utils.c(source, R.id.text_tool_color, "field 'text_tool_color'", RelativeLayout.class);
-        target.text_tool_shadow_color = Utils.c(source, R.id.text_tool_shadow_color, "field 'text_tool_shadow_color'", RelativeLayout.class);
-        target.text_tool_textures = Utils.c(source, R.id.text_tool_textures, "field 'text_tool_textures'", RelativeLayout.class);
-        target.text_tool_opacity = Utils.c(source, R.id.text_tool_opacity, "field 'text_tool_opacity'", RelativeLayout.class);
+        target.cont_category4 = Utils.findRequiredViewAsType(source, R.id.cont_category4, "field 'cont_category4'", ConstraintLayout.class);
+        target.c3_sub_tools = Utils.findRequiredViewAsType(source, R.id.c3_sub_tools, "field 'c3_sub_tools'", ConstraintLayout.class);
+        target.sub_tool_opacity = Utils.findRequiredViewAsType(source, R.id.sub_tool_opacity, "field 'sub_tool_opacity'", RelativeLayout.class);
+        target.ll_bg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'll_bg'", RecyclerView.class);
+        target.rv_bgimg = Utils.findRequiredViewAsType(source, R.id.rv_bgimg, "field 'rv_bgimg'", RecyclerView.class);
+        target.fl_bg_options = Utils.findRequiredViewAsType(source, R.id.fl_bg_options, "field 'fl_bg_options'", FrameLayout.class);
+        target.rv_bg_color = Utils.findRequiredViewAsType(source, R.id.rv_bg_color, "field 'rv_bg_color'", RecyclerView.class);
+        target.fl_collage = Utils.findRequiredViewAsType(source, R.id.fl_collage, "field 'fl_collage'", FrameLayout.class);
+        target.sb_drawable_opacity = Utils.findRequiredViewAsType(source, R.id.sb_drawable_opacity, "field 'sb_drawable_opacity'", StartPointSeekBar.class);
+        target.tv_draw_opacity_value = Utils.findRequiredViewAsType(source, R.id.tv_draw_opacity_value, "field 'tv_draw_opacity_value'", TextView.class);
+        target.text_tool_font = Utils.findRequiredViewAsType(source, R.id.text_tool_font, "field 'text_tool_font'", RelativeLayout.class);
+        target.text_tool_text_config = Utils.findRequiredViewAsType(source, R.id.text_tool_text_config, "field 'text_tool_text_config'", RelativeLayout.class);
+        target.text_tool_alignment = Utils.findRequiredViewAsType(source, R.id.text_tool_alignment, "field 'text_tool_alignment'", RelativeLayout.class);
+        target.text_tool_color = Utils.findRequiredViewAsType(source, R.id.text_tool_color, "field 'text_tool_color'", RelativeLayout.class);
+        target.text_tool_shadow_color = Utils.findRequiredViewAsType(source, R.id.text_tool_shadow_color, "field 'text_tool_shadow_color'", RelativeLayout.class);
+        target.text_tool_textures = Utils.findRequiredViewAsType(source, R.id.text_tool_textures, "field 'text_tool_textures'", RelativeLayout.class);
+        target.text_tool_opacity = Utils.findRequiredViewAsType(source, R.id.text_tool_opacity, "field 'text_tool_opacity'", RelativeLayout.class);
         // Each cv_ view below feeds both a field and onClick; no binding depends on another, so
         // their order carries no meaning.
         view = Utils.findRequiredView(source, R.id.cv_crop, "field 'cv_crop' and method 'onClick'");
-        target.cv_crop = Utils.a(view, R.id.cv_crop, "field 'cv_crop'", LinearLayout.class);
+        target.cv_crop = Utils.castView(view, R.id.cv_crop, "field 'cv_crop'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -96,7 +96,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_filters, "field 'cv_filters' and method 'onClick'");
-        target.cv_filters = Utils.a(view, R.id.cv_filters, "field 'cv_filters'", LinearLayout.class);
+        target.cv_filters = Utils.castView(view, R.id.cv_filters, "field 'cv_filters'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -104,7 +104,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_opacity, "field 'cv_opacity' and method 'onClick'");
-        target.cv_opacity = Utils.a(view, R.id.cv_opacity, "field 'cv_opacity'", LinearLayout.class);
+        target.cv_opacity = Utils.castView(view, R.id.cv_opacity, "field 'cv_opacity'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -112,21 +112,21 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_adjust, "field 'cv_adjust' and method 'onClick'");
-        target.cv_adjust = Utils.a(view, R.id.cv_adjust, "field 'cv_adjust'", LinearLayout.class);
+        target.cv_adjust = Utils.castView(view, R.id.cv_adjust, "field 'cv_adjust'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.iv_bg_color = Utils.c(source, R.id.iv_bg_color, "field 'iv_bg_color'", ImageView.class);
-        target.tv_bg_color = Utils.c(source, R.id.tv_bg_color, "field 'tv_bg_color'", TextView.class);
-        target.iv_bg_texture = Utils.c(source, R.id.iv_bg_texture, "field 'iv_bg_texture'", ImageView.class);
-        target.tv_bg_texture = Utils.c(source, R.id.tv_bg_texture, "field 'tv_bg_texture'", TextView.class);
-        target.iv_bgimage = Utils.c(source, R.id.iv_bgimage, "field 'iv_bgimage'", ImageView.class);
-        target.tv_bgimage = Utils.c(source, R.id.tv_bgimage, "field 'tv_bgimage'", TextView.class);
+        target.iv_bg_color = Utils.findRequiredViewAsType(source, R.id.iv_bg_color, "field 'iv_bg_color'", ImageView.class);
+        target.tv_bg_color = Utils.findRequiredViewAsType(source, R.id.tv_bg_color, "field 'tv_bg_color'", TextView.class);
+        target.iv_bg_texture = Utils.findRequiredViewAsType(source, R.id.iv_bg_texture, "field 'iv_bg_texture'", ImageView.class);
+        target.tv_bg_texture = Utils.findRequiredViewAsType(source, R.id.tv_bg_texture, "field 'tv_bg_texture'", TextView.class);
+        target.iv_bgimage = Utils.findRequiredViewAsType(source, R.id.iv_bgimage, "field 'iv_bgimage'", ImageView.class);
+        target.tv_bgimage = Utils.findRequiredViewAsType(source, R.id.tv_bgimage, "field 'tv_bgimage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cv_font, "field 'cv_font' and method 'onClick'");
-        target.cv_font = Utils.a(view, R.id.cv_font, "field 'cv_font'", RelativeLayout.class);
+        target.cv_font = Utils.castView(view, R.id.cv_font, "field 'cv_font'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -134,7 +134,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_aligment, "field 'cv_aligment' and method 'onClick'");
-        target.cv_aligment = Utils.a(view, R.id.cv_aligment, "field 'cv_aligment'", RelativeLayout.class);
+        target.cv_aligment = Utils.castView(view, R.id.cv_aligment, "field 'cv_aligment'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -142,7 +142,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_text_color, "field 'cv_text_color' and method 'onClick'");
-        target.cv_text_color = Utils.a(view, R.id.cv_text_color, "field 'cv_text_color'", RelativeLayout.class);
+        target.cv_text_color = Utils.castView(view, R.id.cv_text_color, "field 'cv_text_color'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -150,7 +150,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_texture, "field 'cv_texture' and method 'onClick'");
-        target.cv_texture = Utils.a(view, R.id.cv_texture, "field 'cv_texture'", RelativeLayout.class);
+        target.cv_texture = Utils.castView(view, R.id.cv_texture, "field 'cv_texture'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -158,7 +158,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_shadow_color, "field 'cv_shadow_color' and method 'onClick'");
-        target.cv_shadow_color = Utils.a(view, R.id.cv_shadow_color, "field 'cv_shadow_color'", RelativeLayout.class);
+        target.cv_shadow_color = Utils.castView(view, R.id.cv_shadow_color, "field 'cv_shadow_color'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -166,7 +166,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.cv_text_opacity, "field 'cv_text_opacity' and method 'onClick'");
-        target.cv_text_opacity = Utils.a(view, R.id.cv_text_opacity, "field 'cv_text_opacity'", RelativeLayout.class);
+        target.cv_text_opacity = Utils.castView(view, R.id.cv_text_opacity, "field 'cv_text_opacity'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -176,7 +176,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
         // The three alignment buttons share onClick; the button pressed is known only from the id
         // of v.
         view = Utils.findRequiredView(source, R.id.btn_right_align, "field 'btn_right_align' and method 'onClick'");
-        target.btn_right_align = Utils.a(view, R.id.btn_right_align, "field 'btn_right_align'", ImageButton.class);
+        target.btn_right_align = Utils.castView(view, R.id.btn_right_align, "field 'btn_right_align'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -184,7 +184,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_left_align, "field 'btn_left_align' and method 'onClick'");
-        target.btn_left_align = Utils.a(view, R.id.btn_left_align, "field 'btn_left_align'", ImageButton.class);
+        target.btn_left_align = Utils.castView(view, R.id.btn_left_align, "field 'btn_left_align'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {
@@ -192,7 +192,7 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_centre_align, "field 'btn_centre_align' and method 'onClick'");
-        target.btn_centre_align = Utils.a(view, R.id.btn_centre_align, "field 'btn_centre_align'", ImageButton.class);
+        target.btn_centre_align = Utils.castView(view, R.id.btn_centre_align, "field 'btn_centre_align'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() { 
             @Override
             public void doClick(View v) {

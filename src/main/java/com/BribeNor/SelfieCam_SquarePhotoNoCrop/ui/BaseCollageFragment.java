@@ -82,24 +82,24 @@ public class BaseCollageFragment extends StickerParentFrag {
                 public void run() {
                     setupViewPager();
                     Intent intent = new Intent();
-                    b().setResult(-1, intent);
-                    b().supportFinishAfterTransition();
+                    getActivity().setResult(-1, intent);
+                    getActivity().supportFinishAfterTransition();
                 }
             }, 2000);
             return;
         }
-        final String path = imageSaver.createImageFile(b(), ".jpg").getPath();
+        final String path = imageSaver.createImageFile(getActivity(), ".jpg").getPath();
         imageSaver.saveJpegToFile(bitmap, path);
-        imageSaver.scanMediaFile(b(), path);
+        imageSaver.scanMediaFile(getActivity(), path);
         if (path != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setupViewPager();
-                    Intent intent = new Intent((BaseActivity) b(), ShareActivity.class);
+                    Intent intent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
                     intent.putExtra("filenew", path);
                     startActivity(intent);
-                    ((BaseActivity) b()).showAdInActivity();
+                    ((BaseActivity) getActivity()).showAdInActivity();
                 }
             }, 2000);
 
@@ -108,17 +108,17 @@ public class BaseCollageFragment extends StickerParentFrag {
     }
 
     public void createSavingDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View dialogLayout1 = View.inflate(b(), R.layout.savingdialog, null);
-        builder.b(dialogLayout1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View dialogLayout1 = View.inflate(getActivity(), R.layout.savingdialog, null);
+        builder.setView(dialogLayout1);
         adContainer = (RelativeLayout) dialogLayout1.findViewById(R.id.adlayout);
-        if (AppUtils.isPremiumUser(b()))
+        if (AppUtils.isPremiumUser(getActivity()))
             adContainer.setVisibility(View.GONE);
         else
             adContainer.setVisibility(View.VISIBLE);
 
-        savingDialog = builder.a();
+        savingDialog = builder.create();
     }
 
 
@@ -128,7 +128,7 @@ public class BaseCollageFragment extends StickerParentFrag {
      */
     public void showSavingDialog() {
         if (savingDialog != null && !savingDialog.isShowing()) {
-            if (AppUtils.isPremiumUser(b())) {
+            if (AppUtils.isPremiumUser(getActivity())) {
             } else {
             }
         } else if (savingDialog != null)
@@ -140,17 +140,17 @@ public class BaseCollageFragment extends StickerParentFrag {
     }
 
     @Override
-    public void Y() {
+    public void onDestroy() {
         setupStickerTabs();
-        super.Y();
+        super.onDestroy();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adManager.getDisplayMetrics2(b());
+        adManager.getDisplayMetrics2(getActivity());
         if (this.rvFrames != null) {
-            this.rvFrames.setLayoutManager(new LinearLayoutManager(b(),
+            this.rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.HORIZONTAL, false));
         }
 
@@ -173,15 +173,15 @@ public class BaseCollageFragment extends StickerParentFrag {
             if (selected >= 0 && allFrames.size() > selected) {
                 allFrames.get(selected).fitted = true;
             }
-            this.layoutAdapter = new LayoutDefAdapter(b(),
+            this.layoutAdapter = new LayoutDefAdapter(getActivity(),
                     allFrames, this, new Callback() {
                 @Override
                 public void onResult(Object object) {
                     PhotoPage frameDef = (PhotoPage) object;
                     // Flagged layouts are not applied unless premiumManager reports them unlocked;
                     // the tap goes to adManager instead.
-                    if (frameDef.flagged && !premiumManager.isUnlocked(b())) {
-                        adManager.setAdListener(b(), new EmptyCallback() {
+                    if (frameDef.flagged && !premiumManager.isUnlocked(getActivity())) {
+                        adManager.setAdListener(getActivity(), new EmptyCallback() {
                         });
                         return;
                     }
@@ -198,17 +198,17 @@ public class BaseCollageFragment extends StickerParentFrag {
     }
 
     @Override
-    public void a0() {
-        ((BaseActivity) b()).setDoneVisible(false);
-        super.a0();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).setDoneVisible(false);
+        super.onDestroyView();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g() != null && this.g().containsKey("SELECTED_IMAGES")) {
-            this.selectedImages = this.g().getStringArrayList("SELECTED_IMAGES");
+        if (getArguments() != null && this.getArguments().containsKey("SELECTED_IMAGES")) {
+            this.selectedImages = this.getArguments().getStringArrayList("SELECTED_IMAGES");
         }
         // adManager is used in onViewCreated and imageSaver in saveAndShare, so both must be
         // assigned before either runs.

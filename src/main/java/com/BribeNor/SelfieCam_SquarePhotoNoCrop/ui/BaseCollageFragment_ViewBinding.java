@@ -15,11 +15,11 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 public class BaseCollageFragment_ViewBinding extends StickerParentFrag_ViewBinding {
     public BaseCollageFragment_ViewBinding(BaseCollageFragment target, View source) {
         super(target, source);
-        target.flMain = Utils.c(source, R.id.flMain, "field 'flMain'", FrameLayout.class);
-        target.frameLayout = Utils.b(source, R.id.frame, "field 'frameLayout'", FrameLayout.class);
+        target.flMain = Utils.findRequiredViewAsType(source, R.id.flMain, "field 'flMain'", FrameLayout.class);
+        target.frameLayout = Utils.findOptionalViewAsType(source, R.id.frame, "field 'frameLayout'", FrameLayout.class);
         // Plain findViewById, so progressBar is null when the layout lacks it; saveAndShare checks
         // for that.
         target.progressBar = source.findViewById(R.id.progressBar);
-        target.rvFrames = Utils.b(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
+        target.rvFrames = Utils.findOptionalViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
     }
 }

@@ -71,11 +71,11 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ShapedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.smarttablayout.SmartTabLayout;
 import com.example.smarttablayout.TabStyle;
-import com.example.smarttablayout.utils.v4.FragmentPagerItem;
-import com.example.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.example.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
@@ -176,9 +176,9 @@ public class GridCollageFragment extends StickerParentFragment {
      * Frames tagged "frame" get a per-frame border from Frame.Border, sized by their own layout
      * params. Frames tagged "constraint" get the same padding on every side.
      */
-    private StartPointSeekBar.a _onSeekBarChangeListener = new StartPointSeekBar.a() {
+    private StartPointSeekBar.OnSeekBarChangeListener _onSeekBarChangeListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar startPointSeekBar, float progress) {
+        public void onOnSeekBarValueChange(StartPointSeekBar startPointSeekBar, float progress) {
             borderWidth = progress;
             // With no frames there is nothing to pad, but borderWidth has already been stored for
             // the next layout.
@@ -214,7 +214,7 @@ public class GridCollageFragment extends StickerParentFragment {
         }
 
         @Override
-        public void b(StartPointSeekBar startPointSeekBar, float v) {
+        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
 
         }
     };
@@ -235,17 +235,17 @@ public class GridCollageFragment extends StickerParentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) b()).setHomeVisible(false);
+        ((BaseActivity) getActivity()).setHomeVisible(false);
         View view = inflater.inflate(R.layout.fragment_collage, container, false);
         ButterKnife.bind(this, view);
         rootView = view;
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).hideActionBar();
-            ((MainActivity) b()).setToolbarTitle(getResources().getString(R.string.collage_title));
-            ((MainActivity) b()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
+            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.collage_title));
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
 
-        if (!AppUtils.isPremiumUser(b())) {
+        if (!AppUtils.isPremiumUser(getActivity())) {
             createSavingDialog();
         }
 
@@ -276,8 +276,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 // recycled, while Glide loads the image into the view on its own. If decoding
                 // fails, no view is added.
                 if (singleImageMode) {
-                    if (b() instanceof MainActivity) {
-                        ((MainActivity) b()).setToolbarTitle(getResources().getString(R.string.edit_image));
+                    if (getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.edit_image));
                     }
                     cv_collage_tool.setVisibility(View.GONE);
                     cv_edit_tool.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class GridCollageFragment extends StickerParentFragment {
                         fl_dynamic.removeAllViews();
                         fl_dynamic.setBackgroundResource(R.color.transparent);
                         selectedViewId = dynamicViewId;
-                        ImageView imageView = new ImageView(b());
+                        ImageView imageView = new ImageView(getActivity());
                         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
@@ -298,7 +298,7 @@ public class GridCollageFragment extends StickerParentFragment {
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         if (imageItems.size() != 0 && imageItems.size() > 0
                                 && imageItems.get(0) != null && imageItems.get(0).getText() != null) {
-                            Glide.with(b()).load(imageItems.get(0).getText()).apply(glideOptions).into(imageView);
+                            Glide.with(getActivity()).load(imageItems.get(0).getText()).apply(glideOptions).into(imageView);
                             imageView.setTag(R.string.imageview_key, imageItems.get(0));
                         }
                         imageViewIds.add(imageView.getId());
@@ -335,8 +335,8 @@ public class GridCollageFragment extends StickerParentFragment {
                                 if (collageLayouts != null && collageLayouts.size() > currentCategory) {
                                     currentCategory = findTemplateIndex(0);
                                     loadLayout(currentCategory);
-                                    if (b() instanceof MainActivity) {
-                                        ((MainActivity) b()).currentIndex = currentCategory;
+                                    if (getActivity() instanceof MainActivity) {
+                                        ((MainActivity) getActivity()).currentIndex = currentCategory;
                                     }
                                     showSubTool(sub_tool_1);
                                 }
@@ -349,7 +349,7 @@ public class GridCollageFragment extends StickerParentFragment {
         showOnlyCategory(cont_category1);
 
         setupDrawableOpacity();
-        if (!AppUtils.isPremiumUser(b())) {
+        if (!AppUtils.isPremiumUser(getActivity())) {
             showWatermark = true;
         } else {
             showWatermark = false;
@@ -357,7 +357,7 @@ public class GridCollageFragment extends StickerParentFragment {
         ivWatermark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(b(), PurchasePremiumActivity.class);
+                Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                 intent.putExtra("fromActivity", "Watermark");
                 intent.putExtra("path", "");
                 startActivityForResult(intent, 20121);
@@ -372,10 +372,10 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     @Override
     public String saveBitmap(Bitmap bitmap) {
-        File targetDir = StorageUtils.getOrCreateDirectory(b(), "NoCropInsta/.temp");
+        File targetDir = StorageUtils.getOrCreateDirectory(getActivity(), "NoCropInsta/.temp");
         if (targetDir != null) {
             StorageUtils.saveBitmap(targetDir, bitmap);
-            StorageUtils.scanFile(b(), targetDir);
+            StorageUtils.scanFile(getActivity(), targetDir);
         }
         return targetDir != null ? targetDir.getPath() : null;
     }
@@ -449,7 +449,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     }
                 }
                 if (value.equals("purchase")) {
-                    if (AppUtils.isPremiumUser(b())) {
+                    if (AppUtils.isPremiumUser(getActivity())) {
                         showWatermark = false;
                         ivWatermark.setAnimation(null);
                         ivWatermark.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class GridCollageFragment extends StickerParentFragment {
             int heightParam = Math.round(frames.get(i).getTop() * scaleHeight);
             float x = frames.get(i).getRight() * scaleWidth;
             float y = frames.get(i).getBottom() * scaleHeight;
-            FrameLayout frameLayout = new FrameContainer(b());
+            FrameLayout frameLayout = new FrameContainer(getActivity());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthParam, heightParam);
             frameLayout.setTag("frame");
             frameLayout.setLayoutParams(layoutParams);
@@ -541,7 +541,7 @@ public class GridCollageFragment extends StickerParentFragment {
             ArrayList<Frame.ImageSlot> slots = frames.get(i).getSlots();
             for (int j = 0; j < slots.size(); j++) {
                 if (slots.get(j).getType() == Frame.ViewType.IMAGE_VIEW) {
-                    ShapedImageView imageView = new ShapedImageView(b());
+                    ShapedImageView imageView = new ShapedImageView(getActivity());
                     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     frameLayoutParams.gravity = Gravity.CENTER;
@@ -553,14 +553,14 @@ public class GridCollageFragment extends StickerParentFragment {
                         // The custom path is given the frame's size in template units, not canvas
                         // pixels. Dividing by the scale undoes the multiply above: 500 / 10 gives
                         // back 50.
-                        imageView.setCustomPath(d.h.d.c_2.b(slots.get(j).getLabel()), frameWidth / scaleWidth, frameHeight / scaleHeight);
+                        imageView.setCustomPath(androidx.core.graphics.PathParser.createPathFromPathData(slots.get(j).getLabel()), frameWidth / scaleWidth, frameHeight / scaleHeight);
                     }
                     imageView.setBorderSize(50);
                     imageView.setBorderColor(getResources().getColor(R.color.colorAccent));
                     // Images go to frames by frame index i, not slot index. Frames past the end of
                     // imageItems, or whose item has no path, get the empty placeholder instead.
                     if (imageItems.size() != 0 && i < imageItems.size() && imageItems.get(i) != null && imageItems.get(i).getText() != null) {
-                        Glide.with(b()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
+                        Glide.with(getActivity()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
                         imageView.setTag(R.string.imageview_key, imageItems.get(i));
                         setupImageView(imageView);
                     } else {
@@ -582,7 +582,7 @@ public class GridCollageFragment extends StickerParentFragment {
             int id = frames.get(i).getFrameId();
             Frame.Bounds bounds = frames.get(i).getPhoto();
             Frame.Insets insets = frames.get(i).getInsets();
-            FrameLayout frameLayout = new FrameContainer(b());
+            FrameLayout frameLayout = new FrameContainer(getActivity());
             // A 0x0 size in ConstraintLayout means match-constraints, so the frame's size comes
             // only from the four connections below.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
@@ -595,7 +595,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             for (int j = 0; j < slots.size(); j++) {
                 if (slots.get(j).getType() == Frame.ViewType.IMAGE_VIEW) {
-                    ShapedImageView imageView = new ShapedImageView(b());
+                    ShapedImageView imageView = new ShapedImageView(getActivity());
                     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     frameLayoutParams.gravity = Gravity.CENTER;
@@ -605,7 +605,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     imageView.setBorderSize(50);
                     imageView.setBorderColor(getResources().getColor(R.color.colorAccent));
                     if (imageItems.size() != 0 && i < imageItems.size() && imageItems.get(i) != null && imageItems.get(i).getText() != null) {
-                        Glide.with(b()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
+                        Glide.with(getActivity()).load(imageItems.get(i).getText()).apply(glideOptions).into(imageView);
                         imageView.setTag(R.string.imageview_key, imageItems.get(i));
                         setupImageView(imageView);
                     } else {
@@ -624,8 +624,8 @@ public class GridCollageFragment extends StickerParentFragment {
             constraintSet.connect(frameLayout.getId(), 3, bounds.getTop() == 0 ? 0 : bounds.getTop(), insets.getTop(), 0);
             constraintSet.connect(frameLayout.getId(), 4, bounds.getRight() == 0 ? 0 : bounds.getRight(), insets.getRight(), 0);
             constraintSet.connect(frameLayout.getId(), 7, bounds.getBottom() == 0 ? 0 : bounds.getBottom(), insets.getBottom(), 0);
-            constraintSet.c(frameLayout.getId(), 0);
-            constraintSet.b(frameLayout.getId(), 0);
+            constraintSet.constrainWidth(frameLayout.getId(), 0);
+            constraintSet.constrainHeight(frameLayout.getId(), 0);
         }
     }
 
@@ -637,7 +637,7 @@ public class GridCollageFragment extends StickerParentFragment {
         FrameContainer parent = ((FrameContainer) oldImageView.getParent());
         if (parent != null) {
             oldImageView.getImageMatrix();
-            ShapedImageView newImageView = new ShapedImageView(b());
+            ShapedImageView newImageView = new ShapedImageView(getActivity());
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             frameLayoutParams.gravity = Gravity.CENTER;
@@ -679,7 +679,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 itemView.startDrag(dragData, myShadow, itemView, 0);
             }
         });
-        imageView.setOnDragListener(new DragListener(b(), glideOptions, DragListener.DragType.IMAGE_DATA, 0.5f, 255.0f));
+        imageView.setOnDragListener(new DragListener(getActivity(), glideOptions, DragListener.DragType.IMAGE_DATA, 0.5f, 255.0f));
     }
 
     /**
@@ -689,17 +689,17 @@ public class GridCollageFragment extends StickerParentFragment {
     public void addGuidelines(ConstraintLayout rootView, ConstraintSet constraintSet, ArrayList<CollageLayout.TemplateSlot> slots) {
         for (int i = 0; i < slots.size(); i++) {
             int guidelineId = slots.get(i).getGroupId();
-            Guideline guideline = new Guideline(b());
+            Guideline guideline = new Guideline(getActivity());
             guideline.setId(guidelineId);
             guideline.setTag(slots.get(i).getViewId());
             rootView.addView(guideline);
-            constraintSet.a(guidelineId, slots.get(i).getGuidelinePercent());
+            constraintSet.setGuidelinePercent(guidelineId, slots.get(i).getGuidelinePercent());
             switch (slots.get(i).getOrientation()) {
                 case VERTICAL:
-                    constraintSet.d(guidelineId, 1);
+                    constraintSet.create(guidelineId, 1);
                     break;
                 case HORIZONTAL:
-                    constraintSet.d(guidelineId, 0);
+                    constraintSet.create(guidelineId, 0);
                     break;
                 default:
                     break;
@@ -742,7 +742,7 @@ public class GridCollageFragment extends StickerParentFragment {
             } else {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 selectedViewId = view.getId();
-                ((MainActivity) b()).startPickerForAction("Grid Collage", 1, 24);
+                ((MainActivity) getActivity()).startPickerForAction("Grid Collage", 1, 24);
             }
         }
     };
@@ -839,8 +839,8 @@ public class GridCollageFragment extends StickerParentFragment {
         }
         cont_category1.setVisibility(View.VISIBLE);
         cont_category2.setVisibility(View.INVISIBLE);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
     }
 
@@ -866,7 +866,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (args[0] == null || args[0].isRecycled()) return null;
             Bitmap rotatedPhoto = args[0].copy(args[0].getConfig(), true);
             String path = NoCropImageUtils.getInstance().saveJpegWithName(rotatedPhoto, null);
-            NoCropImageUtils.getInstance().scanMediaFile(b(), path);
+            NoCropImageUtils.getInstance().scanMediaFile(getActivity(), path);
             args[0].recycle();
             return path;
         }
@@ -893,10 +893,10 @@ public class GridCollageFragment extends StickerParentFragment {
 
                     closeSavingDialog();
                     if (savedPath != null) {
-                        Intent shareIntent = new Intent((BaseActivity) b(), ShareActivity.class);
+                        Intent shareIntent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
                         shareIntent.putExtra("filenew", savedPath);
                         startActivity(shareIntent);
-                        ((BaseActivity) b()).showAdInActivity();
+                        ((BaseActivity) getActivity()).showAdInActivity();
                     }
                 }
             }, 2000);
@@ -910,7 +910,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * bar.
      */
     public void onBackPressed() {
-        stickerView.e(null);
+        stickerView.setCurrentSticker(null);
         textSelected.setText("");
         if (cont_category1.getVisibility() == View.VISIBLE && cont_category2.getVisibility() != View.VISIBLE && cont_category3.getVisibility() != View.VISIBLE && cont_category5.getVisibility() != View.VISIBLE && cont_text.getVisibility() != View.VISIBLE && cont_stickers.getVisibility() != View.VISIBLE) {
             if (exitDialog == null || exitDialog.isShowing()) {
@@ -932,8 +932,8 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void setupBgColorList() {
-        rv_bg_color.setLayoutManager(new GridLayoutManager(b(), 1, RecyclerView.HORIZONTAL, false));
-        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getResources().getIntArray(R.array.backgroundColors),
+        rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false));
+        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getResources().getIntArray(R.array.backgroundColors),
                 new Callback() {
                     @Override
                     public void onResult(Object color) {
@@ -946,18 +946,18 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     private void setupBgList() {
-        ll_bg.setLayoutManager(new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false));
+        ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         if (backgroundAdapter == null) {
-            backgroundAdapter = new FrameAdapter(b(), OverlayItem.getPatternIds());
+            backgroundAdapter = new FrameAdapter(getActivity(), OverlayItem.getPatternIds());
         }
         ll_bg.setAdapter(backgroundAdapter);
-        ll_bg.a(new RecyclerItemTouchListener(b(), ll_bg, new RecyclerItemTouchListener.OnItemClickListener() {
+        ll_bg.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), ll_bg, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 bgIndex = position;
                 Drawable drawable = getResources().getDrawable(OverlayItem.getPatternIds().get(bgIndex));
                 // The tile bitmap is sized from the canvas, minus 300 on each axis.
-                Glide.with(b()).load(BitmapTileUtils.createTiledBitmap(drawable, new Point(canvasWidth - 300, canvasHeight - 300))).apply(glideOptions).into(clg_bg);
+                Glide.with(getActivity()).load(BitmapTileUtils.createTiledBitmap(drawable, new Point(canvasWidth - 300, canvasHeight - 300))).apply(glideOptions).into(clg_bg);
                 backgroundAdapter.setSelectedPosition(bgIndex);
             }
 
@@ -989,12 +989,12 @@ public class GridCollageFragment extends StickerParentFragment {
         fl_collage.requestLayout();
         // The watermark is rebuilt at the new canvas width each time the ratio changes, and its
         // animation restarts, so it always matches the export size.
-        if (!AppUtils.isPremiumUser(b()) && showWatermark) {
-            watermarkBitmap = NoCropImageUtils.createAppLogo(b(), fittedSize.x, 1f);
+        if (!AppUtils.isPremiumUser(getActivity()) && showWatermark) {
+            watermarkBitmap = NoCropImageUtils.createAppLogo(getActivity(), fittedSize.x, 1f);
             ivWatermark.setImageBitmap(watermarkBitmap);
             Animation startAnimation;
             ivWatermark.setAnimation(null);
-            startAnimation = AnimationUtils.loadAnimation(b(), R.anim.scale);
+            startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
             ivWatermark.startAnimation(startAnimation);
             ivWatermark.setVisibility(View.VISIBLE);
         }
@@ -1011,12 +1011,12 @@ public class GridCollageFragment extends StickerParentFragment {
         imageViewIds.clear();
         frameIds.clear();
         if (collageLayouts.get(index).getType() == CollageLayout.TemplateType.CONSTRAINT) {
-            ConstraintLayout rootView = new ConstraintLayout(b());
+            ConstraintLayout rootView = new ConstraintLayout(getActivity());
             ConstraintSet constraintSet = new ConstraintSet();
             // The guidelines must exist before the frames, because frame edges connect to
             // guideline ids. classifyLayoutEdges then matches those same ids against each frame's
             // bounds.
-            constraintSet.b(rootView);
+            constraintSet.clone(rootView);
             if (collageLayouts.get(index).getSlots() != null && collageLayouts.get(index).getSlots().size() != 0) {
                 addGuidelines(rootView, constraintSet, collageLayouts.get(index).getSlots());
                 classifyLayoutEdges(collageLayouts.get(index));
@@ -1024,12 +1024,12 @@ public class GridCollageFragment extends StickerParentFragment {
             if (collageLayouts.get(index).getFrames() != null) {
                 addConstraintFrames(rootView, constraintSet, collageLayouts.get(index).getFrames());
             }
-            constraintSet.a(rootView);
+            constraintSet.applyTo(rootView);
             // Only slots with an anchor view get a resize handle. Handles start GONE and are
             // placed from the anchor's percentage of the canvas. For example, a 1000 px canvas at
             // 0.5 with a 60 px handle gives x = 500 - 30 = 470.
             for (int i = 0; i < collageLayouts.get(index).getSlots().size(); i++) {
-                ResizeHandle resizeHandle = new ResizeHandle(b());
+                ResizeHandle resizeHandle = new ResizeHandle(getActivity());
                 ConstraintLayout.LayoutParams relativeParams = new ConstraintLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.resize_selector), getResources().getDimensionPixelOffset(R.dimen.resize_selector));
                 resizeHandle.setBackgroundResource(R.mipmap.ic_resize_selector);
                 resizeHandle.setLayoutParams(relativeParams);
@@ -1042,7 +1042,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     collageLayouts.get(index).getSlots().get(i).setResizeHandle(resizeHandle);
                     resizeHandle.setVisibility(View.GONE);
                     View anchorView = collageLayouts.get(index).getSlots().get(i).getAnchorView();
-                    float templatePercent = ((ConstraintLayout.LayoutParams) anchorView.getLayoutParams()).c;
+                    float templatePercent = ((ConstraintLayout.LayoutParams) anchorView.getLayoutParams()).guidePercent;
                     switch (collageLayouts.get(index).getSlots().get(i).getOrientation()) {
                         case VERTICAL:
                             if (anchorView != null) {
@@ -1080,7 +1080,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
             });
         } else if (collageLayouts.get(index).getType() == CollageLayout.TemplateType.FRAME) {
-            FrameLayout rootView = new FrameLayout(b());
+            FrameLayout rootView = new FrameLayout(getActivity());
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(frameLayoutParams);
@@ -1100,21 +1100,21 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void loadBackground(String imageUrl) {
-        Glide.with(b()).load(imageUrl).apply(glideOptions).into(clg_bg);
+        Glide.with(getActivity()).load(imageUrl).apply(glideOptions).into(clg_bg);
     }
 
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        View dialogLayout = View.inflate(b(), R.layout.dialogexit, null);
-        builder.b(dialogLayout);
+        View dialogLayout = View.inflate(getActivity(), R.layout.dialogexit, null);
+        builder.setView(dialogLayout);
 
         RelativeLayout yes = (RelativeLayout) dialogLayout.findViewById(R.id.yes);
         RelativeLayout no = (RelativeLayout) dialogLayout.findViewById(R.id.cancel);
         TextView headerText = (TextView) dialogLayout.findViewById(R.id.header_text);
-        headerText.setText(b().getResources().getString(R.string.txt_Unsaved));
+        headerText.setText(getActivity().getResources().getString(R.string.txt_Unsaved));
         TextView msgText = (TextView) dialogLayout.findViewById(R.id.msg);
-        msgText.setText(b().getResources().getString(R.string.txt_leave));
+        msgText.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout layoutAd = (RelativeLayout) dialogLayout.findViewById(R.id.adlayout);
         layoutAd.setVisibility(View.GONE);
 
@@ -1122,7 +1122,7 @@ public class GridCollageFragment extends StickerParentFragment {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                b().getSupportFragmentManager().E();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
@@ -1131,33 +1131,33 @@ public class GridCollageFragment extends StickerParentFragment {
                 exitDialog.dismiss();
             }
         });
-        exitDialog = builder.a();
+        exitDialog = builder.create();
     }
 
     private void setupTabs(View v) {
         final TabStyle style = getTabStyle();
         ViewGroup root = (ViewGroup) v.findViewById(R.id.main_tab);
-        View customTabs = LayoutInflater.from(b()).inflate(style.layoutResId, root, false);
+        View customTabs = LayoutInflater.from(getActivity()).inflate(style.layoutResId, root, false);
         root.addView(customTabs);
 
         viewPager = (ViewPager) v.findViewById(R.id.main_viewpager);
         final SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpager_tab);
-        viewPagerTab.setBackgroundColor(ContextCompat.getColor(b(), R.color.colorPrimary));
+        viewPagerTab.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
         style.setup(viewPagerTab);
         style.init();
 
-        FragmentPagerItems pages = new FragmentPagerItems(b());
+        FragmentPagerItems pages = new FragmentPagerItems(getActivity());
         // One tab page per aspect preset. Tapping a tab marks the layout that matches the current
         // image count.
         for (OverlayItem item : collageTemplates.presets) {
             pages.add(FragmentPagerItem.of(item.getTitle(),
                     CollageOptionItemFragment.class));
         }
-        _adapter = new FragmentPagerItemAdapter(h(), pages);
+        _adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(_adapter);
         viewPagerTab.setViewPager(viewPager);
-        viewPager.setBackgroundColor(ContextCompat.getColor(b(), R.color.black));
+        viewPager.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
         viewPagerTab.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
             public void onTabClicked(int position) {
@@ -1262,7 +1262,7 @@ public class GridCollageFragment extends StickerParentFragment {
             Annotation item = (Annotation) singleImageView.getTag(R.string.imageview_key);
             imageItems.get(item.getIndex()).setText(imagePath);
             singleImageView.setTag(R.string.imageview_key, imageItems.get(item.getIndex()));
-            Glide.with(b()).load(imagePath).apply(glideOptions).into(singleImageView);
+            Glide.with(getActivity()).load(imagePath).apply(glideOptions).into(singleImageView);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
                 float scaleX = (float) bitmap.getWidth() / bitmap.getHeight();
@@ -1271,7 +1271,7 @@ public class GridCollageFragment extends StickerParentFragment {
         } else {
             ShapedImageView shapedImageView = (ShapedImageView) rootView.findViewById(selectedViewId);
             if (shapedImageView != null) {
-                Glide.with(b()).load(imagePath).apply(glideOptions).into(shapedImageView);
+                Glide.with(getActivity()).load(imagePath).apply(glideOptions).into(shapedImageView);
                 int index;
                 if (shapedImageView.getTag(R.string.imageview_key) != null && imageItems != null && imageItems.size() > 0) {
                     Annotation item = (Annotation) shapedImageView.getTag(R.string.imageview_key);
@@ -1291,13 +1291,13 @@ public class GridCollageFragment extends StickerParentFragment {
     public void openFilter(String imagepath, int id) {
         Bundle bundle = new Bundle();
         bundle.putString("SELECTED_IMAGES", imagepath);
-        ((MainActivity) b()).startSubActivity(FilterFragment.class.getName(), bundle, id);
+        ((MainActivity) getActivity()).startSubActivity(FilterFragment.class.getName(), bundle, id);
     }
 
     public void openAdjust(String imagepath, int id) {
         // Adjust writes its output into the same temp folder that saveBitmap uses.
-        File rootPath = StorageUtils.getOrCreateDirectory(b(), "NoCropInsta/.temp");
-        ((MainActivity) b()).startSubActivity(AdjustFrag.class.getName(), AdjustFrag.newArguments(imagepath, rootPath.getAbsolutePath()), id);
+        File rootPath = StorageUtils.getOrCreateDirectory(getActivity(), "NoCropInsta/.temp");
+        ((MainActivity) getActivity()).startSubActivity(AdjustFrag.class.getName(), AdjustFrag.newArguments(imagepath, rootPath.getAbsolutePath()), id);
     }
 
     public void showTextSubTool(View menuView) {
@@ -1450,11 +1450,11 @@ public class GridCollageFragment extends StickerParentFragment {
         cont_category3.setVisibility(View.INVISIBLE);
         cont_category4.setVisibility(View.INVISIBLE);
         cont_category5.setVisibility(View.INVISIBLE);
-        stickerView.a(false);
+        stickerView.setShowIcons(false);
         cont_text.setVisibility(View.GONE);
-        stickerView.a(true);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).setDoneVisible(true);
+        stickerView.setShowIcons(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
         textSelected.setText("");
     }
@@ -1462,7 +1462,7 @@ public class GridCollageFragment extends StickerParentFragment {
     private void initBorderSlider(float _defProgress) {
         sb_border_value.setOnSeekBarChangeListener(_onSeekBarChangeListener);
         sb_border_value.setThumbColor(getResources().getColor(R.color.colorAccent));
-        sb_border_value.a(0f, _defProgress, 0f);
+        sb_border_value.setAbsoluteMinMaxValue(0f, _defProgress, 0f);
         // A width of exactly 0 counts as unset and is replaced by 0.5 dp. A border dragged to 0 is
         // therefore reset to 0.5 the next time the slider is set up.
         if (borderWidth == 0.0f) {
@@ -1478,64 +1478,64 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void addSticker(String imagePath) {
         DrawableSticker sticker = new DrawableSticker(renderTextDrawable(imagePath));
-        sticker.a(imagePath);
-        stickerView.a(sticker);
+        sticker.setTag(imagePath);
+        stickerView.addSticker(sticker);
     }
 
     public void replaceSticker(String imagePath) {
         if (drawableSticker != null) {
-            drawableSticker.a(renderTextDrawable(imagePath));
-            drawableSticker.a(imagePath);
-            stickerView.d(drawableSticker);
+            drawableSticker.setDrawable(renderTextDrawable(imagePath));
+            drawableSticker.setTag(imagePath);
+            stickerView.replace(drawableSticker);
             stickerView.invalidate();
         }
     }
 
     public void setupStickerListener() {
-        stickerView.a(new StickerView.c_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
-                stickerView.a(false);
+            public void onStickerTouchedOutside() {
+                stickerView.setShowIcons(false);
                 setupCategoryTabs();
             }
 
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 setupCategoryTabs();
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
         });
@@ -1559,9 +1559,9 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void confirmTextEdit() {
-        keyboardHelper.hideKeyboard(b(), textSelected);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).hideActionBar();
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         // Empty input adds no new text. When editing, it is still applied to the existing sticker.
         if (!textSelected.getText().toString().equals("")) {
@@ -1581,8 +1581,8 @@ public class GridCollageFragment extends StickerParentFragment {
         }
         cont_text.setVisibility(View.GONE);
         highlightSelectedTool(cv_font);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
     }
 
@@ -1590,20 +1590,20 @@ public class GridCollageFragment extends StickerParentFragment {
         setupCategoryTabs();
         resetToolState();
         if (sticker != null) {
-            sb_drawable_opacity.setProgress(sticker.a());
-            sb_text_opacity.setProgress(sticker.a());
+            sb_drawable_opacity.setProgress(sticker.getAlpha());
+            sb_text_opacity.setProgress(sticker.getAlpha());
             if (sticker instanceof DrawableSticker) {
                 drawableSticker = (DrawableSticker) sticker;
                 cont_category2.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
-                if (sticker.f().equals("sticker")) {
+                if (sticker.getTag().equals("sticker")) {
                     showStickerTools();
                 } else {
                     showEditTools();
                 }
             } else if (sticker instanceof TextSticker) {
-                if (b() instanceof MainActivity) {
-                    ((MainActivity) b()).setDoneVisible(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setDoneVisible(false);
                 }
                 cont_category3.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
@@ -1652,7 +1652,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean b) {
             if (b && imageView != null) {
-                Glide.with(b()).load(path).apply(glideOptions).into(imageView);
+                Glide.with(getActivity()).load(path).apply(glideOptions).into(imageView);
                 imageView.setTag(R.string.imageview_key, imageItem);
             }
             loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -1694,7 +1694,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean b) {
             if (b && imageView != null) {
-                Glide.with(b()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
+                Glide.with(getActivity()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
                 original.recycle();
                 imageView.setTag(R.string.imageview_key, imageItem);
             }
@@ -1733,7 +1733,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean b) {
             if (b && imageView != null) {
-                Glide.with(b()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
+                Glide.with(getActivity()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
                 original.recycle();
                 imageView.setTag(R.string.imageview_key, imageItem);
             }
@@ -1763,10 +1763,10 @@ public class GridCollageFragment extends StickerParentFragment {
      * switches to single-image mode. Zero or several images use the collage.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g().getInt("pos");
-        ArrayList<String> selectedImages = g().getStringArrayList("SELECTED_IMAGES");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getInt("pos");
+        ArrayList<String> selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
         if (selectedImages != null) {
             if (selectedImages.size() > 0) {
                 for (int i = 0; i < selectedImages.size(); i++) {
@@ -1786,8 +1786,8 @@ public class GridCollageFragment extends StickerParentFragment {
         // paths.
         glideOptions = new RequestOptions()
                 .override(1000, 1000)
-                .b(R.color.colorAccent)
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .placeholder(R.color.colorAccent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         AnimatorHelper.getInstance();
         handler = new Handler();
 
@@ -1820,14 +1820,14 @@ public class GridCollageFragment extends StickerParentFragment {
             canvas.drawBitmap(photoReview, 0, 0, null);
             photoReview.recycle();
         }
-        Bitmap bitmap = stickerView.c();
+        Bitmap bitmap = stickerView.createBitmap();
         canvas.drawBitmap(bitmap, 0, 0, null);
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
 
-        if (!AppUtils.isPremiumUser(b()) && showWatermark) {
-            finalBitmap = AppUtils.drawWatermark(b(), finalBitmap, watermarkBitmap);
+        if (!AppUtils.isPremiumUser(getActivity()) && showWatermark) {
+            finalBitmap = AppUtils.drawWatermark(getActivity(), finalBitmap, watermarkBitmap);
         }
         return finalBitmap;
     }
@@ -1841,20 +1841,20 @@ public class GridCollageFragment extends StickerParentFragment {
      * again the sticker saved in onSaveClick and puts the placeholders back in empty slots.
      */
     @Override
-    public void d0() {
-        super.d0();
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).hideActionBar();
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         if (loading_indicator_view != null) {
             loading_indicator_view.setVisibility(View.GONE);
         }
         if (stickerView != null && sticker != null) {
-            stickerView.e(sticker);
+            stickerView.setCurrentSticker(sticker);
             sticker = null;
         }
         restoreEmptyFrames();
-        if (AppUtils.isPremiumUser(b())) {
+        if (AppUtils.isPremiumUser(getActivity())) {
             showWatermark = false;
             ivWatermark.setAnimation(null);
             ivWatermark.setVisibility(View.GONE);
@@ -1935,13 +1935,13 @@ public class GridCollageFragment extends StickerParentFragment {
             break;
             case R.id.cont_category3:
             case R.id.cont_category1: {
-                stickerView.e(null);
+                stickerView.setCurrentSticker(null);
                 setupCategoryTabs();
             }
             break;
             case R.id.cont_category2: {
                 resetToolState();
-                stickerView.e(null);
+                stickerView.setCurrentSticker(null);
                 setupCategoryTabs();
             }
             break;
@@ -1995,7 +1995,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 tv_bg_texture.setTextColor(getResources().getColor(R.color.white));
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
-                ((MainActivity) b()).startPickerForAction("Grid Collage", 1, 27);
+                ((MainActivity) getActivity()).startPickerForAction("Grid Collage", 1, 27);
                 break;
             case R.id.cv_bg_color: {
                 setStickersVisible(true);
@@ -2005,7 +2005,7 @@ public class GridCollageFragment extends StickerParentFragment {
             break;
             case R.id.cont_collage:
                 resetToolState();
-                stickerView.e(null);
+                stickerView.setCurrentSticker(null);
                 setupCategoryTabs();
                 break;
             case R.id.cv_filters:
@@ -2016,8 +2016,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 // A DrawableSticker whose f() value is not "sticker" is treated as a photo, and
                 // that value is used as its image path. Request ids 30 and 31 mark sticker edits,
                 // 25 and 26 slot edits.
-                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().f().equals("sticker")) {
-                    imagePath = stickerView.getCurrentSticker().f();
+                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().getTag().equals("sticker")) {
+                    imagePath = stickerView.getCurrentSticker().getTag();
                     openFilter(imagePath, 30);
                 } else {
                     ImageView selectedImageView = (ImageView) rootView.findViewById(selectedViewId);
@@ -2034,8 +2034,8 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_edit_text: {
                 Sticker _sticker = stickerView.getCurrentSticker();
                 if (_sticker instanceof TextSticker) {
-                    textSelected.setText(((TextSticker) _sticker).k());
-                    textSelected.setSelection(((TextSticker) _sticker).k().length());
+                    textSelected.setText(((TextSticker) _sticker).getText());
+                    textSelected.setSelection(((TextSticker) _sticker).getText().length());
                     editMode = EditMode.EDIT_TEXT;
                     showTextInput();
                 }
@@ -2046,8 +2046,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 String imagePath;
-                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().f().equals("sticker")) {
-                    imagePath = stickerView.getCurrentSticker().f();
+                if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().getTag().equals("sticker")) {
+                    imagePath = stickerView.getCurrentSticker().getTag();
                     openAdjust(imagePath, 31);
                 } else {
                     ImageView selectedImageView = (ImageView) rootView.findViewById(selectedViewId);
@@ -2100,13 +2100,13 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void cancelTextEdit() {
         textSelected.setText("");
-        keyboardHelper.hideKeyboard(b(), textSelected);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).hideActionBar();
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         cont_text.setVisibility(View.GONE);
-        if (b() instanceof MainActivity) {
-            ((MainActivity) b()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
     }
 
@@ -2116,9 +2116,9 @@ public class GridCollageFragment extends StickerParentFragment {
             @Override
             public void run() {
                 textSelected.requestFocus();
-                keyboardHelper.showKeyboard(b(), textSelected);
-                if (b() instanceof MainActivity) {
-                    ((MainActivity) b()).showActionBar();
+                keyboardHelper.showKeyboard(getActivity(), textSelected);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 cont_text.setVisibility(View.VISIBLE);
             }
@@ -2126,7 +2126,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     private void openPurchase() {
-        Intent startPurchaseActivity = new Intent(b(), PurchasePremiumActivity.class);
+        Intent startPurchaseActivity = new Intent(getActivity(), PurchasePremiumActivity.class);
         startPurchaseActivity.putExtra("fromActivity", "Collage");
         startPurchaseActivity.putExtra("path", "");
         startActivityForResult(startPurchaseActivity, 20121);
@@ -2176,7 +2176,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         // Showing the banner has a side effect for saving. While it is visible, saveAndShare opens
         // the purchase screen instead of exporting.
-        if (imageItems.size() > 2 && !AppUtils.isPremiumUser(b())) {
+        if (imageItems.size() > 2 && !AppUtils.isPremiumUser(getActivity())) {
             showPurchaseBanner();
         }
 

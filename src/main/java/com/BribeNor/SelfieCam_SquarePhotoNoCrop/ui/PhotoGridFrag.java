@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,21 +37,26 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.collage.BitmapBlur;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.BitmapBlur;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.collage.CellImageView;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.collage.ShapeFrameLayout;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.collage.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.ShapeFrameLayout;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.PhotoItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.PhotoPage;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class PhotoGridFrag extends BaseCollageFragment {
 
@@ -113,8 +120,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
             }
             // The fragment may have been detached by the time the thread finishes. In that case no
             // UI setup happens.
-            if (b() != null) {
-                b().runOnUiThread(setupUiRunnable);
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(setupUiRunnable);
             }
         }
     };
@@ -129,18 +136,18 @@ public class PhotoGridFrag extends BaseCollageFragment {
             }
 
             onFramesReady();
-            rvBgs.setLayoutManager(new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false));
+            rvBgs.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             sbBorderMargin.setProgress(borderMargin);
             sbBorderRadius.setProgress(borderRadius);
             sbBorderMargin.setOnSeekBarChangeListener(seekBarListener);
             sbBorderRadius.setOnSeekBarChangeListener(seekBarListener);
-            sbBorderMargin.setThumbColor(androidx.core.content.b.a(b(), R.color.colorAccent));
-            sbBorderRadius.setThumbColor(androidx.core.content.b.a(b(), R.color.colorAccent));
+            sbBorderMargin.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            sbBorderRadius.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
             setupBackgroundList();
 
-            rvColorsPhoto.setLayoutManager(new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false));
-            ColorsListAdapter colorsListAdapter = new ColorsListAdapter(b(), new Callback() {
+            rvColorsPhoto.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(), new Callback() {
                 @Override
                 public void onResult(Object result) {
                     int color = (int) result;
@@ -158,7 +165,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 }
             });
             rvColorsPhoto.setAdapter(colorsListAdapter);
-            i.a.a.a.a.h_2.a(rvColorsPhoto, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColorsPhoto, 1);
             frameLayout.setBackgroundResource(R.color.white);
 
             // The first catalog entry is the layout shown on the first layout pass, while
@@ -179,9 +186,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
     };
 
-    private BottomNavigationView.d_2 navListener = new BottomNavigationView.d_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem menuItem) {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.actionStyle:
                     showBottomPanel(rvFrames);
@@ -216,9 +223,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
     };
 
-    private StartPointSeekBar.a seekBarListener = new StartPointSeekBar.a() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress) {
             if (seekBar == sbBorderMargin) {
                 setBorderMargin((int) progress);
             } else if (seekBar == sbBorderRadius) {
@@ -227,7 +234,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
 
         }
     };
@@ -256,7 +263,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
     };
 
-    androidx.appcompat.app.d_2 exitDialog = null;
+    AlertDialog exitDialog = null;
     Bitmap watermarkBitmap = null;
     boolean showWatermark = true;
 
@@ -276,11 +283,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // arrives. This is because the cell's flip or rotation must be applied before it is
             // shown.
             if (!mirrorMode) {
-                com.bumptech.glide.s.f_2 options = new com.bumptech.glide.s.f_2()
-                        .a(photo.cropX, photo.cropY)
-                        .b(R.color.transparent)
-                        .a(com.bumptech.glide.load.n.j_2.a_4);
-                com.bumptech.glide.b.a(b()).a(photo.path).a(options).a(photo.imageView);
+                RequestOptions options = new RequestOptions()
+                        .override(photo.cropX, photo.cropY)
+                        .placeholder(R.color.transparent)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(getActivity()).load(photo.path).apply(options).into(photo.imageView);
             }
 
             photo.loadTask = imageSaver.loadBitmapAsync(new Callback() {
@@ -288,7 +295,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 public void onResult(Object result) {
                     // A null result, or a fragment that is no longer attached, leaves thumbBitmap
                     // unset, so the next renderCell call loads again.
-                    if (result != null && b() != null) {
+                    if (result != null && getActivity() != null) {
                         photo.thumbBitmap = (Bitmap) result;
 
                         if (mirrorMode) {
@@ -326,7 +333,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) Math.ceil(unscaledCell.width * scaleW),
                 (int) Math.ceil(unscaledCell.height * scaleH));
 
-        FrameLayout frameLayout = new FrameLayout(b());
+        FrameLayout frameLayout = new FrameLayout(getActivity());
         frameLayout.setX((float) Math.floor(unscaledCell.x * scaleW));
         frameLayout.setY((float) Math.floor(unscaledCell.y * scaleH));
         frameLayout.setLayoutParams(params);
@@ -335,16 +342,16 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
 
-        FrameLayout shapeFrame = new ShapeFrameLayout(photo, b());
+        FrameLayout shapeFrame = new ShapeFrameLayout(photo, getActivity());
         shapeFrame.setLayoutParams(cellLayout);
 
         View cell;
         // A null dirty flag counts as a normal photo cell. Dirty cells get a blurred,
         // non-clickable fill instead.
         if (unscaledCell.dirty != null && unscaledCell.dirty) {
-            ImageView imageView = new ImageView(b());
+            ImageView imageView = new ImageView(getActivity());
             Bitmap decoded = imageSaver.decodeScaledWithExif(path, params.width, params.height);
-            Bitmap temp = BitmapBlur.blurBitmap(b(), decoded, 25);
+            Bitmap temp = BitmapBlur.blurBitmap(getActivity(), decoded, 25);
             decoded.recycle();
 
             // Cover the cell with the blurred image, keeping its aspect ratio
@@ -399,7 +406,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 imageView.setVisibility(View.GONE);
 
         } else {
-            CellImageView imageView = new CellImageView(b());
+            CellImageView imageView = new CellImageView(getActivity());
             cell = imageView;
             photo.bind(path, imageView);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -529,8 +536,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (contText.isShown()) {
             finishTextEditing();
         } else if (contSbStickerOpacity.isShown()) {
-            stickerView.a(false);
-            stickerView.b(true);
+            stickerView.setShowIcons(false);
+            stickerView.setLocked(true);
             contStickerTools.setVisibility(View.GONE);
         } else super.saveAndShare();
 
@@ -554,11 +561,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
      */
     public void onExitRequested() {
         if (contText.isShown() || contSticker.isShown()) {
-            stickerView.a(false);
+            stickerView.setShowIcons(false);
             showTextEditor(true);
             hideEditPanels();
         } else if (contStickerTools.isShown()) {
-            stickerView.a(false);
+            stickerView.setShowIcons(false);
             showTextEditor(true);
             contStickerTools.setVisibility(View.GONE);
         } else if (bottomBarEditImage.getVisibility() != View.GONE) {
@@ -596,32 +603,32 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void setupBackgroundList() {
         // The adapter is built once and reused whenever the background panel is set up again.
         if (bgAdapter == null)
-            bgAdapter = new BackgroundAdapter(b(), StickerCatalog.bigStickerIds, bgSelectListener);
+            bgAdapter = new BackgroundAdapter(getActivity(), StickerCatalog.bigStickerIds, bgSelectListener);
         if (rvBgs.getAdapter() != bgAdapter)
             rvBgs.setAdapter(bgAdapter);
     }
 
     public void showExitDialog() {
-        Context context = b();
-        androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(context);
-        alertDialog.a(false);
+        Context context = getActivity();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setCancelable(false);
         @SuppressLint("InflateParams")
         View dialog_view = View.inflate(context, R.layout.dialogexit, null);
-        alertDialog.b(dialog_view);
+        alertDialog.setView(dialog_view);
         // Accecss Elements of Layout
         final RelativeLayout yes = (RelativeLayout) dialog_view.findViewById(R.id.yes);
         final RelativeLayout cancel = (RelativeLayout) dialog_view.findViewById(R.id.cancel);
         TextView txt = (TextView) dialog_view.findViewById(R.id.header_text);
-        txt.setText(b().getResources().getString(R.string.txt_Unsaved));
+        txt.setText(getActivity().getResources().getString(R.string.txt_Unsaved));
         TextView msg = (TextView) dialog_view.findViewById(R.id.msg);
-        msg.setText(b().getResources().getString(R.string.txt_leave));
+        msg.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout adLayout = (RelativeLayout) dialog_view.findViewById(R.id.adlayout);
         adLayout.setVisibility(View.GONE);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                b().getSupportFragmentManager().E();
+                getActivity().getSupportFragmentManager().popBackStack();
 
 
             }
@@ -632,27 +639,27 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 exitDialog.dismiss();
             }
         });
-        exitDialog = alertDialog.a();
+        exitDialog = alertDialog.create();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        title = mirrorMode ? a(R.string.mirror) : a(R.string.collage);
-        ((BaseActivity) b()).getSupportActionBar().a(title);
-        ((BaseActivity) b()).getSupportActionBar().m();
-        ((BaseActivity) b()).getSupportActionBar().d(true);
-        ((BaseActivity) b()).setDoneVisible(true);
-        ((BaseActivity) b()).setHomeVisible(false);
+        title = mirrorMode ? getString(R.string.mirror) : getString(R.string.collage);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(title);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
+        ((BaseActivity) getActivity()).setHomeVisible(false);
 
         View view = inflater.inflate(R.layout.frag_photo_collage, container, false);
         ButterKnife.bind(this, view);
-        if (!AppUtils.isPremiumUser(b())) {
+        if (!AppUtils.isPremiumUser(getActivity())) {
             createSavingDialog();
         }
 
 
-        if (!AppUtils.isPremiumUser(b()))
+        if (!AppUtils.isPremiumUser(getActivity()))
             showWatermark = true;
         else
             showWatermark = false;
@@ -661,13 +668,13 @@ public class PhotoGridFrag extends BaseCollageFragment {
         flMain.post(new Runnable() {
             @Override
             public void run() {
-                if (!AppUtils.isPremiumUser(b())) {
+                if (!AppUtils.isPremiumUser(getActivity())) {
                     if (showWatermark) {
 
-                        watermarkBitmap = NoCropImageUtils.createAppLogo(b(), flMain.getWidth(), 1f);
+                        watermarkBitmap = NoCropImageUtils.createAppLogo(getActivity(), flMain.getWidth(), 1f);
                         ivWatermark.setImageBitmap(watermarkBitmap);
                         ivWatermark.setAnimation(null);
-                        Animation scale = AnimationUtils.loadAnimation(b(), R.anim.scale);
+                        Animation scale = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
                         ivWatermark.startAnimation(scale);
                         ivWatermark.setVisibility(View.VISIBLE);
                     }
@@ -678,7 +685,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         ivWatermark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(b(), PurchasePremiumActivity.class);
+                Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                 intent.putExtra("fromActivity", "Watermark");
                 intent.putExtra("path", "");
                 // 20121 is matched in onActivityResult.
@@ -726,7 +733,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             bottomNavigationView.getMenu().removeItem(R.id.actionBackground);
         }
 
-        i.a.a.a.a.h_2.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
         ivAddSticker.setVisibility(View.GONE);
     }
 
@@ -744,11 +751,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // foreground, so it draws over the photos.
         frameLayout.removeAllViews();
         ViewGroup.LayoutParams mainLayoutParams = prepareLayout(layout);
-        flOverlay = new FrameLayout(b());
+        flOverlay = new FrameLayout(getActivity());
         flOverlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Drawable drawable = layout.getDrawable(D());
+        Drawable drawable = layout.getDrawable(getResources());
         if (drawable != null) {
             flOverlay.setForeground(drawable);
         }
@@ -801,9 +808,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         onSelectionCleared();
-        super.a0();
+        super.onDestroyView();
     }
 
     /**
@@ -832,9 +839,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        mirrorMode = g().getBoolean("isMirror");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mirrorMode = getArguments().getBoolean("isMirror");
         if (mirrorMode) borderMargin = 0;
     }
 
@@ -876,12 +883,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
             }
             // Closing sticker tools returns to the layout style tab.
             bottomNavigationView.setSelectedItemId(R.id.actionStyle);
-            stickerView.b(false);
+            stickerView.setLocked(false);
         }
     }
 
     public void setStickerMode(boolean isPremium) {
-        if (AppUtils.isPremiumUser(b()) || isPremium) {
+        if (AppUtils.isPremiumUser(getActivity()) || isPremium) {
             showWatermark = false;
             ivWatermark.setAnimation(null);
             ivWatermark.setVisibility(View.GONE);
@@ -915,7 +922,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 showTextPanel(editBitmap, false);
                 break;
             case R.id.bGallery:
-                ((MainActivity) b()).openMatisse(1, true, false, 1001);
+                ((MainActivity) getActivity()).openMatisse(1, true, false, 1001);
                 break;
             case R.id.bSwap:
                 swapMode = true;
@@ -948,7 +955,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 try {
                     File photoFile = File.createTempFile(
                             "temp", ".jpg",
-                            b().getExternalCacheDir()
+                            getActivity().getExternalCacheDir()
                     );
                     String imagePath = Uri.fromFile(photoFile).getPath();
                     // A flagged cell's current bitmap is written to a temp JPEG so the cropper
@@ -959,7 +966,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     } else {
                         imagePath = selectedCell.path;
                     }
-                    ((BaseActivity) b()).cropImage(b(), imagePath);
+                    ((BaseActivity) getActivity()).cropImage(getActivity(), imagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -968,10 +975,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         actionInProgress = false;
-        stickerView.b(false);
+        stickerView.setLocked(false);
     }
 
 

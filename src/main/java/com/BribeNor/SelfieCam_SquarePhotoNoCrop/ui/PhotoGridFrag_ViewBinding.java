@@ -23,13 +23,13 @@ public class PhotoGridFrag_ViewBinding extends BaseCollageFragment_ViewBinding {
     public PhotoGridFrag_ViewBinding(final PhotoGridFrag fragment, View view) {
         super(fragment, view);
 
-        fragment.sbBorderMargin = Utils.c(view, R.id.sbBorderMargin, "field 'sbBorderMargin'", StartPointSeekBar.class);
-        fragment.sbBorderRadius = Utils.c(view, R.id.sbBorderRadius, "field 'sbBorderRadius'", StartPointSeekBar.class);
+        fragment.sbBorderMargin = Utils.findRequiredViewAsType(view, R.id.sbBorderMargin, "field 'sbBorderMargin'", StartPointSeekBar.class);
+        fragment.sbBorderRadius = Utils.findRequiredViewAsType(view, R.id.sbBorderRadius, "field 'sbBorderRadius'", StartPointSeekBar.class);
         fragment.sbCont = Utils.findRequiredView(view, R.id.sbCont, "field 'sbCont'");
         fragment.contBottomBar = Utils.findRequiredView(view, R.id.contBottomBar, "field 'contBottomBar'");
         fragment.bottomBarEditImage = Utils.findRequiredView(view, R.id.bottomBarEditImage, "field 'bottomBarEditImage'");
-        fragment.rvColorsPhoto = Utils.c(view, R.id.rvColorsPhoto, "field 'rvColorsPhoto'", RecyclerView.class);
-        fragment.rvBgs = Utils.c(view, R.id.rvBgs, "field 'rvBgs'", RecyclerView.class);
+        fragment.rvColorsPhoto = Utils.findRequiredViewAsType(view, R.id.rvColorsPhoto, "field 'rvColorsPhoto'", RecyclerView.class);
+        fragment.rvBgs = Utils.findRequiredViewAsType(view, R.id.rvBgs, "field 'rvBgs'", RecyclerView.class);
 
         fragment.contBg = Utils.findRequiredView(view, R.id.contBg, "field 'contBg'");
         fragment.contBgColor = Utils.findRequiredView(view, R.id.contBgColor, "field 'contBgColor'");
@@ -38,7 +38,7 @@ public class PhotoGridFrag_ViewBinding extends BaseCollageFragment_ViewBinding {
         // The same view is both stored in bSwap and given the click listener. fabBack and fabDone
         // below follow the same pattern.
         View view2 = Utils.findRequiredView(view, R.id.bSwap, "field 'bSwap' and method 'onClick'");
-        fragment.bSwap = Utils.a(view2, R.id.bSwap, "field 'bSwap'", TextView.class);
+        fragment.bSwap = Utils.castView(view2, R.id.bSwap, "field 'bSwap'", TextView.class);
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so a double tap does not call onClick twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,12 +51,12 @@ public class PhotoGridFrag_ViewBinding extends BaseCollageFragment_ViewBinding {
         });
 
 
-        fragment.txtSwapDialog = Utils.c(view, R.id.txtSwapDialog, "field 'txtSwapDialog'", TextView.class);
-        fragment.bottomNavigationView = Utils.c(view, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
+        fragment.txtSwapDialog = Utils.findRequiredViewAsType(view, R.id.txtSwapDialog, "field 'txtSwapDialog'", TextView.class);
+        fragment.bottomNavigationView = Utils.findRequiredViewAsType(view, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
 
 
         View view3 = Utils.findRequiredView(view, R.id.fabBack, "field 'fabBack' and method 'onClick'");
-        fragment.fabBack = Utils.a(view3, R.id.fabBack, "field 'fabBack'", ImageView.class);
+        fragment.fabBack = Utils.castView(view3, R.id.fabBack, "field 'fabBack'", ImageView.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -67,16 +67,16 @@ public class PhotoGridFrag_ViewBinding extends BaseCollageFragment_ViewBinding {
         fragment.actionBar = Utils.findRequiredView(view, R.id.actionBar, "field 'actionBar'");
 
         View view4 = Utils.findRequiredView(view, R.id.fabDone, "field 'fabDone' and method 'onClick'");
-        fragment.fabDone = Utils.a(view4, R.id.fabDone, "field 'fabDone'", ImageView.class);
+        fragment.fabDone = Utils.castView(view4, R.id.fabDone, "field 'fabDone'", ImageView.class);
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        fragment.tvTitle = Utils.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        fragment.ivWatermark = Utils.c(view, R.id.ivWatermark, "field 'ivWatermark'", ImageView.class);
-        fragment.flMain = Utils.c(view, R.id.flMain, "field 'flMain'", FrameLayout.class);
+        fragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        fragment.ivWatermark = Utils.findRequiredViewAsType(view, R.id.ivWatermark, "field 'ivWatermark'", ImageView.class);
+        fragment.flMain = Utils.findRequiredViewAsType(view, R.id.flMain, "field 'flMain'", FrameLayout.class);
 
 
         // From here on, the buttons get only a listener and are not stored in fields.

@@ -43,9 +43,9 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FilterAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.MaskAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.filter.FilterItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.filter.FilterList;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.BitmapBlur;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.ScaleRotateTouchListener;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.BitmapBlur;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.ScaleRotateTouchListener;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.TouchCallback;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
@@ -56,6 +56,10 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
 import java.io.File;
 import java.io.IOException;
 
+import io.uuddlrlrba.closepixelate.Pixelate;
+import io.uuddlrlrba.closepixelate.PixelateLayer;
+
+import org.wysaid.common.SharedContext;
 import org.wysaid.nativePort.CGEImageHandler;
 
 /**
@@ -133,23 +137,23 @@ public class SquareNoCropFrag extends StickerParentFrag
                     if (editMode == 1) {
                         // Blur always starts from baseBitmap, never from the image already shown,
                         // so moving the bar back lowers the blur.
-                        fadeToBitmap(b(),backgroundImage,BitmapBlur.blur(b(),baseBitmap, 2));
+                        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, 2));
                     } else if (editMode == 2) {
                         pixelate(baseBitmap, 2, new Callback() {
                             @Override
                             public void onResult(Object bitmap) {
-                                fadeToBitmap(b(),backgroundImage, (Bitmap) bitmap);
+                                fadeToBitmap(getActivity(),backgroundImage, (Bitmap) bitmap);
                             }
                         });
                     }
                 } else if (editMode == 1) {
-                    fadeToBitmap(b(),backgroundImage,BitmapBlur.blur(b(),baseBitmap, progress));
+                    fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, progress));
                 } else if (editMode == 2) {
                     pixelate(baseBitmap, progress, new Callback() {
                         @Override
                         public void onResult(Object bitmap) {
 
-                            fadeToBitmap(b(),backgroundImage, (Bitmap) bitmap);
+                            fadeToBitmap(getActivity(),backgroundImage, (Bitmap) bitmap);
                         }
                     });
                 }
@@ -179,7 +183,7 @@ public class SquareNoCropFrag extends StickerParentFrag
     private Runnable filterTask = new Runnable() {
         @Override
         public void run() {
-            if (b() == null)
+            if (getActivity() == null)
                 return;
             // Always filters originalBitmap, so a flip or rotation held in filteredBitmap is
             // replaced by the newly filtered original.
@@ -188,13 +192,13 @@ public class SquareNoCropFrag extends StickerParentFrag
             // field.
             tempBitmap = applyCgeFilter(currentFilter.getConfig(),tempBitmap);
             // Views may only be touched on the UI thread, so the result is posted there.
-            b().runOnUiThread(filterDone);
+            getActivity().runOnUiThread(filterDone);
         }
     };
     private Runnable filterDone = new Runnable() {
         @Override
         public void run() {
-            if (b() == null) {
+            if (getActivity() == null) {
                 return;
             }
             progressBar.setVisibility(View.GONE);
@@ -213,7 +217,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     // applyShadow sets the image view itself, so nothing is assigned here.
                     applyShadow(filteredBitmap);
                 } else if (shadowMode == 2) {
-                    fadeToBitmap(b(), image, applyFeather(filteredBitmap));
+                    fadeToBitmap(getActivity(), image, applyFeather(filteredBitmap));
                 }
             }
         }
@@ -246,12 +250,12 @@ public class SquareNoCropFrag extends StickerParentFrag
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageHelper = NoCropImageUtils.getInstance();
         screenHelper = AppUtils.getInstance();
         rotationHandler=new Handler();
-        imagePath = g().getString("path");
+        imagePath = getArguments().getString("path");
         // FilterList.items[0] is changed in place, so its intensity and free flag change wherever
         // that array entry is used.
         currentFilter = FilterList.items[0];
@@ -262,15 +266,15 @@ public class SquareNoCropFrag extends StickerParentFrag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        title = a(R.string.noCrop);
-        ((BaseActivity) b()).getSupportActionBar().a(title);
-        ((BaseActivity) b()).getSupportActionBar().m();
-        ((BaseActivity) b()).getSupportActionBar().d(true);
-        ((BaseActivity) b()).setDoneVisible(true);
-        ((BaseActivity) b()).setHomeVisible(false);
+        title = getString(R.string.noCrop);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(title);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
+        ((BaseActivity) getActivity()).setHomeVisible(false);
         View root = inflater.inflate(R.layout.frag_square_nocrop, container, false);
         ButterKnife.bind(this, root);
-        if(!AppUtils.isPremiumUser(b()))
+        if(!AppUtils.isPremiumUser(getActivity()))
         {
             showWatermark = true;
         }
@@ -284,7 +288,7 @@ public class SquareNoCropFrag extends StickerParentFrag
     }
 
     private void openFilterPurchase() {
-        Intent intent = new Intent(b(), PurchasePremiumActivity.class);
+        Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
         intent.putExtra("fromActivity", "Filter");
         intent.putExtra("path", "");
         startActivityForResult(intent, 20121);
@@ -294,7 +298,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         // The purchase screen opens only while the locked-filter banner is visible and the user is
         // not premium; otherwise the image is saved.
         if (purchaseFilter.getVisibility() == View.VISIBLE &&
-                !AppUtils.isPremiumUser(b())) {
+                !AppUtils.isPremiumUser(getActivity())) {
             openFilterPurchase();
         } else
             saveImage();
@@ -327,7 +331,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                 // A purchase clears both the watermark and the filter banner, but only once the
                 // premium check passes.
                 if (value.equals("purchase")) {
-                    if (AppUtils.isPremiumUser(b())) {
+                    if (AppUtils.isPremiumUser(getActivity())) {
                         showWatermark = false;
                         ivWatermark.setAnimation(null);
                         ivWatermark.setVisibility(View.GONE);
@@ -363,28 +367,28 @@ public class SquareNoCropFrag extends StickerParentFrag
         }
         // Watermark is drawn onto the captured bitmap only for non-premium users who have not
         // removed it.
-        if (!AppUtils.isPremiumUser(b()) && showWatermark) {
-            result = AppUtils.drawWatermark(b(), result, watermarkBitmap);
+        if (!AppUtils.isPremiumUser(getActivity()) && showWatermark) {
+            result = AppUtils.drawWatermark(getActivity(), result, watermarkBitmap);
         }
 
         showSavingDialog();
-        String path = imageHelper.createImageFile(b(), ".jpg").getPath();
+        String path = imageHelper.createImageFile(getActivity(), ".jpg").getPath();
         imageHelper.saveJpegToFile(result, path);
         // result is recycled right after writing; nothing after this line may draw it.
         result.recycle();
 
         if (path != null) {
-            imageHelper.scanMediaFile(b(), path);
+            imageHelper.scanMediaFile(getActivity(), path);
             // Sharing waits one second after the media scan request; the saving dialog stays up
             // until then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setupViewPager();
-                    Intent intent = new Intent((BaseActivity) b(), ShareActivity.class);
+                    Intent intent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
                     intent.putExtra("filenew", path);
                     startActivity(intent);
-                    ((BaseActivity) b()).showAdInActivity();
+                    ((BaseActivity) getActivity()).showAdInActivity();
                 }
             }, 1000L);
         }
@@ -400,8 +404,8 @@ public class SquareNoCropFrag extends StickerParentFrag
     {
         // All handler work sits between context.a() and context.b(); new handler calls belong
         // inside that span.
-        l.a.b.b context = l.a.b.b.c();
-        context.a();
+        SharedContext context = SharedContext.create();
+        context.makeCurrent();
         CGEImageHandler handler = new CGEImageHandler();
         handler.initWithBitmap(bitmap);
         handler.setFilterWithConfig(conf);
@@ -409,7 +413,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         handler.setFilterIntensity(0.8f);
         handler.processFilters();
         Bitmap result = handler.getResultBitmap();
-        context.b();
+        context.release();
         return result;
     }
 
@@ -420,55 +424,55 @@ public class SquareNoCropFrag extends StickerParentFrag
         // at once.
         if(imagePath==null)
         {
-            Toast.makeText(b(),"Image Not Found",Toast.LENGTH_SHORT).show();
-            s().E();
+            Toast.makeText(getActivity(),"Image Not Found",Toast.LENGTH_SHORT).show();
+            getParentFragmentManager().popBackStack();
             return;
         }
         // Premium users get their saving dialog later, from showSavingDialog.
-        if (!AppUtils.isPremiumUser(b())) initSavingDialog();
+        if (!AppUtils.isPremiumUser(getActivity())) initSavingDialog();
 
         ivAddSticker.setVisibility(View.GONE);
 
-        rvBgs.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false));
+        rvBgs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (backgroundAdapter == null)
-            backgroundAdapter = new BackgroundAdapter(b(), StickerCatalog.bigStickerIds, new Callback() {
+            backgroundAdapter = new BackgroundAdapter(getActivity(), StickerCatalog.bigStickerIds, new Callback() {
                 @Override
                 public void onResult(Object object) {
                     int resId = (int) object;
-                    backgroundBitmap = BitmapFactory.decodeResource(D(), resId);
+                    backgroundBitmap = BitmapFactory.decodeResource(getResources(), resId);
                     baseBitmap=backgroundBitmap;
-                    fadeToBitmap(b(),backgroundImage, backgroundBitmap);
+                    fadeToBitmap(getActivity(),backgroundImage, backgroundBitmap);
                 }
             });
         rvBgs.setAdapter(backgroundAdapter);
-        rvFrames.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false));
+        rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (maskAdapter== null)
-            maskAdapter =new MaskAdapter(b(), OverlayItem.getMasks(), new IndexedCallback() {
+            maskAdapter =new MaskAdapter(getActivity(), OverlayItem.getMasks(), new IndexedCallback() {
                 @Override
                 public void onResult(Object object,int index) {
-                    Bitmap original=BitmapFactory.decodeResource(D(),OverlayItem.getMasks().get(index).shapeRes);
+                    Bitmap original=BitmapFactory.decodeResource(getResources(),OverlayItem.getMasks().get(index).shapeRes);
                     // The mask crops from previewBitmap, which is built once from the unfiltered
                     // photo, so later filters, rotation and reset do not reach the masked image.
                     Bitmap first=imageHelper.resizeToFill(previewBitmap,original.getWidth(),original.getHeight());
                     Bitmap masked=applyMask(first,original);
-                    fadeToBitmap(b(),maskimage,masked);
+                    fadeToBitmap(getActivity(),maskimage,masked);
                 }
             });
         rvFrames.setAdapter(maskAdapter);
-        rvGradient.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false));
+        rvGradient.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (gradientAdapter==null)
-            gradientAdapter=new BackgroundAdapter(b(), StickerCatalog.gridStickerIds, new Callback() {
+            gradientAdapter=new BackgroundAdapter(getActivity(), StickerCatalog.gridStickerIds, new Callback() {
                 @Override
                 public void onResult(Object object) {
                     int resId = (int) object;
-                    backgroundBitmap = BitmapFactory.decodeResource(D(), resId);
+                    backgroundBitmap = BitmapFactory.decodeResource(getResources(), resId);
                     baseBitmap=backgroundBitmap;
-                    fadeToBitmap(b(),backgroundImage, backgroundBitmap);
+                    fadeToBitmap(getActivity(),backgroundImage, backgroundBitmap);
                 }
             });
         rvGradient.setAdapter(gradientAdapter);
-        rvFilter.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false));
-        filterAdapter = new FilterAdapter(b(), progressBar, true, FilterList.items, new Callback() {
+        rvFilter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        filterAdapter = new FilterAdapter(getActivity(), progressBar, true, FilterList.items, new Callback() {
             @Override
             public void onResult(Object object) {
                 FilterItem f = (FilterItem) object;
@@ -478,10 +482,10 @@ public class SquareNoCropFrag extends StickerParentFrag
         rvFilter.setAdapter(filterAdapter);
         imageLayout = view.findViewById(R.id.imagelayout);
         backgroundImage=view.findViewById(R.id.backgroundimage);
-        DisplayMetrics metrics = screenHelper.getDisplayMetrics2(b());
+        DisplayMetrics metrics = screenHelper.getDisplayMetrics2(getActivity());
         // The square is the screen width less 10 dp; e.g. 1080 px wide with a padding of 30 px
         // gives 1050 x 1050.
-        final int padding = screenHelper.dipToPixels(b(), 10f);
+        final int padding = screenHelper.dipToPixels(getActivity(), 10f);
         int screenHeight = metrics.heightPixels;
         final int screenWidth = metrics.widthPixels - padding;
         final Point square = new Point(screenWidth, screenWidth);
@@ -493,14 +497,14 @@ public class SquareNoCropFrag extends StickerParentFrag
                 lParam.height = square.y;
                 lParam.width = square.x;
                 imageLayout.setLayoutParams(lParam);
-                if (!AppUtils.isPremiumUser(b())) {
+                if (!AppUtils.isPremiumUser(getActivity())) {
                     if (showWatermark) {
                         // The watermark logo is sized from the square's width so it scales with
                         // the saved image.
-                        watermarkBitmap = NoCropImageUtils.createAppLogo(b(), square.x, 1f);
+                        watermarkBitmap = NoCropImageUtils.createAppLogo(getActivity(), square.x, 1f);
                         ivWatermark.setImageBitmap(watermarkBitmap);
                         ivWatermark.setAnimation(null);
-                        Animation myAnim = AnimationUtils.loadAnimation(b(), R.anim.scale);
+                        Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.scale);
                         ivWatermark.startAnimation(myAnim);
                         ivWatermark.setVisibility(View.VISIBLE);
                     }
@@ -564,7 +568,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         brightSeek.setOnSeekBarChangeListener(seekListener);
 
         // Blurred copy at radius 15 that the mask panel crops from.
-        previewBitmap=BitmapBlur.blur(b(),baseBitmap, 15);
+        previewBitmap=BitmapBlur.blur(getActivity(),baseBitmap, 15);
         bindClicks();
         hideSubTools();
         horizontalEditor.setVisibility(View.VISIBLE);
@@ -573,7 +577,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         seekBar.setProgress(15);
         editMode = 1;
         seekBar.setVisibility(View.VISIBLE);
-        fadeToBitmap(b(),backgroundImage,BitmapBlur.blur(b(),baseBitmap, 15));
+        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, 15));
         // The listener is attached after setProgress(15), so the initial blur is drawn once, by
         // the explicit call above.
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -601,7 +605,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         progressBar.setVisibility(View.VISIBLE);
         // A locked filter is still previewed; the banner stays up and saving then routes to
         // purchase.
-        if (f.isFree() || AppUtils.isPremiumUser(b()))
+        if (f.isFree() || AppUtils.isPremiumUser(getActivity()))
             purchaseFilter.setVisibility(View.GONE);
         else purchaseFilter.setVisibility(View.VISIBLE);
         // One new thread per call; results arrive through filterDone in whatever order the threads
@@ -677,11 +681,11 @@ public class SquareNoCropFrag extends StickerParentFrag
                     slideOut(bottom1Layout);
                     File file = null;
                     try {
-                        file = File.createTempFile("temp", ".jpg", b().getExternalCacheDir());
+                        file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                         // Cropping starts from originalBitmap, written to a temp JPEG in the
                         // external cache dir; filters and rotation are not carried over.
                         String temp = NoCropImageUtils.getInstance().saveJpegToFile(originalBitmap, file.getPath());
-                        ((BaseActivity) b()).cropImage(b(), temp);
+                        ((BaseActivity) getActivity()).cropImage(getActivity(), temp);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -733,7 +737,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     pixelate(baseBitmap, 5, new Callback() {
                         @Override
                         public void onResult(Object object) {
-                            fadeToBitmap(b(),backgroundImage, (Bitmap) object);
+                            fadeToBitmap(getActivity(),backgroundImage, (Bitmap) object);
                         }
                     });
                     break;
@@ -762,7 +766,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     hideSubTools();
                     editMode = 1;
                     shadowMode = 0;
-                    stickerView.g();
+                    stickerView.removeAllStickers();
                     seekBar.setVisibility(View.VISIBLE);
                     // Reset rereads the file, so crops and edits held only in memory are dropped;
                     // currentFilter itself is kept.
@@ -770,8 +774,8 @@ public class SquareNoCropFrag extends StickerParentFrag
                     filteredBitmap=originalBitmap;
                     baseBitmap=filteredBitmap;
                     currentBitmap=originalBitmap;
-                    fadeToBitmap(b(),backgroundImage, BitmapBlur.blur(b(),baseBitmap, 15));
-                    fadeToBitmap(b(),image, filteredBitmap);
+                    fadeToBitmap(getActivity(),backgroundImage, BitmapBlur.blur(getActivity(),baseBitmap, 15));
+                    fadeToBitmap(getActivity(),image, filteredBitmap);
                     seekBar.setProgress(15);
                     // Undoes the scale, offset and rotation the touch listener put on the image
                     // view.
@@ -788,7 +792,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     // As with mosaic, setProgress may already redraw the blur through the listener
                     // before the explicit redraw.
                     seekBar.setProgress(15);
-                    fadeToBitmap(b(), backgroundImage, BitmapBlur.blur(b(), baseBitmap, 15));
+                    fadeToBitmap(getActivity(), backgroundImage, BitmapBlur.blur(getActivity(), baseBitmap, 15));
                     break;
                 case R.id.shadowlayout:
                     hideSubTools();
@@ -827,7 +831,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     onSaveClicked();
                     break;
                 case R.id.ivWatermark:
-                    Intent intent = new Intent(b(), PurchasePremiumActivity.class);
+                    Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                     intent.putExtra("fromActivity", "Watermark");
                     intent.putExtra("path", "");
                     startActivityForResult(intent, 20121);
@@ -887,14 +891,14 @@ public class SquareNoCropFrag extends StickerParentFrag
         // The offsets are negative, so drawing at minus the offset puts the photo back inside the
         // glow; e.g. (-6, -6) places it at (6, 6).
         c.drawBitmap(originalBitmap, -offsetXY[0], -offsetXY[1], null);
-        fadeToBitmap(b(), image, shadowImage);
+        fadeToBitmap(getActivity(), image, shadowImage);
     }
 
     /**
      * Keeps photo pixels only where the sample drawable is opaque, giving the feathered edge.
      */
     Bitmap applyFeather(Bitmap bitmap) {
-        Bitmap materialBitmap = BitmapFactory.decodeResource(D(),
+        Bitmap materialBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.sample);
         Bitmap originalBitmap = Bitmap.createScaledBitmap(bitmap,
                 bitmap.getWidth(),
@@ -1007,8 +1011,8 @@ public class SquareNoCropFrag extends StickerParentFrag
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // watermarkBitmap is recycled here and must not be drawn after this.
         if (watermarkBitmap != null) {
             watermarkBitmap.recycle();
@@ -1074,12 +1078,12 @@ public class SquareNoCropFrag extends StickerParentFrag
                 final Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                         bitmap.getConfig());
                 // The library is given progress + 20, e.g. 5 becomes 25.
-                f.b.a.a.a(bitmap, newBitmap,
-                        new f.b.a.b[]{new f.b.a.b.b_2(f.b.a.b.c_2.Square).a(progress + 20).a()});
+                Pixelate.render(bitmap, newBitmap,
+                        new PixelateLayer[]{new PixelateLayer.Builder(PixelateLayer.Shape.Square).setResolution(progress + 20).build()});
                 if (callback != null) {
-                    if (b() == null)
+                    if (getActivity() == null)
                         return;
-                    b().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.GONE);
@@ -1167,19 +1171,19 @@ public class SquareNoCropFrag extends StickerParentFrag
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        stickerView.b(false);
+    public void onResume() {
+        super.onResume();
+        stickerView.setLocked(false);
     }
 
     public void setupStickerTabs() {
         // Back order: text or sticker panels close first, then the sticker tools, and only then
         // the exit prompt.
         if (contText.getVisibility() == View.VISIBLE || contSticker.getVisibility() == View.VISIBLE) {
-            stickerView.a(false);
+            stickerView.setShowIcons(false);
             handleBackPress();
         } else if (contStickerTools.getVisibility() == View.VISIBLE) {
-            stickerView.a(false);
+            stickerView.setShowIcons(false);
             contStickerTools.setVisibility(View.GONE);
         } else {
             // Creates the exit dialog on first use and returns without change when it is already
@@ -1234,51 +1238,51 @@ public class SquareNoCropFrag extends StickerParentFrag
             if (!handleBackPress()) {
                 handleBackPress();
             }
-            stickerView.b(false);
+            stickerView.setLocked(false);
         }
     }
 
     public void hideStickerTools() {
         if (contText.isShown() || contSticker.isShown() || contStickerTools.isShown()) {
-            stickerView.a(false);
+            stickerView.setShowIcons(false);
         }
     }
 
     public void initSavingDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View view = View.inflate(b(), R.layout.savingdialog,null);
-        builder.b(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View view = View.inflate(getActivity(), R.layout.savingdialog,null);
+        builder.setView(view);
         adLayout = view.findViewById(R.id.adlayout);
         // The ad area is shown only to non-premium users.
-        if(AppUtils.isPremiumUser(b())) adLayout.setVisibility(View.GONE);else adLayout.setVisibility(View.VISIBLE);
-        savingDialog = builder.a();
+        if(AppUtils.isPremiumUser(getActivity())) adLayout.setVisibility(View.GONE);else adLayout.setVisibility(View.VISIBLE);
+        savingDialog = builder.create();
     }
 
     public void initExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View view = View.inflate(b(), R.layout.dialogexit,null);
-        builder.b(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View view = View.inflate(getActivity(), R.layout.dialogexit,null);
+        builder.setView(view);
         RelativeLayout yes=view.findViewById(R.id.yes),cancel=view.findViewById(R.id.cancel);
         TextView header=view.findViewById(R.id.header_text);
-        header.setText(b().getResources().getString(R.string.txt_Unsaved));
+        header.setText(getActivity().getResources().getString(R.string.txt_Unsaved));
         TextView msg=view.findViewById(R.id.msg);
-        msg.setText(b().getResources().getString(R.string.txt_leave));
+        msg.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout adl=view.findViewById(R.id.adlayout);
         adl.setVisibility(View.GONE);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
-                b().getSupportFragmentManager().E();
+                getActivity().getSupportFragmentManager().popBackStack();
             }});
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
             }});
-        exitDialog= builder.a();
+        exitDialog= builder.create();
     }
 
 
@@ -1286,7 +1290,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         // Creates the dialog on first use, shows it when hidden, and returns without change when
         // it already shows.
         if (savingDialog != null && !savingDialog.isShowing()) {
-            AppUtils.isPremiumUser(b());
+            AppUtils.isPremiumUser(getActivity());
         } else {
             if(savingDialog != null)
                 return;
@@ -1301,8 +1305,8 @@ public class SquareNoCropFrag extends StickerParentFrag
         if (contText.isShown()) {
             confirmTextEdit();
         } else if (contSbStickerOpacity.isShown()) {
-            stickerView.a(false);
-            stickerView.b(true);
+            stickerView.setShowIcons(false);
+            stickerView.setLocked(true);
             contStickerTools.setVisibility(View.GONE);
         } else {
             hideStickerTools();

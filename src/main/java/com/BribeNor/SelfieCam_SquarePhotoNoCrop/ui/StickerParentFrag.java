@@ -25,9 +25,9 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FontListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.StickerPagerAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.BitmapBlur;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.FontFiles;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.helper.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.BitmapBlur;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.FontFiles;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
@@ -77,13 +77,13 @@ public class StickerParentFrag extends Fragment {
      * tabToSet null.
      */
     private void setupStickerTabs() {
-        keyboardHelper.getActionBarHeight(b());
-        keyboardHelper.dipToPixels(b(), 2f);
+        keyboardHelper.getActionBarHeight(getActivity());
+        keyboardHelper.dipToPixels(getActivity(), 2f);
         TabLayout.Tab tabToSet;
         for (int i = 0; i < StickerCatalog.stickerCategories.length; i++) {
-            tabToSet = tlStickerCat.a(i);
+            tabToSet = tlStickerCat.getTabAt(i);
             OverlayItem category = StickerCatalog.stickerCategories[i];
-            LayoutInflater inflater = LayoutInflater.from(b());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.row_sticker_cat, null);
             ImageView imageView = view.findViewById(R.id.ivTab);
             TextView textView = view.findViewById(R.id.tvTab);
@@ -93,7 +93,7 @@ public class StickerParentFrag extends Fragment {
             // The first tab is coloured here because the selection listener is only attached after
             // this loop and will not colour it.
             if (i == 0) {
-                tabToSet.i();
+                tabToSet.select();
                 updateTabColor(true, tabToSet);
             } else
                 updateTabColor(false, tabToSet);
@@ -114,7 +114,7 @@ public class StickerParentFrag extends Fragment {
         ivTexture.setColorFilter(null);
 
         if (imageView != null)
-            imageView.setColorFilter(ContextCompat.a(b(), R.color.colorAccent));
+            imageView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorAccent));
     }
 
     /**
@@ -122,7 +122,7 @@ public class StickerParentFrag extends Fragment {
      * setupStickerTabs, otherwise tab.a() has no tvTab to find.
      */
     private void setTabTextColor(TabLayout.Tab tab, int color) {
-        View tabView = tab.a();
+        View tabView = tab.getCustomView();
         ImageView imageOne = tabView.findViewById(R.id.ivTab);
         TextView textView = tabView.findViewById(R.id.tvTab);
         textView.setTextColor(color);
@@ -132,9 +132,9 @@ public class StickerParentFrag extends Fragment {
     private void updateTabColor(boolean setToSelection, TabLayout.Tab tab) {
         int color;
         if (setToSelection)
-            color = ContextCompat.a(b(), R.color.colorAccent);
+            color = ContextCompat.getColor(getActivity(), R.color.colorAccent);
         else
-            color = ContextCompat.a(b(), R.color.white);
+            color = ContextCompat.getColor(getActivity(), R.color.white);
         setTabTextColor(tab, color);
     }
 
@@ -148,14 +148,14 @@ public class StickerParentFrag extends Fragment {
             return;
         }
 
-        TextSticker textSticker = new TextSticker(b());
-        textSticker.a(newText);
-        textSticker.b(Color.WHITE);
-        textSticker.c(Color.BLACK);
-        textSticker.l();
-        textSticker.a(Typeface.createFromAsset(b().getAssets(), FontFiles.FONT_FILES.get(0)));
-        textSticker.a(Layout.Alignment.ALIGN_CENTER);
-        stickerView.a(textSticker);
+        TextSticker textSticker = new TextSticker(getActivity());
+        textSticker.setText(newText);
+        textSticker.setTextColor(Color.WHITE);
+        textSticker.setShadowColor(Color.BLACK);
+        textSticker.resizeText();
+        textSticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), FontFiles.FONT_FILES.get(0)));
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        stickerView.addSticker(textSticker);
     }
 
     /**
@@ -167,16 +167,16 @@ public class StickerParentFrag extends Fragment {
 
             contSticker.setVisibility(View.VISIBLE);
             contStickerTools.setVisibility(View.GONE);
-            ((BaseActivity) b()).setToolbarState(true, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(true, panelTag);
 
 
         } else {
-            stickerView.b(false);
+            stickerView.setLocked(false);
             contSticker.setVisibility(View.GONE);
             contText.setVisibility(View.GONE);
             contStickerTools.setVisibility(View.VISIBLE);
             setOpacity(255);
-            ((BaseActivity) b()).setToolbarState(false, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(false, panelTag);
         }
     }
 
@@ -198,7 +198,7 @@ public class StickerParentFrag extends Fragment {
                 Sticker currentSticker = stickerView.getCurrentSticker();
 
                 if (currentSticker != null && currentSticker instanceof TextSticker) {
-                    String text = ((TextSticker) currentSticker).k();
+                    String text = ((TextSticker) currentSticker).getText();
 
                     if (text != null) {
                         textSelected.setText(text);
@@ -207,7 +207,7 @@ public class StickerParentFrag extends Fragment {
                 }
             }
 
-            keyboardHelper.showKeyboard(b(), textSelected);
+            keyboardHelper.showKeyboard(getActivity(), textSelected);
         }
     }
 
@@ -219,7 +219,7 @@ public class StickerParentFrag extends Fragment {
     private void setupViewPager() {
 
         StickerPagerAdapter stickerPagerAdapter =
-                new StickerPagerAdapter(h(), b(), StickerCatalog.stickerCategories);
+                new StickerPagerAdapter(getChildFragmentManager(), getActivity(), StickerCatalog.stickerCategories);
         vpSticker.setAdapter(stickerPagerAdapter);
         tlStickerCat.setupWithViewPager(vpSticker);
 
@@ -227,20 +227,20 @@ public class StickerParentFrag extends Fragment {
 
         // b resets a tab to white. c colours it with the accent and shows the pager. a only makes
         // sure the pager is visible.
-        tlStickerCat.a(new TabLayout.d_2() {
+        tlStickerCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (vpSticker.getVisibility() != View.VISIBLE)
                     vpSticker.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabColor(false, tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 if (vpSticker.getVisibility() != View.VISIBLE)
                     vpSticker.setVisibility(View.VISIBLE);
@@ -256,52 +256,52 @@ public class StickerParentFrag extends Fragment {
      */
     protected StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a() {
-            stickerView.a(false);
+        public void onStickerTouchedOutside() {
+            stickerView.setShowIcons(false);
             updateStickerControls(false);
 
         }
 
         @Override
-        public void a(Sticker sticker) {
+        public void onStickerDeleted(Sticker sticker) {
             updateStickerControls(false);
             onStickerSelected();
         }
 
         @Override
-        public void b(Sticker sticker) {
+        public void onStickerClicked(Sticker sticker) {
             updateStickerControls(true);
         }
 
         @Override
-        public void c(Sticker sticker) {
+        public void onStickerDoubleTapped(Sticker sticker) {
             if (sticker instanceof TextSticker) {
                 showTextEditor(false);
             }
         }
 
         @Override
-        public void d(Sticker sticker) {
+        public void onStickerDragFinished(Sticker sticker) {
             updateStickerControls(true);
         }
 
         @Override
-        public void e(Sticker sticker) {
+        public void onStickerTouchedDown(Sticker sticker) {
             updateStickerControls(true);
         }
 
         @Override
-        public void f(Sticker sticker) {
+        public void onStickerFlipped(Sticker sticker) {
 
         }
 
         @Override
-        public void g(Sticker sticker) {
+        public void onStickerAdded(Sticker sticker) {
 
         }
 
         @Override
-        public void h(Sticker sticker) {
+        public void onStickerZoomFinished(Sticker sticker) {
             updateStickerControls(true);
         }
     };
@@ -310,28 +310,28 @@ public class StickerParentFrag extends Fragment {
     private StartPointSeekBar.OnSeekBarChangeListener opacityListener = new StartPointSeekBar
             .OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float value) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float value) {
 
             // Listens only to the opacity bar. The float is truncated to int and applied to the
             // current sticker; with no sticker selected it does nothing.
             if (seekBar == sbStickerOpacity) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 if (currentSticker != null) {
-                    currentSticker.a((int) value);
-                    stickerView.d(currentSticker);
+                    currentSticker.setAlpha((int) value);
+                    stickerView.replace(currentSticker);
                 }
             }
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
         }
 
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         NoCropImageUtils.getInstance();
         // Must be set here, before onViewCreated, because setupStickerTabs calls it right away.
         keyboardHelper = AppUtils.getInstance();
@@ -346,32 +346,32 @@ public class StickerParentFrag extends Fragment {
 
         setupViewPager();
 
-        stickerView.a(true);
-        stickerView.a(stickerListener);
+        stickerView.setShowIcons(true);
+        stickerView.setOnStickerOperationListener(stickerListener);
 
         // init seekbars
         sbStickerOpacity.setOnSeekBarChangeListener(opacityListener);
 
-        sbStickerOpacity.setThumbColor(ContextCompat.a(b(), R.color.colorAccent));
+        sbStickerOpacity.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         // init sticker menu
         updateStickerControls(false);
 
 
         // init fonts list
-        rvFonts.setLayoutManager(new GridLayoutManager(b(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
 
         // The callback yields an asset path string. It applies only when the current sticker is a
         // TextSticker.
-        FontListAdapter fontsAdapter = new FontListAdapter(b(),
+        FontListAdapter fontsAdapter = new FontListAdapter(getActivity(),
                 new Callback() {
                     @Override
                     public void onResult(Object font) {
                         Sticker currentSticker = stickerView.getCurrentSticker();
                         if (currentSticker != null && currentSticker instanceof TextSticker) {
-                            Typeface typeface = Typeface.createFromAsset(b().getAssets(), (String) font);
-                            ((TextSticker) currentSticker).a(typeface);
+                            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), (String) font);
+                            ((TextSticker) currentSticker).setTypeface(typeface);
 
-                            stickerView.d(currentSticker);
+                            stickerView.replace(currentSticker);
                         }
 
                     }
@@ -380,9 +380,9 @@ public class StickerParentFrag extends Fragment {
         rvFonts.setAdapter(fontsAdapter);
 
 
-        rvColors.setLayoutManager(new GridLayoutManager(b(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
 
-        ColorsListAdapter colorsAdapter = new ColorsListAdapter(b(),
+        ColorsListAdapter colorsAdapter = new ColorsListAdapter(getActivity(),
                 new Callback() {
                     @Override
                     public void onResult(Object color) {
@@ -392,10 +392,10 @@ public class StickerParentFrag extends Fragment {
                             // A color goes to the shadow only while the shadow tool is selected;
                             // with any other tool it becomes the text color.
                             if (selectedTool != null && selectedTool == ivShadow) {
-                                ((TextSticker) currentSticker).c((int) color);
+                                ((TextSticker) currentSticker).setShadowColor((int) color);
                             } else
-                                ((TextSticker) currentSticker).b((int) color);
-                            stickerView.d(currentSticker);
+                                ((TextSticker) currentSticker).setTextColor((int) color);
+                            stickerView.replace(currentSticker);
                         }
 
 
@@ -405,9 +405,9 @@ public class StickerParentFrag extends Fragment {
         rvColors.setAdapter(colorsAdapter);
 
 
-        rvTextures.setLayoutManager(new GridLayoutManager(b(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvTextures.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
 
-        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(b(), StickerCatalog.bigStickerIds,
+        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getActivity(), StickerCatalog.bigStickerIds,
                 new Callback() {
                     @Override
                     public void onResult(Object callbackData) {
@@ -416,8 +416,8 @@ public class StickerParentFrag extends Fragment {
                             // The position refers to StickerCatalog.bigStickerIds as given to
                             // BackgroundAdapter.
                             int position = (int) callbackData;
-                            ((TextSticker) currentSticker).a(D(), position);
-                            stickerView.d(currentSticker);
+                            ((TextSticker) currentSticker).setTexture(getResources(), position);
+                            stickerView.replace(currentSticker);
                         }
 
 
@@ -471,7 +471,7 @@ public class StickerParentFrag extends Fragment {
             if (stickerView.getCurrentSticker() == null)
                 return;
 
-            setOpacity(stickerView.getCurrentSticker().a());
+            setOpacity(stickerView.getCurrentSticker().getAlpha());
 
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 contTextTools.setVisibility(View.VISIBLE);
@@ -498,10 +498,10 @@ public class StickerParentFrag extends Fragment {
         // Closes the picker first, which also resets the slider to 255, and then adds the sticker.
         setStickerMode(false);
 
-        Drawable mDrawable = ContextCompat.c(b(), drawableRes);
+        Drawable mDrawable = ContextCompat.getDrawable(getActivity(), drawableRes);
         DrawableSticker mStickerIc_close = new DrawableSticker(mDrawable);
 
-        stickerView.a(mStickerIc_close);
+        stickerView.addSticker(mStickerIc_close);
     }
 
 
@@ -509,13 +509,13 @@ public class StickerParentFrag extends Fragment {
     }
 
     protected void confirmTextEdit() {
-        keyboardHelper.hideKeyboard(b(), textSelected);
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
         String currentText = textSelected.getText().toString().trim();
 
         // Whitespace-only input counts as a cancel: the activity's back handling runs, and no
         // sticker is created or changed.
         if (TextUtils.isEmpty(currentText)) {
-            b().onBackPressed();
+            getActivity().onBackPressed();
             return;
         }
 
@@ -527,9 +527,9 @@ public class StickerParentFrag extends Fragment {
             Sticker currentSticker = stickerView.getCurrentSticker();
             if (currentSticker != null && currentSticker instanceof TextSticker) {
                 TextSticker sticker = ((TextSticker) currentSticker);
-                sticker.a(currentText);
-                sticker.l();
-                stickerView.d(sticker);
+                sticker.setText(currentText);
+                sticker.resizeText();
+                stickerView.replace(sticker);
                 stickerView.invalidate();
             }
         } else
@@ -542,22 +542,22 @@ public class StickerParentFrag extends Fragment {
      * overlays and tools and returns true.
      */
     protected boolean handleBackPress() {
-        keyboardHelper.hideKeyboard(b(), textSelected);
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
 
         if (contText.getVisibility() == View.VISIBLE || contSticker.getVisibility() == View.VISIBLE) {
-            if (!stickerView.f()) {
+            if (!stickerView.isLocked()) {
                 setStickerMode(false);
                 return false;
             }
 
             contSticker.setVisibility(View.GONE);
             contText.setVisibility(View.GONE);
-            ((BaseActivity) b()).setToolbarState(false, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(false, panelTag);
         }
 
 
         contStickerTools.setVisibility(View.GONE);
-        stickerView.b(true);
+        stickerView.setLocked(true);
 
         return true;
     }
@@ -567,7 +567,7 @@ public class StickerParentFrag extends Fragment {
         if (contSticker.getVisibility() != View.VISIBLE) {
             contSticker.setVisibility(View.VISIBLE);
 
-            ((BaseActivity) b()).setToolbarState(true, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(true, panelTag);
 
 
         }
@@ -590,7 +590,7 @@ public class StickerParentFrag extends Fragment {
             // right after, so blurBitmap must return a separate bitmap. With a null source the
             // previous background image stays.
             Bitmap cloneBitmap = originalWithFilterBitmap.copy(originalWithFilterBitmap.getConfig(), true);
-            Bitmap blurred = BitmapBlur.blurBitmap(b(), cloneBitmap, 25);
+            Bitmap blurred = BitmapBlur.blurBitmap(getActivity(), cloneBitmap, 25);
             cloneBitmap.recycle();
             ivTextBG.setImageBitmap(blurred);
 

@@ -33,14 +33,15 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FontListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.StickerPagerAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.TexturesListAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.FontFiles;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.StickerCatalog;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.FontFiles;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.StorageUtils;
-import com.example.smarttablayout.SmartTabLayout;
+import com.example.smarttablayout.TabStyle;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
@@ -103,32 +104,32 @@ public class StickerParentFragment extends Fragment {
      * Each live change of the drawable slider is forwarded as a new opacity; the other callback
      * does nothing.
      */
-    private StartPointSeekBar.a opacityChangeListener=
-            new StartPointSeekBar.a() {
+    private StartPointSeekBar.OnSeekBarChangeListener opacityChangeListener=
+            new StartPointSeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void a(StartPointSeekBar startPointSeekBar, float v) {
+                public void onOnSeekBarValueChange(StartPointSeekBar startPointSeekBar, float v) {
                     setDrawableOpacity(v);
                 }
                 @Override
-                public void b(StartPointSeekBar startPointSeekBar, float v) {
+                public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
                 }
             };
 
     Sticker sticker;
     DrawableSticker drawableSticker;
 
-    private com.example.smarttablayout.a getStickerTabType() {
+    private TabStyle getStickerTabType() {
         // valueOf throws IllegalArgumentException if no constant with this exact name exists.
-        return com.example.smarttablayout.a.valueOf("STICKER_TABS");
+        return TabStyle.valueOf("STICKER_TABS");
     }
 
     private void setupCategoryTabs() {
-        inputHelper.getScreenWidth(b());
-        inputHelper.dpToPx(b(), 2f);
+        inputHelper.getScreenWidth(getActivity());
+        inputHelper.dpToPx(getActivity(), 2f);
         for (int i = 0; i < StickerCatalog.stickerCategories.length; i++) {
-            TabLayout.Tab tab = tlStickerCat.a(i);
+            TabLayout.Tab tab = tlStickerCat.getTabAt(i);
             OverlayItem category = StickerCatalog.stickerCategories[i];
-            View catTab = LayoutInflater.from(b()).inflate(R.layout.row_sticker_cat, null);
+            View catTab = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
             ImageView ivTab = (ImageView) catTab.findViewById(R.id.ivTab);
             TextView tvTab = (TextView) catTab.findViewById(R.id.tvTab);
             tab.setCustomView(catTab);
@@ -136,7 +137,7 @@ public class StickerParentFragment extends Fragment {
             tvTab.setText(category.name);
             // The first category starts selected, so it alone gets the accent color.
             if (i == 0) {
-                tab.i();
+                tab.select();
                 updateTabColor(true, tab);
             } else {
                 updateTabColor(false, tab);
@@ -145,15 +146,15 @@ public class StickerParentFragment extends Fragment {
     }
 
     private void setTabTextColor(TabLayout.Tab tab, int color) {
-        ImageView iv = (ImageView) tab.a().findViewById(R.id.ivTab);
-        TextView tv = (TextView) tab.a().findViewById(R.id.tvTab);
+        ImageView iv = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
         tv.setTextColor(color);
     }
 
     private void updateTabColor(boolean selected, TabLayout.Tab tab) {
         int color;
-        if (selected) color = ContextCompat.a(b(), R.color.colorAccent);
-        else color = ContextCompat.a(b(), R.color.textPrimary);
+        if (selected) color = ContextCompat.getColor(getActivity(), R.color.colorAccent);
+        else color = ContextCompat.getColor(getActivity(), R.color.textPrimary);
 
         setTabTextColor(tab, color);
     }
@@ -164,36 +165,36 @@ public class StickerParentFragment extends Fragment {
         } else {
             // Hiding the sticker panel also updates the sticker view before collapsing the
             // container.
-            stickerView.b(false);
+            stickerView.setLocked(false);
             cont_stickers.setVisibility(View.GONE);
         }
     }
 
     public void setupStickerPager() {
-        StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(h(), b(),
+        StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), getActivity(),
                 StickerCatalog.stickerCategories);
         vpSticker.setAdapter(stickerPagerAdapter);
         tlStickerCat.setupWithViewPager(vpSticker);
         // This must run after setupWithViewPager, because that call creates the tabs from the
         // adapter. Run earlier, there are no tabs yet to give custom views.
         setupCategoryTabs();
-        tlStickerCat.a(new TabLayout.d_2() {
+        tlStickerCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Any tab selection shows the pager again if it is not visible.
                 if (vpSticker.getVisibility() != View.VISIBLE)
                     vpSticker.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Only text colors are switched between accent and primary; the tab icons keep
                 // their images.
                 updateTabColor(false, tab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (vpSticker.getVisibility() != View.VISIBLE)
                     vpSticker.setVisibility(View.VISIBLE);
 
@@ -204,17 +205,17 @@ public class StickerParentFragment extends Fragment {
 
     public void setupDrawableOpacity() {
         sb_drawable_opacity.setOnSeekBarChangeListener(opacityChangeListener);
-        sb_drawable_opacity.setThumbColor(D().getColor(R.color.colorAccent));
-        sb_drawable_opacity.a(40f, 255f, 0f);
+        sb_drawable_opacity.setThumbColor(getResources().getColor(R.color.colorAccent));
+        sb_drawable_opacity.setAbsoluteMinMaxValue(40f, 255f, 0f);
         // The slider starts at 255, the same value applyTextChange sets after adding a text
         // sticker.
         sb_drawable_opacity.setProgress(255);
     }
 
     public void setupEditors() {
-        rvFonts.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
+        rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
 
-        FontListAdapter fontListAdapter = new FontListAdapter(b(),
+        FontListAdapter fontListAdapter = new FontListAdapter(getActivity(),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {
@@ -224,16 +225,16 @@ public class StickerParentFragment extends Fragment {
                         // must deliver a String asset path.
                         if (currentSticker != null && currentSticker instanceof TextSticker) {
                             String val = (String) o;
-                            Typeface tf = Typeface.createFromAsset(b().getAssets(), val);
+                            Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), val);
                             ((TextSticker) currentSticker).setTypeface(tf);
-                            stickerView.d(currentSticker);
+                            stickerView.replace(currentSticker);
                         }
                     }
                 });
         rvFonts.setAdapter(fontListAdapter);
 
-        rvColors.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, b().getResources().getIntArray(R.array.rainbow),
+        rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {
@@ -242,71 +243,71 @@ public class StickerParentFragment extends Fragment {
                             // The color adapter must deliver an Integer; any other type throws
                             // ClassCastException at this cast.
                             int val = (int) o;
-                            ((TextSticker) currentSticker).b(val);
-                            stickerView.d(currentSticker);
+                            ((TextSticker) currentSticker).setTextColor(val);
+                            stickerView.replace(currentSticker);
                         }
                     }
                 });
         rvColors.setAdapter(colorsListAdapter);
 
-        rvTextures.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
-        TexturesListAdapter texturesListAdapter = new TexturesListAdapter(b(),
+        rvTextures.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        TexturesListAdapter texturesListAdapter = new TexturesListAdapter(getActivity(),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {
                         Sticker currentSticker = stickerView.getCurrentSticker();
                         if (currentSticker != null && currentSticker instanceof TextSticker) {
                             int val = (int) o;
-                            ((TextSticker) currentSticker).a(D(), val);
-                            stickerView.d(currentSticker);
+                            ((TextSticker) currentSticker).setTexture(getResources(), val);
+                            stickerView.replace(currentSticker);
                         }
                     }
                 });
         rvTextures.setAdapter(texturesListAdapter);
 
-        rvShadowColors.setLayoutManager(new GridLayoutManager(b(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter1 shadowColorsListAdapter = new ColorsListAdapter1(b(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, b().getResources().getIntArray(R.array.rainbow),
+        rvShadowColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter1 shadowColorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {
                         Sticker currentSticker = stickerView.getCurrentSticker();
                         if (currentSticker != null && currentSticker instanceof TextSticker) {
                             int val = (int) o;
-                            ((TextSticker) currentSticker).c(val);
-                            stickerView.d(currentSticker);
+                            ((TextSticker) currentSticker).setShadowColor(val);
+                            stickerView.replace(currentSticker);
                         }
                     }
                 });
         rvShadowColors.setAdapter(shadowColorsListAdapter);
 
-        sb_text_opacity.setThumbColor(ContextCompat.a(b(), R.color.colorAccent));
-        sb_text_opacity.a(40f, 255f, 0f);
+        sb_text_opacity.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        sb_text_opacity.setAbsoluteMinMaxValue(40f, 255f, 0f);
         sb_text_opacity.setProgress(255);
-        sb_text_opacity.setOnSeekBarChangeListener(new StartPointSeekBar.a() {
+        sb_text_opacity.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar startPointSeekBar, float v) {
+            public void onOnSeekBarValueChange(StartPointSeekBar startPointSeekBar, float v) {
                 setTextOpacity(v);
             }
 
             @Override
-            public void b(StartPointSeekBar startPointSeekBar, float v) {
+            public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
             }
         });
 
     }
 
     public void createSavingDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.a(false);
-        View convertView = (View) View.inflate(b(), R.layout.savingdialog, null);
-        builder.b(convertView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View convertView = (View) View.inflate(getActivity(), R.layout.savingdialog, null);
+        builder.setView(convertView);
         adContainer = (RelativeLayout) convertView.findViewById(R.id.adlayout);
         // Premium users get the dialog with the ad area hidden.
-        if (AppUtils.isPremiumUser(b())) {
+        if (AppUtils.isPremiumUser(getActivity())) {
             adContainer.setVisibility(View.GONE);
         } else adContainer.setVisibility(View.VISIBLE);
 
-        savingDialog = builder.a();
+        savingDialog = builder.create();
     }
 
     /**
@@ -314,7 +315,7 @@ public class StickerParentFragment extends Fragment {
      */
     public void showSavingDialog() {
         if (savingDialog != null && !savingDialog.isShowing()) {
-            AppUtils.isPremiumUser(b());
+            AppUtils.isPremiumUser(getActivity());
         } else {
             // Already showing: nothing to do
             if (savingDialog != null) {
@@ -338,10 +339,10 @@ public class StickerParentFragment extends Fragment {
      * This returns null when no storage file is available, and callers must handle that.
      */
     public String saveBitmap(Bitmap bitmap) {
-        File file = StorageUtils.getStorageFile(b(), "NoCropInsta/.temp");
+        File file = StorageUtils.getStorageFile(getActivity(), "NoCropInsta/.temp");
         if (file != null) {
             StorageUtils.writeBitmap(file, bitmap);
-            StorageUtils.scanFile(b(), file);
+            StorageUtils.scanFile(getActivity(), file);
         }
 
         return (file != null) ? file.getPath() : null;
@@ -353,13 +354,13 @@ public class StickerParentFragment extends Fragment {
         UCrop.Options options = new UCrop.Options();
         // PNG output keeps the alpha channel of transparent stickers.
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.setToolbarColor(ContextCompat.a(context, R.color.colorPrimary));
-        options.setToolbarWidgetColor(ContextCompat.a(context, R.color.transparent));
+        options.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        options.setToolbarWidgetColor(ContextCompat.getColor(context, R.color.transparent));
         options.setToolbarCancelDrawable(R.mipmap.ic_back);
         options.setToolbarCropDrawable(R.mipmap.ic_done);
-        options.setRootViewBackgroundColor(D().getColor(R.color.image_bg));
-        options.setActiveWidgetColor(ContextCompat.a(context, R.color.colorAccent));
-        options.setToolbarTitle(a(R.string.crop));
+        options.setRootViewBackgroundColor(getResources().getColor(R.color.image_bg));
+        options.setActiveWidgetColor(ContextCompat.getColor(context, R.color.colorAccent));
+        options.setToolbarTitle(getString(R.string.crop));
         // The cropped result is scaled so that neither side exceeds 1024 pixels.
         UCrop.of(inputUri, outputUri)
                 .withMaxResultSize(1024, 1024)
@@ -368,21 +369,21 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void setupSmartTabs(View v) {
-        com.example.smarttablayout.a orientation = getStickerTabType();
+        TabStyle orientation = getStickerTabType();
         final ViewGroup tab = (ViewGroup) v.findViewById(R.id.tab);
         // The view is inflated with attachToRoot false and then added explicitly, so it gets the
         // container's layout params without being added twice.
-        View customTabLayout = LayoutInflater.from(b())
-                .inflate(orientation.b_3, tab, false);
+        View customTabLayout = LayoutInflater.from(getActivity())
+                .inflate(orientation.layoutResId, tab, false);
         tab.addView(customTabLayout);
 
         ViewPager pager = (ViewPager) v.findViewById(R.id.viewpager);
         SmartTabLayout indicator = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
-        orientation.a(indicator);
+        orientation.setup(indicator);
 
 
         pager.setAdapter(new StickerPagerAdapter(
-                h(), b(), StickerCatalog.stickerCategories));
+                getChildFragmentManager(), getActivity(), StickerCatalog.stickerCategories));
         indicator.setViewPager(pager);
     }
 
@@ -392,22 +393,22 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void applyTextChange(String text, EditMode editMode) {
-        inputHelper.hideKeyboard(b(), textSelected);
+        inputHelper.hideKeyboard(getActivity(), textSelected);
         // An empty text with NEW_STICKER skips creation and falls into the else branch. The switch
         // has no NEW_STICKER case, so the selected text sticker is only refreshed.
         if (editMode == EditMode.NEW_STICKER && !text.equals("")) {
-            TextSticker textSticker = new TextSticker(b());
-            textSticker.a(text);
-            textSticker.b(Color.BLACK);
-            textSticker.c(0);
-            textSticker.l();
+            TextSticker textSticker = new TextSticker(getActivity());
+            textSticker.setText(text);
+            textSticker.setTextColor(Color.BLACK);
+            textSticker.setShadowColor(0);
+            textSticker.resizeText();
             // currentTypeface is reset to the first font for every new sticker. A later FONT edit
             // applies this value, not one picked in the font list, since that callback never
             // writes currentTypeface.
-            currentTypeface = Typeface.createFromAsset(b().getAssets(), FontFiles.FONT_FILES.get(0));
+            currentTypeface = Typeface.createFromAsset(getActivity().getAssets(), FontFiles.FONT_FILES.get(0));
             textSticker.setTypeface(currentTypeface);
             textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-            stickerView.a(textSticker);
+            stickerView.addSticker(textSticker);
             // The text opacity slider is reset to 255 so it matches the new sticker.
             sb_text_opacity.setProgress(255);
         } else {
@@ -417,33 +418,33 @@ public class StickerParentFragment extends Fragment {
                 switch (editMode) {
                     case EDIT_TEXT:
                         if (text.equals("")) {
-                            stickerView.c(currentTextSticker);
+                            stickerView.remove(currentTextSticker);
                         } else
-                            currentTextSticker.a(text);
+                            currentTextSticker.setText(text);
                         break;
                     case FONT:
                         currentTextSticker.setTypeface(currentTypeface);
                         break;
                     case SIZE:
-                        currentTextSticker.a((float) textSize);
+                        currentTextSticker.setMaxTextSize((float) textSize);
                         break;
                     case ALIGNMENT:
                         currentTextSticker.setTextAlign(textAlignment);
                         break;
                     case TEXT_COLOR:
-                        currentTextSticker.b(textColor);
+                        currentTextSticker.setTextColor(textColor);
                         break;
                     case OPACITY:
                         // The float from the slider is truncated to an int, e.g. 127.9 becomes
                         // 127.
-                        currentTextSticker.a_5((int) textOpacity);
+                        currentTextSticker.setAlpha((int) textOpacity);
                         break;
                     case SHADOW:
-                        currentTextSticker.c(shadowColor);
+                        currentTextSticker.setShadowColor(shadowColor);
                         break;
                 }
-                currentTextSticker.l();
-                stickerView.d(currentTextSticker);
+                currentTextSticker.resizeText();
+                stickerView.replace(currentTextSticker);
                 stickerView.invalidate();
             }
         }
@@ -459,8 +460,8 @@ public class StickerParentFragment extends Fragment {
         // nothing.
         if (currentSticker != null && currentSticker instanceof DrawableSticker) {
             DrawableSticker currentTextSticker = (DrawableSticker) currentSticker;
-            currentTextSticker.a_5((int) opacity);
-            stickerView.d(currentSticker);
+            currentTextSticker.setAlpha((int) opacity);
+            stickerView.replace(currentSticker);
         }
     }
 
@@ -488,18 +489,18 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void setupStickerIcons() {
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_cross), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_cross), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_zoom), 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_zoom), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.c(b(), R.mipmap.ic_sticker_flip), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_flip), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        stickerView.a(true);
+        stickerView.setShowIcons(true);
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
-        stickerView.b(false);
+        stickerView.setLocked(false);
     }
 
     public void setTextOpacity(float opacity) {
@@ -515,25 +516,25 @@ public class StickerParentFragment extends Fragment {
         // The copy must be made before the original is recycled. The returned drawable holds only
         // the copy, so it stays drawable afterwards.
         Bitmap textBitmapMutable = textBitmap.copy(textBitmap.getConfig(), true);
-        BitmapDrawable textBitmapDrawable = new BitmapDrawable(D(), textBitmapMutable);
+        BitmapDrawable textBitmapDrawable = new BitmapDrawable(getResources(), textBitmapMutable);
         textBitmap.recycle();
         return textBitmapDrawable;
     }
 
     public void addDrawableSticker(int val) {
         setStickersVisible(false);
-        Drawable d = ContextCompat.c(b(), val);
+        Drawable d = ContextCompat.getDrawable(getActivity(), val);
         DrawableSticker s = new DrawableSticker(d);
         // This literal must match the "sticker" compared in doInBackground. That comparison
         // decides whether the bitmap is written to a temp file or f() is used as a path.
-        s.a("sticker");
-        stickerView.a(s);
+        s.setTag("sticker");
+        stickerView.addSticker(s);
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         NoCropImageUtils.getInstance();
         // inputHelper is assigned only here. setupCategoryTabs and applyTextChange dereference it,
         // so they must run after this.
@@ -557,24 +558,24 @@ public class StickerParentFragment extends Fragment {
             // The task must be executed with at least one sticker; an empty argument list throws
             // here.
             Sticker d = params[0];
-            if (d != null && d.f() != null) {
+            if (d != null && d.getTag() != null) {
                 File file;
                 // Resource stickers are written to a temp file first; others already point to a file path
-                if (d.f().equals("sticker")) {
+                if (d.getTag().equals("sticker")) {
                     // This assumes the sticker's drawable is a BitmapDrawable; any other Drawable
                     // type throws here. The mutable copy is what gets written to disk.
-                    Bitmap image = ((BitmapDrawable) d.c()).getBitmap().
-                            copy(((BitmapDrawable) d.c()).getBitmap().getConfig(), true);
+                    Bitmap image = ((BitmapDrawable) d.getDrawable()).getBitmap().
+                            copy(((BitmapDrawable) d.getDrawable()).getBitmap().getConfig(), true);
                     String path = saveBitmap(image);
                     file = new File(path);
                 } else {
-                    String path = d.f();
+                    String path = d.getTag();
                     file = new File(path);
                 }
                 inputFile = file;
                 // This uses the same folder argument as saveBitmap, so the crop input and output
                 // are both requested under "NoCropInsta/.temp".
-                outputFile = StorageUtils.getStorageFile(b(), "NoCropInsta/.temp");
+                outputFile = StorageUtils.getStorageFile(getActivity(), "NoCropInsta/.temp");
                 return true;
             }
             return false;
@@ -585,7 +586,7 @@ public class StickerParentFragment extends Fragment {
             // The crop starts only when both files were set. On false nothing here changes the
             // loading indicator.
             if (val && inputFile != null && outputFile != null) {
-                startCrop(b(), Uri.fromFile(inputFile), Uri.fromFile(outputFile), UCrop.REQUEST_CROP);
+                startCrop(getActivity(), Uri.fromFile(inputFile), Uri.fromFile(outputFile), UCrop.REQUEST_CROP);
                 loading_indicator_view.setVisibility(View.INVISIBLE);
             }
         }
