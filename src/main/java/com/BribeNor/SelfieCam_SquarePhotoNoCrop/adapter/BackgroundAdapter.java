@@ -36,7 +36,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         this.context = context;
         this.colors = colors;
         this.listener = listener;
-        this.options = new RequestOptions().b(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.a_4);
+        this.options = new RequestOptions().placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
     
     @Override

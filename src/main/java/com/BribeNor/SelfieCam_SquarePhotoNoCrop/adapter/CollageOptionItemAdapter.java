@@ -54,7 +54,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         this.padding = appUtils.dipToPixels(context, 3.0f);
         this.size = appUtils.dipToPixels(context, 60.0f);
         // Glide decodes every thumbnail at size by size pixels, so all rows get the same square.
-        this.requestOptions = new RequestOptions().override(this.size, this.size).b(R.color.white).diskCacheStrategy(DiskCacheStrategy.a_4);
+        this.requestOptions = new RequestOptions().override(this.size, this.size).placeholder(R.color.white).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
     
     @Override
@@ -79,7 +79,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         ImageView imageView_2;
         int color;
         // Layouts with more than two items show the viewServer badge unless AppUtils.isPremiumUser holds
-        if (this.options.get(n).getItems().size() > 2) {
+        if (this.options.get(n).getFrames().size() > 2) {
             if (!AppUtils.isPremiumUser(this.context)) {
                 viewHolder.viewServer.setVisibility(View.VISIBLE);
                 imageView_2 = viewHolder.imageView;

@@ -63,8 +63,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // text for the current theme.
         int focusColor = index == selectedIndex ? ContextCompat.getColor(context, R.color.colorAccent) : (lightTheme ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.graydark));
         holder.overlay.setCardBackgroundColor(focusColor);
-        // The badge is hidden when the item's vip flag is set or the user is premium.
-        if (item.vip || AppUtils.isPremiumUser(context)) {
+        // The badge is hidden when the item is free or the user is premium.
+        if (item.isFree() || AppUtils.isPremiumUser(context)) {
             holder.vipBadge.setVisibility(View.GONE);
         } else {
             holder.vipBadge.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 
 public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FontListAdapter$ViewHolder_ViewBinding(final FontListAdapter.ViewHolder target, View source) {
-    target.txt = Utils.c(source, R.id.txt, "field 'txt'", TextView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
     View view;
     // cont must be present in row_text, or findRequiredView throws. Taps reach onClick through a
     // debounced listener, so quick repeats are dropped.
@@ -23,5 +23,9 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.data.FontFiles;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.FontFiles;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), fonts.get(p));
         viewHolder.txt.setTypeface(myTypeface);
 
-        viewHolder.txt.setTextColor(selected == p ? ContextCompat.a(context, R.color.colorAccent) : ContextCompat.a(context, R.color.textColor));
+        viewHolder.txt.setTextColor(selected == p ? ContextCompat.getColor(context, R.color.colorAccent) : ContextCompat.getColor(context, R.color.textColor));
         // The listener receives this full asset path on tap.
         viewHolder.cont.setTag(fonts.get(p));
         // position kept under a second key, read back in onClick

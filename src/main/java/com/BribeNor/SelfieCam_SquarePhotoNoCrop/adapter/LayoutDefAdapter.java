@@ -44,8 +44,8 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
         purchaseManager = AppStorageDirs.getInstance();
         options = new RequestOptions()
                 .override(itemSize, itemSize)
-                .b(R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .placeholder(R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 

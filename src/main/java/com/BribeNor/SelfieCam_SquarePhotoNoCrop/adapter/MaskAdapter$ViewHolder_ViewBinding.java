@@ -11,7 +11,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 
 public class MaskAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MaskAdapter$ViewHolder_ViewBinding(final MaskAdapter.ViewHolder target, View source) {
-    target.viewColor = Utils.c(source, R.id.viewColor, "field 'viewColor'", ImageView.class);
+    target.viewColor = Utils.findRequiredViewAsType(source, R.id.viewColor, "field 'viewColor'", ImageView.class);
     target.viewColorSelector = Utils.findRequiredView(source, R.id.viewColorSelector, "field 'viewColorSelector'");
     View view;
     // findRequiredView throws if row_texture_image lacks cont. The debounced listener lets a rapid
@@ -24,5 +24,9 @@ public class MaskAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -36,8 +36,8 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.ViewHolder> {
         this.listener = listener;
 
         options = new RequestOptions()
-                .b(R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .placeholder(R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
     // frame is the only clickable view. It and the three views bound below must exist in the row,
     // or findRequiredView throws.
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
-    target.frame = Utils.a(view, R.id.frame, "field 'frame'", FrameLayout.class);
+    target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -29,8 +29,12 @@ public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     // These fields are bound after the click listener. The order is harmless because the binding
     // never reads them.
-    target.imageView = Utils.c(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
-    target.tvtitle = Utils.c(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
-    target.card = Utils.c(source, R.id.card, "field 'card'", CardView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
+    target.tvtitle = Utils.findRequiredViewAsType(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

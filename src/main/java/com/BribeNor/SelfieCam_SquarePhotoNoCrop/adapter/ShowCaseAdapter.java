@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHolder> {
+public abstract class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHolder> {
     class ViewHolder extends RecyclerView.ViewHolder {
         /**
          * frame, imageView, tvtitle and card are assigned by

@@ -11,7 +11,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 
 public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter.ViewHolder target, View source) {
-    target.imageView = Utils.c(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
     View view;
     // frame must exist in row_sticker, or findRequiredView throws. Its debounced handler calls
     // onClick, which reads the sticker id from the tag.
@@ -23,5 +23,9 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -12,7 +12,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 public class TexturesListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TexturesListAdapter$ViewHolder_ViewBinding(final TexturesListAdapter.ViewHolder target,
       View source) {
-    target.viewColor = Utils.c(source, R.id.viewColor, "field 'viewColor'", ImageView.class);
+    target.viewColor = Utils.findRequiredViewAsType(source, R.id.viewColor, "field 'viewColor'", ImageView.class);
     target.viewColorSelector = Utils.findRequiredView(source, R.id.viewColorSelector, "field 'viewColorSelector'");
     View view;
     // cont must exist in row_texture_image1, or findRequiredView throws. The debounced handler
@@ -25,5 +25,9 @@ public class TexturesListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -34,8 +34,8 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
         this.listener = listener;
 
         options = new RequestOptions()
-                .b(R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .placeholder(R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

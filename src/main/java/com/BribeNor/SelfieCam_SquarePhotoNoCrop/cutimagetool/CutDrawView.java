@@ -591,8 +591,8 @@ public class CutDrawView extends View {
 
         // Button states follow the stacks on every frame.
         if (undoRedoListener != null) {
-            undoRedoListener.setUndoEnabled(!undoStack.empty());
-            undoRedoListener.setRedoEnabled(!redoStack.empty());
+            undoRedoListener.onUndoStateChanged(!undoStack.empty());
+            undoRedoListener.onRedoStateChanged(!redoStack.empty());
         }
     }
 

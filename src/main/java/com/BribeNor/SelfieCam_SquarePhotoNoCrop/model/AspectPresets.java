@@ -13,12 +13,12 @@ public class AspectPresets {
      * sets only title and viewTypes.
      */
     public OverlayItem[] presets= {
-            new OverlayItem("Insta square", TemplateSetsB.squareLayouts),
-            new OverlayItem("Story", TemplateSets.storyLayouts),
-            new OverlayItem("4:3",TemplateSetsC.landscapeLayouts),
-            new OverlayItem("3:4",TemplateSetsB.portraitLayouts),
-            new OverlayItem("Fb post",TemplateSets.fbPostLayouts),
-            new OverlayItem("Youtube", FiveTemplates.youtubeLayouts)
+            new OverlayItem("Insta square", TemplateSetsB.first),
+            new OverlayItem("Story", TemplateSets.first),
+            new OverlayItem("4:3",TemplateSetsC.first),
+            new OverlayItem("3:4",TemplateSetsB.second),
+            new OverlayItem("Fb post",TemplateSets.second),
+            new OverlayItem("Youtube", FiveTemplates.templates)
     };
 
     private AspectPresets() { };

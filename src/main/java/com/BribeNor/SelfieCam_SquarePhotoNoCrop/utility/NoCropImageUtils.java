@@ -236,14 +236,14 @@ public class NoCropImageUtils {
 
     /**
      * Returns a sub-bitmap that trims fully transparent rows and columns. If every pixel is
-     * transparent, all four edges stay 0 and createBitmap throws for the zero width.
+     * transparent, no edge is found and createBitmap throws.
      */
     public static Bitmap cropTransparentBorders(Bitmap cropbefor) {
-        // First, find the left edge (a match in column 0 keeps the search going).
+        // First, find the left edge.
         int height = cropbefor.getHeight();
         int width = cropbefor.getWidth();
-        int topleft_x = 0;
-        for (int x = 0; x < width && topleft_x == 0; x++)
+        int topleft_x = -1;
+        for (int x = 0; x < width && topleft_x == -1; x++)
             for (int y = 0; y < height; y++)
                 if (cropbefor.getPixel(x, y) != Color.TRANSPARENT) {
                     topleft_x = x;
@@ -260,8 +260,8 @@ public class NoCropImageUtils {
                 }
 
         // Third, find the top edge.
-        int topleft_y = 0;
-        for (int y = 0; y < height && topleft_y == 0; y++)
+        int topleft_y = -1;
+        for (int y = 0; y < height && topleft_y == -1; y++)
             for (int x = 0; x < width; x++)
                 if (cropbefor.getPixel(x, y) != Color.TRANSPARENT) {
                     topleft_y = y;
@@ -277,9 +277,7 @@ public class NoCropImageUtils {
                     break;
                 }
 
-        // The size is the difference of the edge indices, so the right-most and bottom-most
-        // matched column and row fall outside the result.
-        return Bitmap.createBitmap(cropbefor, topleft_x, topleft_y, bottomright_x - topleft_x, bottomright_y - topleft_y);
+        return Bitmap.createBitmap(cropbefor, topleft_x, topleft_y, bottomright_x - topleft_x + 1, bottomright_y - topleft_y + 1);
     }
 
     /**

@@ -111,7 +111,7 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
                 lastX = event.getX();
                 lastY = event.getY();
                 activePointerId = event.getPointerId(/* pointerIndex= */0);
-                callback.onTouchDown();
+                callback.onTouchStart();
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN: {
@@ -136,7 +136,7 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
             }
 
             case MotionEvent.ACTION_UP:
-                callback.onTouchUp();
+                callback.onTouchEnd();
                 break;
 
             case MotionEvent.ACTION_POINTER_UP: {

@@ -1,0 +1,254 @@
+package com.BribeNor.SelfieCam_SquarePhotoNoCrop.model;
+
+import android.view.View;
+
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ResizeHandle;
+
+import java.util.ArrayList;
+
+/**
+ * A grid collage template. A CONSTRAINT template places its frames between guidelines (its slots)
+ * that the user can drag; a FRAME template places them at fixed spots, in template units, each
+ * cell optionally clipped to an SVG path. Every template set holds the same layouts in the same
+ * order, since frame bounds are given in parts of the canvas: a layout index means the same
+ * layout in every aspect ratio.
+ */
+public class CollageLayout {
+    public enum TemplateType {CONSTRAINT, FRAME}
+
+    public enum Orientation {VERTICAL, HORIZONTAL}
+
+    private static final String CIRCLE = "M0,20 A20,20 0 1,1 40,20 A20,20 0 1,1 0,20 Z";
+
+    private final TemplateType type;
+    private final int imageResource;
+    private final ArrayList<TemplateSlot> slots;
+    private final ArrayList<Frame> frames;
+
+    public CollageLayout(TemplateType type, int imageResource, ArrayList<TemplateSlot> slots, ArrayList<Frame> frames) {
+        this.type = type;
+        this.imageResource = imageResource;
+        this.slots = slots;
+        this.frames = frames;
+    }
+
+    public TemplateType getType() {
+        return type;
+    }
+
+    /** The thumbnail shown in the layout list. */
+    public int getImageResource() {
+        return imageResource;
+    }
+
+    /** The draggable guidelines; empty for a FRAME template. */
+    public ArrayList<TemplateSlot> getSlots() {
+        return slots;
+    }
+
+    /** One frame per photo. */
+    public ArrayList<Frame> getFrames() {
+        return frames;
+    }
+
+    /**
+     * The layouts every template set offers, ordered by photo count (2 to 9), so the first layout
+     * for a count has the same index in every set.
+     */
+    static ArrayList<CollageLayout> standardLayouts() {
+        ArrayList<CollageLayout> layouts = new ArrayList<>();
+        layouts.add(grid(true, 2));
+        layouts.add(grid(true, 1, 1));
+        layouts.add(framed(new float[][]{{0, 0, 100, 100}, {30, 30, 40, 40}}));
+        layouts.add(grid(true, 3));
+        layouts.add(grid(true, 1, 1, 1));
+        layouts.add(grid(true, 1, 2));
+        layouts.add(grid(true, 2, 1));
+        layouts.add(grid(false, 1, 2));
+        layouts.add(grid(false, 2, 1));
+        layouts.add(framed(new float[][]{{0, 0, 50, 100}, {50, 0, 50, 100}, {30, 30, 40, 40}}));
+        layouts.add(grid(true, 2, 2));
+        layouts.add(grid(true, 1, 3));
+        layouts.add(grid(true, 3, 1));
+        layouts.add(grid(false, 1, 3));
+        layouts.add(grid(false, 3, 1));
+        layouts.add(grid(true, 4));
+        layouts.add(grid(true, 2, 3));
+        layouts.add(grid(true, 3, 2));
+        layouts.add(grid(false, 2, 3));
+        layouts.add(grid(false, 3, 2));
+        layouts.add(framed(new float[][]{{0, 0, 50, 50}, {50, 0, 50, 50}, {0, 50, 50, 50}, {50, 50, 50, 50}, {30, 30, 40, 40}}));
+        layouts.add(grid(true, 3, 3));
+        layouts.add(grid(true, 2, 2, 2));
+        layouts.add(grid(false, 3, 3));
+        layouts.add(grid(true, 3, 1, 3));
+        layouts.add(grid(true, 2, 3, 2));
+        layouts.add(grid(false, 2, 3, 2));
+        layouts.add(grid(true, 4, 4));
+        layouts.add(grid(true, 2, 2, 2, 2));
+        layouts.add(grid(true, 3, 2, 3));
+        layouts.add(grid(true, 3, 3, 3));
+        return layouts;
+    }
+
+    /**
+     * A CONSTRAINT template of bands (rows, or columns when rows is false), cells[b] photos in
+     * band b, split evenly. Guidelines run between the bands and between the cells of a band.
+     * Frame edges on a guideline use the guideline side that tells which way the frame lies:
+     * END (7) for a frame after a vertical guideline, START (6) before it, BOTTOM (4) for a frame
+     * below a horizontal guideline, TOP (3) above it; edges on the parent use the same side.
+     */
+    static CollageLayout grid(boolean rows, int... cells) {
+        ArrayList<TemplateSlot> slots = new ArrayList<>();
+        ArrayList<Frame> frames = new ArrayList<>();
+        Orientation across = rows ? Orientation.HORIZONTAL : Orientation.VERTICAL;
+        Orientation along = rows ? Orientation.VERTICAL : Orientation.HORIZONTAL;
+        int firstFrame = 1;
+        String bandBefore = "0";
+        for (int b = 0; b < cells.length; b++) {
+            String bandAfter = "0";
+            if (b < cells.length - 1) {
+                slots.add(new TemplateSlot(1000 + firstFrame, across, 100001 + slots.size(), (b + 1f) / cells.length));
+                bandAfter = "G" + slots.size();
+            }
+            String cellBefore = "0";
+            for (int c = 0; c < cells[b]; c++) {
+                int n = firstFrame + c;
+                String cellAfter = "0";
+                if (c < cells[b] - 1) {
+                    slots.add(new TemplateSlot(1000 + n, along, 100001 + slots.size(), (c + 1f) / cells[b]));
+                    cellAfter = "G" + slots.size();
+                }
+                frames.add(rows ? cell(n, cellBefore, bandBefore, cellAfter, bandAfter)
+                        : cell(n, bandBefore, cellBefore, bandAfter, cellAfter));
+                cellBefore = cellAfter;
+            }
+            bandBefore = bandAfter;
+            firstFrame += cells[b];
+        }
+        return new CollageLayout(TemplateType.CONSTRAINT, R.drawable.no_image, slots, frames);
+    }
+
+    /** "0" is the parent, "G<n>" the n-th guideline. */
+    private static Frame cell(int n, String start, String top, String end, String bottom) {
+        ArrayList<Frame.ImageSlot> images = new ArrayList<>();
+        images.add(new Frame.ImageSlot("img" + n, 0, null, n - 1));
+        return new Frame("F" + n, images, new Frame.Bounds(start, top, bottom, end),
+                new Frame.Insets(start.equals("0") ? 6 : 7, top.equals("0") ? 3 : 4,
+                        bottom.equals("0") ? 4 : 3, end.equals("0") ? 7 : 6));
+    }
+
+    /**
+     * A FRAME template on a 100x100 grid: each rect is {x, y, width, height}; a 40x40 cell is a
+     * circle.
+     */
+    static CollageLayout framed(float[][] rects) {
+        ArrayList<Frame> frames = new ArrayList<>();
+        for (int i = 0; i < rects.length; i++) {
+            float[] r = rects[i];
+            ArrayList<Frame.ImageSlot> images = new ArrayList<>();
+            images.add(new Frame.ImageSlot("img" + (i + 1), 0, r[2] == 40 && r[3] == 40 ? CIRCLE : null, i));
+            frames.add(new Frame("F" + (i + 1), 100, 100, r[0], r[1], r[2], r[3], images));
+        }
+        return new CollageLayout(TemplateType.FRAME, R.drawable.no_image, new ArrayList<TemplateSlot>(), frames);
+    }
+
+    /**
+     * One draggable guideline of a CONSTRAINT template, with the frames whose edges lie on it
+     * and, once the layout is shown, its guideline view and resize handle.
+     */
+    public static class TemplateSlot {
+        private final int viewId;
+        private final Orientation orientation;
+        private final int groupId;
+        private final float guidelinePercent;
+        private ResizeHandle resizeHandle;
+        private View anchorView;
+        private ArrayList<Integer> linksType3;
+        private ArrayList<Integer> linksType4;
+        private ArrayList<Integer> linksType6;
+        private ArrayList<Integer> linksType7;
+
+        /**
+         * viewId: the frame before the guideline, along which its handle is centred; groupId: the
+         * guideline's id, 100000 + n for "G<n>" in frame bounds.
+         */
+        public TemplateSlot(int viewId, Orientation orientation, int groupId, float guidelinePercent) {
+            this.viewId = viewId;
+            this.orientation = orientation;
+            this.groupId = groupId;
+            this.guidelinePercent = guidelinePercent;
+        }
+
+        public int getViewId() {
+            return viewId;
+        }
+
+        public Orientation getOrientation() {
+            return orientation;
+        }
+
+        public int getGroupId() {
+            return groupId;
+        }
+
+        /** Where the guideline starts, as a part of the canvas width or height. */
+        public float getGuidelinePercent() {
+            return guidelinePercent;
+        }
+
+        public ResizeHandle getResizeHandle() {
+            return resizeHandle;
+        }
+
+        public void setResizeHandle(ResizeHandle resizeHandle) {
+            this.resizeHandle = resizeHandle;
+        }
+
+        /** The shown guideline. */
+        public View getAnchorView() {
+            return anchorView;
+        }
+
+        public void setAnchorView(View anchorView) {
+            this.anchorView = anchorView;
+        }
+
+        /** Frames just above a horizontal guideline. */
+        public ArrayList<Integer> getLinksType3() {
+            return linksType3;
+        }
+
+        public void setLinksType3(ArrayList<Integer> linksType3) {
+            this.linksType3 = linksType3;
+        }
+
+        /** Frames just below a horizontal guideline. */
+        public ArrayList<Integer> getLinksType4() {
+            return linksType4;
+        }
+
+        public void setLinksType4(ArrayList<Integer> linksType4) {
+            this.linksType4 = linksType4;
+        }
+
+        /** Frames just before a vertical guideline. */
+        public ArrayList<Integer> getLinksType6() {
+            return linksType6;
+        }
+
+        public void setLinksType6(ArrayList<Integer> linksType6) {
+            this.linksType6 = linksType6;
+        }
+
+        /** Frames just after a vertical guideline. */
+        public ArrayList<Integer> getLinksType7() {
+            return linksType7;
+        }
+
+        public void setLinksType7(ArrayList<Integer> linksType7) {
+            this.linksType7 = linksType7;
+        }
+    }
+}
