@@ -7,13 +7,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import d.o.b;
+import androidx.multidex.MultiDexApplication;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
-public class SquareInstaPicApp extends b {
+public class SquareInstaPicApp extends MultiDexApplication {
     /**
      * Set in onCreate; getAppContext returns null until then.
      */
@@ -47,6 +47,6 @@ public class SquareInstaPicApp extends b {
 
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.Glide.a(this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 }

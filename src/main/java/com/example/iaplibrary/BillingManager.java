@@ -104,7 +104,7 @@ public class BillingManager implements PurchaseManager {
                                            List<Purchase> purchases) {
                 Log.d("IAP Demo","onPurchasesUpdated");
 
-                if (billingResult.a() ==
+                if (billingResult.getResponseCode() ==
                         BillingClient.BillingResponseCode.OK
                         && contextRef.get() != null && purchases != null && purchases.size() > 0) {
 
@@ -115,7 +115,7 @@ public class BillingManager implements PurchaseManager {
                         SkuDetailsDao skuDetailsDao = repository
                                 .getSkuDetailsDao();
                         PurchaseEntity purchaseEntity = new PurchaseEntity(
-                                purchase, skuDetailsDao.getSkuType(purchase.j()));
+                                purchase, skuDetailsDao.getSkuType(purchase.getSku()));
 
                         PurchaseDao purchaseDao = repository.getPurchaseDao();
 
@@ -123,8 +123,8 @@ public class BillingManager implements PurchaseManager {
 
                         repository.clearCache();
 
-                        if (!purchase.k()) {
-                            acknowledgePurchase(purchase.h());
+                        if (!purchase.isAcknowledged()) {
+                            acknowledgePurchase(purchase.getPurchaseToken());
                         }
                     }
                 }
@@ -190,9 +190,9 @@ public class BillingManager implements PurchaseManager {
 
             builder.setListener(purchasesUpdatedListener);
 
-            builder.b();
+            builder.enablePendingPurchases();
 
-            billingClient = builder.a();
+            billingClient = builder.build();
 
             billingClient.startConnection(new BillingClientStateListener() {
 
@@ -206,7 +206,7 @@ public class BillingManager implements PurchaseManager {
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     Log.d("IAP Demo","onBillingSetupFinished");
 
-                    if (billingResult.a() ==
+                    if (billingResult.getResponseCode() ==
                             BillingClient.BillingResponseCode.OK) {
 
                         if (inAppSkus != null) {
@@ -232,12 +232,12 @@ public class BillingManager implements PurchaseManager {
 
     private void acknowledgePurchase(final String purchaseToken) {
 
-        if (billingClient.a()) {
-            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.b();
+        if (billingClient.isReady()) {
+            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
 
-            builder.a(purchaseToken);
+            builder.setPurchaseToken(purchaseToken);
 
-            AcknowledgePurchaseParams params = builder.a();
+            AcknowledgePurchaseParams params = builder.build();
 
             billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
                 @Override
@@ -245,7 +245,7 @@ public class BillingManager implements PurchaseManager {
 
                     Log.d("IAP Demo","onAcknowledgePurchaseResponse");
 
-                    if (billingResult.a() ==
+                    if (billingResult.getResponseCode() ==
                             BillingClient.BillingResponseCode.OK
                             && contextRef.get() != null) {
 
@@ -286,11 +286,11 @@ public class BillingManager implements PurchaseManager {
     }
 
     public void queryPurchases(String skuType) {
-        if (billingClient.a() && contextRef.get() != null) {
+        if (billingClient.isReady() && contextRef.get() != null) {
 
-            Purchase.PurchasesResult result = billingClient.a(skuType);
-            if (result.c() == BillingClient.BillingResponseCode.OK) {
-                List<Purchase> purchases = result.b();
+            Purchase.PurchasesResult result = billingClient.queryPurchases(skuType);
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                List<Purchase> purchases = result.getPurchasesList();
                 BillingRepository repository = BillingRepository
                         .getInstance(contextRef.get());
                 PurchaseDao purchaseDao =  repository.getPurchaseDao();
@@ -298,10 +298,10 @@ public class BillingManager implements PurchaseManager {
                     String[] skuArr = new String[purchases.size()];
                     for (int i = 0; i < purchases.size(); i++) {
                         Purchase purchase = purchases.get(i);
-                        skuArr[i] = purchase.j();
-                        if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+                        skuArr[i] = purchase.getSku();
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             purchaseDao.insert(new PurchaseEntity(purchase, skuType));
-                            Log.d("IAP Demo","SKU: " + purchase.j() + " State: PURCHASED");
+                            Log.d("IAP Demo","SKU: " + purchase.getSku() + " State: PURCHASED");
                             repository.clearCache();
                         }
                     }
@@ -320,38 +320,38 @@ public class BillingManager implements PurchaseManager {
 
     public void launchPurchaseFlow(final String sku, String skuType) {
 
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
 
             List<String> skuList = new ArrayList<>();
             skuList.add(sku);
 
-            SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
 
             builder.setSkusList(skuList);
             builder.setType(skuType);
 
-            billingClient.querySkuDetailsAsync(builder.a(), new SkuDetailsResponseListener() {
+            billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
                     Log.d("IAP Demo","onSkuDetailsResponse");
 
-                    if (billingResult.a() ==
+                    if (billingResult.getResponseCode() ==
                             BillingClient.BillingResponseCode.OK &&
                             list != null && list.size() > 0) {
                         for (SkuDetails skuDetails : list) {
 
-                            if (skuDetails.n().equals(sku) && contextRef.get() != null) {
+                            if (skuDetails.getSku().equals(sku) && contextRef.get() != null) {
 
 
-                                BillingFlowParams.Builder builder = BillingFlowParams.i();
+                                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
                                 builder.setSkuDetails(skuDetails);
 
-                                BillingFlowParams params = builder.a();
+                                BillingFlowParams params = builder.build();
 
                                 int purchaseFlowResponseCode = billingClient.launchBillingFlow(
-                                        (Activity)contextRef.get(),params).a();
+                                        (Activity)contextRef.get(),params).getResponseCode();
                                 Log.d("IAP Demo","purchaseFlowResponseCode: " +
                                         purchaseFlowResponseCode);
                                 if (purchaseFlowResponseCode !=
@@ -376,20 +376,20 @@ public class BillingManager implements PurchaseManager {
     }
 
     public void querySkuDetails(final List<String> skuList, String skuType) {
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
 
-            SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
 
             builder.setSkusList(skuList);
             builder.setType(skuType);
 
-            billingClient.querySkuDetailsAsync(builder.a(), new SkuDetailsResponseListener() {
+            billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
                     Log.d("IAP Demo","onSkuDetailsResponse");
 
-                    if (billingResult.a() ==
+                    if (billingResult.getResponseCode() ==
                             BillingClient.BillingResponseCode.OK &&
                             list != null && list.size() > 0) {
                         if (contextRef.get() != null) {
@@ -401,7 +401,7 @@ public class BillingManager implements PurchaseManager {
                                         .getInstance(contextRef.get()).getSkuDetailsDao();
                                 skuDetailsDao.insert(skuDetailsEntity);
 
-                                Log.d("IAP Demo","Sku: " + skuDetails.n() + " Price: " + skuDetails.k());
+                                Log.d("IAP Demo","Sku: " + skuDetails.getSku() + " Price: " + skuDetails.getPrice());
 
                             }
                         }

@@ -22,8 +22,8 @@ public class BillingRepository {
     private BillingRepository(Context context) {
         RoomDatabase.Builder<BillingDatabase> builder =
                 Room.databaseBuilder(context, BillingDatabase.class, "BillingDB");
-        builder.a();
-        database = builder.b();
+        builder.allowMainThreadQueries();
+        database = builder.build();
     }
 
     public static synchronized BillingRepository getInstance(Context context) {

@@ -104,7 +104,7 @@ public class AppUtils {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     public static boolean hasNetworkConnection(Context context) {
@@ -119,7 +119,7 @@ public class AppUtils {
     public static boolean isPremiumUser(Context context) {
         BillingManager manager = BillingManager
                 .newBuilder(context)
-                .getPurchases();
+                .build();
         return
                 manager.isPurchased(context.getResources().getString(R.string.monthly_subs))
                 || manager.isPurchased(context.getResources().getString(R.string.yearly_subs))
@@ -161,7 +161,7 @@ public class AppUtils {
      */
     public void loadBannerAd(Context context, AdView adView) {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b(context.getString(R.string.deviceId));
+        adRequest.addTestDevice(context.getString(R.string.deviceId));
         AdRequest adRequest1 = adRequest.build();
         adView.setAdSize(getAdSize(context));
         adView.loadAd(adRequest1);
