@@ -59,9 +59,9 @@ public class SwipeGestureListener implements View.OnTouchListener {
                 } else {
                     if (Math.abs(diffY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                         if (diffY > 0) {
-                            onSwipeUp();
-                        } else {
                             onSwipeDown();
+                        } else {
+                            onSwipeUp();
                         }
                     } else {
                         return result;
