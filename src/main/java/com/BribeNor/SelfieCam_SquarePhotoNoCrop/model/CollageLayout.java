@@ -211,7 +211,7 @@ public class CollageLayout {
             return anchorView;
         }
 
-        public void setAnchorView(View anchorView) {
+        public void setGuideline(View anchorView) {
             this.anchorView = anchorView;
         }
 

@@ -74,11 +74,11 @@ public class AdjustFrag extends Fragment {
 
     private StartPointSeekBar.OnSeekBarChangeListener mSeekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress) {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
             // Re-renders only when the slider moved the current item to a new value, so repeated
             // reports of the same value do no work.
             if (seekBar == sbValue && currentItem.value != progress) {
@@ -163,7 +163,7 @@ public class AdjustFrag extends Fragment {
 
     private void syncSeekBar() {
         // The range is set before the progress so the value falls inside the new item's bounds.
-        sbValue.a(currentItem.minValue, currentItem.maxValue, currentItem.defaultValue);
+        sbValue.setAbsoluteMinMaxValue(currentItem.minValue, currentItem.maxValue, currentItem.defaultValue);
 
         syncProgress();
     }
@@ -387,7 +387,7 @@ public class AdjustFrag extends Fragment {
         // it.
         for (int i = 1; i < filterItems.length; i++) {
             FilterItem item = filterItems[i];
-            addTab(item.title, item.iconResId, item);
+            addTab(item.name, item.iconRes, item);
         }
         updateTabFlags();
         setControlsEnabled(originalBitmap != null);

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ShowCaseAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FrameAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
@@ -87,7 +87,7 @@ public class BackgroundFragment extends StickerParentFragment {
     private ArrayList<String> selectedImages;
     private AppUtils keyboardHelper;
     BackgroundAdapter bgAdapter;
-    ShowCaseAdapter showCaseAdapter;
+    FrameAdapter showCaseAdapter;
     private int selectedBgIndex;
     RecyclerView rv_bg_color;
     RecyclerView rv_bgimg;
@@ -127,7 +127,7 @@ public class BackgroundFragment extends StickerParentFragment {
         this.opacityListener = new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onOnSeekBarValueChange(StartPointSeekBar bar, float value) {
-                BackgroundFragment.this.updateStickerOpacity(value);
+                BackgroundFragment.this.setDrawableOpacity(value);
             }
 
             @Override

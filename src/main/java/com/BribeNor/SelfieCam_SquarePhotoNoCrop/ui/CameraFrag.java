@@ -452,7 +452,7 @@ public class CameraFrag extends Fragment {
                     updateSeekBarVisibility();
                     // When premium is false and the user is not premium, the purchase label stays
                     // visible and filterUnlocked is cleared. Every other case hides it.
-                    if (!currentFilter.premium) {
+                    if (!currentFilter.isFree()) {
                         filterUnlocked = false;
                         if (!AppUtils.isPremiumUser(getActivity())) {
                             purchaseFilter.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class CameraFrag extends Fragment {
 
             @Override
             public void onSingleTap() {
-                stickerView.a(false);
+                stickerView.setShowIcons(false);
             }
         });
 
@@ -640,7 +640,7 @@ public class CameraFrag extends Fragment {
         filters = FilterList.all;
         currentFilter = filters[0];
         currentFilter.intensity = 1.0f;
-        currentFilter.setActive(true);
+        currentFilter.setEnabled(true);
         Handler handler = new Handler();
         capturedPaths = new ArrayList<>();
         uiHandler = new Handler();
@@ -814,7 +814,7 @@ public class CameraFrag extends Fragment {
                     // When premium is false, a user who is neither premium nor holds
                     // filterUnlocked is sent to the purchase screen instead of the editor. The
                     // photo has already been saved and recorded by then.
-                    if (currentFilter.premium) {
+                    if (currentFilter.isFree()) {
                         if (capturedPaths.size() == 1) {
                             ((BaseActivity) getActivity()).replaceFragmentSlide(SquareNoCropFrag.class.getName(), CameraFrag.class.getName(), SquareNoCropFrag.createArgs(capturedPaths.get(0)));
                         }

@@ -49,7 +49,7 @@ public class CollageOptionItemFragment extends Fragment {
                     // The adapter reports the tapped position as a boxed int.
                     int pos = (int) data;
                     // Layouts with more than two photos need the premium unlock.
-                    if (items.get(pos).getPhotoItems().size() > 2) {
+                    if (items.get(pos).getFrames().size() > 2) {
                         // Premium users get the layout with the banner hidden. Others still get
                         // the layout applied but see the purchase banner.
                         if (AppUtils.isPremiumUser(getActivity().getApplication())) {

@@ -440,14 +440,14 @@ public class CutOutImageFrag  extends Fragment {
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener =
             new StartPointSeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void a(StartPointSeekBar seekBar, float progress) {
+                public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress) {
                     if (seekBar == sb_distance) {
                         ivMain.setAnchorDistance(progress);
                     }
                 }
 
                 @Override
-                public void b(StartPointSeekBar seekBar, float progress) {
+                public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
                     if (seekBar == sb_brushSize) {
                         ivMain.setBrushSize(progress);
                     }

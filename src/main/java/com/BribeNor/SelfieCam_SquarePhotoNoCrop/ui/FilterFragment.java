@@ -134,7 +134,7 @@ public class FilterFragment extends Fragment {
                 FilterList.appliedFilters[0] = receivedItem;
                 updateFilterConfig();
 
-                if (!selectedFilter.free) {
+                if (!selectedFilter.isFree()) {
                     // Choosing any paid filter clears an earlier ad unlock, so each paid filter
                     // needs its own unlock unless the user is premium.
                     unlockedByAd = false;
@@ -227,7 +227,7 @@ public class FilterFragment extends Fragment {
                     purchaseFilter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (selectedFilter.free) {
+                            if (selectedFilter.isFree()) {
                                 purchaseFilter.setVisibility(View.GONE);
                             }
                             launchPurchase();
@@ -271,7 +271,7 @@ public class FilterFragment extends Fragment {
     }
 
     private void saveFilteredImage() {
-        if (selectedFilter.free) {
+        if (selectedFilter.isFree()) {
             // free filter: no purchase check
             if (previewBitmap == null || progressBar.getVisibility() == View.VISIBLE) {
                 return;

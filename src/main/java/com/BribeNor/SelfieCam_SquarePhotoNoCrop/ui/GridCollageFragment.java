@@ -282,7 +282,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     cv_collage_tool.setVisibility(View.GONE);
                     cv_edit_tool.setVisibility(View.VISIBLE);
 
-                    Bitmap bitmap = NoCropImageUtils.getInstance().decodeBitmap(imageItems.get(0).getText());
+                    Bitmap bitmap = NoCropImageUtils.getInstance().loadBitmapWithExif(imageItems.get(0).getText());
                     if (bitmap != null) {
                         fl_dynamic.removeAllViews();
                         fl_dynamic.setBackgroundResource(R.color.transparent);
@@ -367,12 +367,12 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * Writes into the "NoCropInsta/.temp" folder. Returns that directory's path, or null when it
-     * could not be obtained.
+     * Writes a new JPEG file in the "NoCropInsta/.temp" folder. Returns that file's path, or null
+     * when it could not be made.
      */
     @Override
     public String saveBitmap(Bitmap bitmap) {
-        File targetDir = StorageUtils.getOrCreateDirectory(getActivity(), "NoCropInsta/.temp");
+        File targetDir = StorageUtils.getFile(getActivity(), "NoCropInsta/.temp");
         if (targetDir != null) {
             StorageUtils.saveBitmap(targetDir, bitmap);
             StorageUtils.scanFile(getActivity(), targetDir);
@@ -976,8 +976,8 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void setCanvasRatio(float scaleGalleryImage) {
         int maxWidth = 1000, maxHeight = 1000;
-        Point mBackSize = BitmapTileUtils.getFittedSize(scaleGalleryImage, new Point(collageWidth, collageHeight));
-        Point fittedSize = BitmapTileUtils.getFittedSize(scaleGalleryImage, new Point(maxWidth, maxHeight));
+        Point mBackSize = BitmapTileUtils.scaleToRatio(scaleGalleryImage, new Point(collageWidth, collageHeight));
+        Point fittedSize = BitmapTileUtils.scaleToRatio(scaleGalleryImage, new Point(maxWidth, maxHeight));
         canvasWidth = fittedSize.x;
         canvasHeight = fittedSize.y;
         fl_collage.getLayoutParams().height = canvasHeight;
@@ -1164,7 +1164,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 pageIndex = position;
                 if (_adapter.getPage(pageIndex) != null) {
                     if (_adapter.getPage(pageIndex) instanceof CollageOptionItemFragment) {
-                        ((CollageOptionItemFragment) _adapter.getPage(pageIndex)).setSelectedPosition(findTemplateIndex(pageIndex));
+                        ((CollageOptionItemFragment) _adapter.getPage(pageIndex)).scrollToPosition(findTemplateIndex(pageIndex));
                     }
                 }
             }

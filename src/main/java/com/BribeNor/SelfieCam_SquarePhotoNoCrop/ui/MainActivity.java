@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     public void openMatisse(int max,boolean camera,boolean allowGif,int code) {
         SelectionCreator matisse = Matisse.from(this).choose(MimeType.ofImage());
         matisse.theme(R.style.Matisse_Zhihu);
-        matisse.autoHideToolbarOnSingleTap(allowGif);
+        matisse.countable(allowGif);
         matisse.maxSelectable(max);
-        matisse.capture(false);
-        matisse.countable(false);
+        matisse.originalEnable(false);
+        matisse.showPreview(false);
         matisse.showSingleMediaType(true);
         matisse.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
         matisse.restrictOrientation(1);

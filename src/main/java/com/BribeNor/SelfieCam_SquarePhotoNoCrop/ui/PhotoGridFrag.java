@@ -200,7 +200,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     bottomNavigationView.setTag(contBg);
                     break;
                 case R.id.actionSticker:
-                    showStickerPanel();
+                    openStickerPanel();
                     bottomNavigationView.setTag(contSticker);
                     break;
                 case R.id.actionEffects:
@@ -215,7 +215,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     }
 
                     editBitmap = imageSaver.captureView(frameLayout);
-                    showTextPanel(editBitmap, true);
+                    setBlurredBackground(editBitmap, true);
                     bottomNavigationView.setTag(contText);
                     break;
             }
@@ -534,7 +534,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // neither is open.
         showTextEditor(true);
         if (contText.isShown()) {
-            finishTextEditing();
+            confirmTextEdit();
         } else if (contSbStickerOpacity.isShown()) {
             stickerView.setShowIcons(false);
             stickerView.setLocked(true);
@@ -563,7 +563,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (contText.isShown() || contSticker.isShown()) {
             stickerView.setShowIcons(false);
             showTextEditor(true);
-            hideEditPanels();
+            handleBackPress();
         } else if (contStickerTools.isShown()) {
             stickerView.setShowIcons(false);
             showTextEditor(true);
@@ -878,8 +878,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 contStickerTools.setVisibility(View.VISIBLE);
             }
         } else {
-            if (!hideEditPanels()) {
-                hideEditPanels();
+            if (!handleBackPress()) {
+                handleBackPress();
             }
             // Closing sticker tools returns to the layout style tab.
             bottomNavigationView.setSelectedItemId(R.id.actionStyle);
@@ -902,16 +902,16 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 showTextEditor(true);
                 break;
             case R.id.ivTexture:
-                selectTextTool(ivTexture, rvTextures);
+                switchTabView(ivTexture, rvTextures);
                 break;
             case R.id.ivFonts:
-                selectTextTool(ivFonts, rvFonts);
+                switchTabView(ivFonts, rvFonts);
                 break;
             case R.id.ivColors:
-                selectTextTool(ivColors, rvColors);
+                switchTabView(ivColors, rvColors);
                 break;
             case R.id.ivShadow:
-                selectTextTool(ivShadow, rvColors);
+                switchTabView(ivShadow, rvColors);
                 break;
             case R.id.ivEdit:
                 if (editBitmap != null && !editBitmap.isRecycled()) {
@@ -919,7 +919,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 }
 
                 editBitmap = imageSaver.captureView(frameLayout);
-                showTextPanel(editBitmap, false);
+                setBlurredBackground(editBitmap, false);
                 break;
             case R.id.bGallery:
                 ((MainActivity) getActivity()).openMatisse(1, true, false, 1001);

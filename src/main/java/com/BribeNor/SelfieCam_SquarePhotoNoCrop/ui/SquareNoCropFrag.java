@@ -137,7 +137,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     if (editMode == 1) {
                         // Blur always starts from baseBitmap, never from the image already shown,
                         // so moving the bar back lowers the blur.
-                        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, 2));
+                        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blurBitmap(getActivity(),baseBitmap, 2));
                     } else if (editMode == 2) {
                         pixelate(baseBitmap, 2, new Callback() {
                             @Override
@@ -147,7 +147,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                         });
                     }
                 } else if (editMode == 1) {
-                    fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, progress));
+                    fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blurBitmap(getActivity(),baseBitmap, progress));
                 } else if (editMode == 2) {
                     pixelate(baseBitmap, progress, new Callback() {
                         @Override
@@ -568,7 +568,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         brightSeek.setOnSeekBarChangeListener(seekListener);
 
         // Blurred copy at radius 15 that the mask panel crops from.
-        previewBitmap=BitmapBlur.blur(getActivity(),baseBitmap, 15);
+        previewBitmap=BitmapBlur.blurBitmap(getActivity(),baseBitmap, 15);
         bindClicks();
         hideSubTools();
         horizontalEditor.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         seekBar.setProgress(15);
         editMode = 1;
         seekBar.setVisibility(View.VISIBLE);
-        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blur(getActivity(),baseBitmap, 15));
+        fadeToBitmap(getActivity(),backgroundImage,BitmapBlur.blurBitmap(getActivity(),baseBitmap, 15));
         // The listener is attached after setProgress(15), so the initial blur is drawn once, by
         // the explicit call above.
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -600,7 +600,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         // again.
         if(currentFilter==null)  return;
         currentFilter = f;
-        currentFilter.prepare();
+        currentFilter.reset();
         currentFilter.setFree(f.isFree());
         progressBar.setVisibility(View.VISIBLE);
         // A locked filter is still previewed; the banner stays up and saving then routes to
@@ -774,7 +774,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     filteredBitmap=originalBitmap;
                     baseBitmap=filteredBitmap;
                     currentBitmap=originalBitmap;
-                    fadeToBitmap(getActivity(),backgroundImage, BitmapBlur.blur(getActivity(),baseBitmap, 15));
+                    fadeToBitmap(getActivity(),backgroundImage, BitmapBlur.blurBitmap(getActivity(),baseBitmap, 15));
                     fadeToBitmap(getActivity(),image, filteredBitmap);
                     seekBar.setProgress(15);
                     // Undoes the scale, offset and rotation the touch listener put on the image
@@ -792,7 +792,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     // As with mosaic, setProgress may already redraw the blur through the listener
                     // before the explicit redraw.
                     seekBar.setProgress(15);
-                    fadeToBitmap(getActivity(), backgroundImage, BitmapBlur.blur(getActivity(), baseBitmap, 15));
+                    fadeToBitmap(getActivity(), backgroundImage, BitmapBlur.blurBitmap(getActivity(), baseBitmap, 15));
                     break;
                 case R.id.shadowlayout:
                     hideSubTools();

@@ -54,6 +54,7 @@ public class StickerParentFrag extends Fragment {
      * and rewriting the current one.
      */
     private boolean isNewText;
+    protected String title;
     ImageView ivAddSticker, ivTextBG, ivEdit, ivFonts, ivColors, ivShadow, ivTexture;
     StickerView stickerView;
     EditText textSelected;

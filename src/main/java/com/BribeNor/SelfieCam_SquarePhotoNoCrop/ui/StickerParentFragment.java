@@ -124,8 +124,8 @@ public class StickerParentFragment extends Fragment {
     }
 
     private void setupCategoryTabs() {
-        inputHelper.getScreenWidth(getActivity());
-        inputHelper.dpToPx(getActivity(), 2f);
+        inputHelper.getDisplayMetrics2(getActivity());
+        inputHelper.dipToPixels(getActivity(), 2f);
         for (int i = 0; i < StickerCatalog.stickerCategories.length; i++) {
             TabLayout.Tab tab = tlStickerCat.getTabAt(i);
             OverlayItem category = StickerCatalog.stickerCategories[i];
@@ -512,7 +512,7 @@ public class StickerParentFragment extends Fragment {
     {
         NoCropImageUtils insta = NoCropImageUtils.getInstance();
         // maxBitmapSize is passed as both width and height, e.g. a 1000 by 1000 bound.
-        Bitmap textBitmap = insta.createTextBitmap(text, maxBitmapSize, maxBitmapSize);
+        Bitmap textBitmap = insta.decodeScaledWithExif(text, maxBitmapSize, maxBitmapSize);
         // The copy must be made before the original is recycled. The returned drawable holds only
         // the copy, so it stays drawable afterwards.
         Bitmap textBitmapMutable = textBitmap.copy(textBitmap.getConfig(), true);

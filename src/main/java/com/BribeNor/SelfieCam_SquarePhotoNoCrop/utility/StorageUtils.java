@@ -1,10 +1,12 @@
 package com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -37,6 +39,35 @@ public class StorageUtils {
      */
     public static File getFile(Context context, String folder) {
         return newFile(context, folder, ".jpg");
+    }
+
+    /**
+     * A new empty PNG file in the folder, as createOutputFile.
+     */
+    public static File getStorageFile(Context context, String folder) {
+        return createOutputFile(context, folder);
+    }
+
+    /**
+     * Writes the bitmap into the file as a JPEG; the bitmap stays usable.
+     */
+    public static void saveBitmap(File file, Bitmap bitmap) {
+        NoCropImageUtils.getInstance().saveJpegToFile(bitmap, file.getPath());
+    }
+
+    /**
+     * Writes the bitmap into the file as a PNG, keeping transparency; the bitmap stays usable.
+     */
+    public static void writeBitmap(File file, Bitmap bitmap) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void scanFile(Context context, File file) {
+        NoCropImageUtils.getInstance().scanMediaFile(context, file.getPath());
     }
 
     private static File newFile(Context context, String folder, String extension) {

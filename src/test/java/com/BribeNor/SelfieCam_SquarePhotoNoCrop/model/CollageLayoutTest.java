@@ -122,7 +122,7 @@ public class CollageLayoutTest {
             root.addView(guideline);
             set.create(slot.getGroupId(), slot.getOrientation() == CollageLayout.Orientation.VERTICAL ? 1 : 0);
             set.setGuidelinePercent(slot.getGroupId(), slot.getGuidelinePercent());
-            slot.setAnchorView(guideline);
+            slot.setGuideline(guideline);
         }
         for (Frame frame : layout.getFrames()) {
             FrameLayout view = new FrameLayout(activity);
