@@ -351,8 +351,8 @@ public class CutDrawView extends View {
         paint.setAntiAlias(true);
 
         paint.setMaskFilter(new BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL));
-        // With no strokes, the original bitmap instance itself is returned, not a copy.
-        Bitmap finalBitmap = originalBitmap;
+        // With no strokes, a copy of the original bitmap is returned, so the caller may recycle it.
+        Bitmap finalBitmap = undoStack.empty() ? originalBitmap.copy(originalBitmap.getConfig(), false) : null;
         if (!undoStack.empty()) {
             for (StrokeRecord record : undoStack) {
                 Paint pathPaint = record.getPaint();

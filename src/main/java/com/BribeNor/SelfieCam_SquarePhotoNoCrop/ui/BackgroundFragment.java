@@ -177,6 +177,7 @@ public class BackgroundFragment extends StickerParentFragment {
             });
         this.rv_bg_color.setAdapter(color);
         this.rv_bgimg.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.showCaseAdapter = new FrameAdapter(getActivity(), OverlayItem.getPatternIds());
         this.rv_bgimg.setAdapter(this.showCaseAdapter);
         this.rv_bgimg.scrollToPosition(this.selectedBgIndex);
         // selectedBgIndex from the arguments marks the initial pattern in the showcase list.
@@ -917,6 +918,11 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void onPathChanged(String path) {
+    }
+
+    /** A gallery photo as the background, in place of the colour or pattern. */
+    public void loadBackground(String path) {
+        Glide.with(getActivity()).load(path).apply(requestOptions).into(clg_bg);
     }
 
 }

@@ -201,7 +201,7 @@ public class CutOutImageFrag  extends Fragment {
                 if(redoable) {
                     iv_redo.setColorFilter(null);
                 }else{
-                    iv_redo.setColorFilter(R.color.colorPrimaryDark, PorterDuff.Mode.SRC_IN);
+                    iv_redo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
                 }
             }
 
@@ -210,7 +210,7 @@ public class CutOutImageFrag  extends Fragment {
                 if(undoable) {
                     iv_undo.setColorFilter(null);
                 }else{
-                    iv_undo.setColorFilter(R.color.colorPrimaryDark, PorterDuff.Mode.SRC_IN);
+                    iv_undo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
                 }
             }
         });
@@ -253,6 +253,9 @@ public class CutOutImageFrag  extends Fragment {
                 return null;
             }
             outputFile = StorageUtils.createOutputFile(getActivity(), "NoCropInsta/.temp");
+            if (outputFile == null) {
+                return null;
+            }
 
             NoCropImageUtils.getInstance().saveBitmapToFile(outputFile, bitmaps[0]);
             // The passed bitmap is recycled here, so callers must not draw or reuse it after
@@ -264,6 +267,9 @@ public class CutOutImageFrag  extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (result == null) {
+                return;
+            }
 
             // saveTarget is read when the task finishes, not when it starts.
             if(saveTarget == 0 ) {
@@ -402,7 +408,7 @@ public class CutOutImageFrag  extends Fragment {
                     iv_redo.setColorFilter(null);
 
                 } else {
-                    iv_redo.setColorFilter(R.color.colorPrimaryDark, PorterDuff.Mode.SRC_IN);
+                    iv_redo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
                     iv_undo.setColorFilter(null);
                 }
                 iv_undo.invalidate();
@@ -417,7 +423,7 @@ public class CutOutImageFrag  extends Fragment {
 
                     iv_undo.setColorFilter(null);
                 } else {
-                    iv_undo.setColorFilter(R.color.colorPrimaryDark, PorterDuff.Mode.SRC_IN);
+                    iv_undo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
                     iv_redo.setColorFilter(null);
 
                 }

@@ -334,6 +334,9 @@ public class HomeFrag extends Fragment {
             case R.id.btnCollage:
                 ((MainActivity) getActivity()).handleMenuAction("COLLAGE");
                 break;
+            case R.id.btnCutOut:
+                ((MainActivity) getActivity()).handleMenuAction("CUTCUTOUT");
+                break;
             case R.id.btnYourCreation:
                 startActivity(new Intent(getActivity(),FolderActivity.class));//Open to Your Creation Activity
                 break;

@@ -75,6 +75,13 @@ public class HomeFrag_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnCutOut, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btnCamera, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -357,6 +357,10 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     if (frag != null) {
                         frag.replaceSticker(images.get(0));
                     }
+                    BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+                    if (bg != null) {
+                        bg.addCollageSticker(1, 0, images.get(0));
+                    }
                 }
             } else if (requestCode == 27 && resultCode == RESULT_OK) {
                 List<Uri> path = Matisse.obtainResult(data);
@@ -368,6 +372,10 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
                         frag.loadBackground(images.get(0));
+                    }
+                    BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+                    if (bg != null) {
+                        bg.loadBackground(images.get(0));
                     }
                 }
             } else if (requestCode == 30 && resultCode == RESULT_OK) {
