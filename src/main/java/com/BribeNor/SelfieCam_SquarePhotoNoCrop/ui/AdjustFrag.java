@@ -346,7 +346,7 @@ public class AdjustFrag extends Fragment {
         }
 
         // Drops the space after the last config, so configs x and y become "x y".
-        filterBuilder.deleteCharAt(filterBuilder.length() - 1);
+        if (filterBuilder.length() > 0) filterBuilder.deleteCharAt(filterBuilder.length() - 1);
 
         ivMain.setFilterWithConfig(String.valueOf(filterBuilder));
 

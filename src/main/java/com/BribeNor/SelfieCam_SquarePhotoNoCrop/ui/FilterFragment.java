@@ -129,6 +129,7 @@ public class FilterFragment extends Fragment {
                 selectedFilter.params = receivedItem.params;
                 selectedFilter.refresh();
                 selectedFilter.setEnabled(receivedItem.isEnabled());
+                selectedFilter.setFree(receivedItem.isFree());
                 // updateFilterConfig builds the GL config from appliedFilters, so slot 0 must hold
                 // the new choice before it runs.
                 FilterList.appliedFilters[0] = receivedItem;

@@ -1253,7 +1253,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * file is decoded again only to read its ratio, and the canvas is resized to match.
      */
     public void setImagePath(String path) {
-        String imagePath = path.trim();
+        String imagePath = path == null ? null : path.trim();
         // selectedViewId 0 is never a real view id here.
         if (imagePath == null) return;
         if (selectedViewId == 0 || fl_dynamic == null) return;
@@ -1296,7 +1296,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void openAdjust(String imagepath, int id) {
         // Adjust writes its output into the same temp folder that saveBitmap uses.
-        File rootPath = StorageUtils.getOrCreateDirectory(getActivity(), "NoCropInsta/.temp");
+        File rootPath = StorageUtils.getFile(getActivity(), "NoCropInsta/.temp");
         ((MainActivity) getActivity()).startSubActivity(AdjustFrag.class.getName(), AdjustFrag.newArguments(imagepath, rootPath.getAbsolutePath()), id);
     }
 
@@ -1342,6 +1342,10 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
                 case 5: {
                     level = cv_shadow_color;
+                }
+                break;
+                case 6: {
+                    level = (RelativeLayout) rootView.findViewById(R.id.cv_text_config);
                 }
                 break;
             }
@@ -2147,8 +2151,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Picks a layout within a set for the given tab page: the first layout whose frame count
-     * equals the number of images, or 0 if none does. The page-to-set order here is not the same
-     * as the item order in applyTemplate, so a change to one does not carry over to the other.
+     * equals the number of images, or 0 if none does. Pages map to sets as in applyTemplate.
      */
     private int findTemplateIndex(int item) {
 
@@ -2158,13 +2161,13 @@ public class GridCollageFragment extends StickerParentFragment {
                 tempCollageLayouts = TemplateSetsB.first;
                 break;
             case 1:
-                tempCollageLayouts = TemplateSetsC.first;
+                tempCollageLayouts = TemplateSets.first;
                 break;
             case 2:
-                tempCollageLayouts = TemplateSetsB.second;
+                tempCollageLayouts = TemplateSetsC.first;
                 break;
             case 3:
-                tempCollageLayouts = TemplateSets.first;
+                tempCollageLayouts = TemplateSetsB.second;
                 break;
             case 4:
                 tempCollageLayouts = TemplateSets.second;

@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 if (images.size() > 0) {
                     GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
-                        frag.replaceSticker(images.get(0));
+                        frag.setImagePath(images.get(0));
                     }
                 }
             } else if (requestCode == 27 && resultCode == RESULT_OK) {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
 
             } else if (requestCode == 28 && resultCode == RESULT_OK) {
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 26 && resultCode == RESULT_OK) {
                 // Codes 26 and 31 take the path from the "PATH" extra. Missing extras or a missing
                 // key end handling without any change.
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 31 && resultCode == RESULT_OK) {
                 if (data.getExtras() == null)
                     return;
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
             }
         }
