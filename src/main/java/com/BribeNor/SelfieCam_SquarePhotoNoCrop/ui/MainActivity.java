@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 if (images.size() > 0) {
                     GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
-                        frag.replaceSticker(images.get(0));
+                        frag.setImagePath(images.get(0));
                     }
                     BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
                     if (bg != null) {
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
 
             } else if (requestCode == 28 && resultCode == RESULT_OK) {
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 26 && resultCode == RESULT_OK) {
                 // Codes 26 and 31 take the path from the "PATH" extra. Missing extras or a missing
                 // key end handling without any change.
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 31 && resultCode == RESULT_OK) {
                 if (data.getExtras() == null)
                     return;
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
             }
         }
