@@ -445,7 +445,7 @@ public class FolderActivity extends AppCompatActivity {
 
     /**
      * Returns true only when this activity's own interstitial was shown. Otherwise it may fall
-     * back to MainActivity.adManager when online, but still returns false.
+     * back to MainActivity.permissionRequest when online, but still returns false.
      */
     public boolean showInterstitialAd() {
         if (AppUtils.isPremiumUser(this))

@@ -198,7 +198,7 @@ public class ShareActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             File file = new File(this.filePath);
-            intent.setType("video/*");
+            intent.setType("image/jpeg");
             // Premium users share the file without the promotional subject and text.
             if (!AppUtils.isPremiumUser(this)) {
                 intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
