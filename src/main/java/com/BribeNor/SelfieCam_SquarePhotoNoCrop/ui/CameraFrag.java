@@ -125,6 +125,8 @@ public class CameraFrag extends Fragment {
     Handler uiHandler;
     private boolean isPressed;
     private int timerMillis;
+    /** Made when the delay is chosen, started by the capture button. */
+    private CountDownTimer countDown;
 
     CameraGLSurfaceView mCameraView;
     private ArrayList<String> capturedPaths;
@@ -166,10 +168,10 @@ public class CameraFrag extends Fragment {
 
     /**
      * Cycles through flashModes and only acts when c() is true. If a(flash) rejects a mode, it
-     * recurses to try the next one.
+     * recurses to try the next one, at most once per mode.
      */
-    private void toggleFlash() {
-        if (mCameraView.isCameraBackForward()) {
+    private void toggleFlash(int tries) {
+        if (mCameraView.isCameraBackForward() && tries < flashModes.length) {
             String flash = flashModes[flashIndex];
             boolean flashSet = mCameraView.setFlashLightMode(flash);
             // The index advances even when the mode was rejected, and the modulo wraps it. For
@@ -177,7 +179,7 @@ public class CameraFrag extends Fragment {
             flashIndex++;
             flashIndex = flashIndex % flashModes.length;
             if (!flashSet) {
-                toggleFlash();
+                toggleFlash(tries + 1);
             } else {
 
 
@@ -292,7 +294,7 @@ public class CameraFrag extends Fragment {
             // Rows above firstY are known to be transparent, so the downward scan stops at firstY.
             for (int y = lastY - 1; y >= firstY; y--) {
                 if (pixels[x + (y * bitmapImage.getWidth())] != Color.TRANSPARENT) {
-                    lastX = x;
+                    lastX = x + 1;
                     break outer;
                 }
             }
@@ -301,7 +303,7 @@ public class CameraFrag extends Fragment {
         for (int y = lastY - 1; y >= firstY; y--) {
             for (int x = bitmapImage.getWidth() - 1; x >= firstX; x--) {
                 if (pixels[x + (y * bitmapImage.getWidth())] != Color.TRANSPARENT) {
-                    lastY = y;
+                    lastY = y + 1;
                     break outer;
                 }
             }
@@ -492,7 +494,7 @@ public class CameraFrag extends Fragment {
         });
 
         // Returning true consumes every touch, so the view's own click handling never runs. The
-        // picture is taken once, on ACTION_UP.
+        // picture is taken once, on ACTION_UP or, with a timer set, when its countdown ends.
         ivCapture.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -502,7 +504,10 @@ public class CameraFrag extends Fragment {
                         holdHandler = new Handler();
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (isPressed) {
+                        if (isPressed && timerMillis > 0) {
+                            progressBarForTimer.setVisibility(View.VISIBLE);
+                            countDown.start();
+                        } else if (isPressed) {
                             takePicture();
                         }
                 }
@@ -695,7 +700,7 @@ public class CameraFrag extends Fragment {
                 showPanel(contFilter);
                 break;
             case R.id.ivFlash:
-                toggleFlash();
+                toggleFlash(0);
                 break;
             case R.id.ivTimer:
                 // Cycles 0 → 1000 → 3000 → 0 ms, matching the values updateTimerIcon recognises.
@@ -708,7 +713,7 @@ public class CameraFrag extends Fragment {
                 }
                 updateTimerIcon();
 
-                new CountDownTimer(timerMillis, 1) {
+                countDown = new CountDownTimer(timerMillis, 1) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         progressBarForTimer.setProgress((int) (timerMillis - millisUntilFinished));
@@ -813,7 +818,8 @@ public class CameraFrag extends Fragment {
 
                     // When premium is false, a user who is neither premium nor holds
                     // filterUnlocked is sent to the purchase screen instead of the editor. The
-                    // photo has already been saved and recorded by then.
+                    // photo has already been saved by then; it is not recorded, so the next
+                    // capture can still open the editor.
                     if (currentFilter.isFree()) {
                         if (capturedPaths.size() == 1) {
                             ((BaseActivity) getActivity()).replaceFragmentSlide(SquareNoCropFrag.class.getName(), CameraFrag.class.getName(), SquareNoCropFrag.createArgs(capturedPaths.get(0)));
@@ -821,6 +827,7 @@ public class CameraFrag extends Fragment {
                     } else {
                         if (!AppUtils.isPremiumUser(getActivity()) && !filterUnlocked) {
                             openPurchaseActivity();
+                            capturedPaths.remove(savedImagePath);
 
 
                         } else {
