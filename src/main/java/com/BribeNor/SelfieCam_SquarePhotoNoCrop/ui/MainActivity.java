@@ -355,8 +355,11 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 if (images.size() > 0) {
                     GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                     if (frag != null) {
-                        frag.replaceSticker(images.get(0));
+                        frag.setImagePath(images.get(0));
                     }
+                    // BackgroundFragment's "add" asks under the same code: the pick becomes a sticker.
+                    BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+                    if (bg != null) bg.addCollageSticker(1, 0, images.get(0));
                 }
             } else if (requestCode == 27 && resultCode == RESULT_OK) {
                 List<Uri> path = Matisse.obtainResult(data);
@@ -369,6 +372,8 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     if (frag != null) {
                         frag.loadBackground(images.get(0));
                     }
+                    BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+                    if (bg != null) BackgroundFragment.crossfadeBitmap(this, bg.clg_bg, imageSaver.loadBitmapWithExif(images.get(0)));
                 }
             } else if (requestCode == 30 && resultCode == RESULT_OK) {
 
@@ -376,7 +381,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
 
             } else if (requestCode == 28 && resultCode == RESULT_OK) {
@@ -406,7 +411,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = imageSaver.getRealPathFromUri(this, data.getData(), ".jpg");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 26 && resultCode == RESULT_OK) {
                 // Codes 26 and 31 take the path from the "PATH" extra. Missing extras or a missing
                 // key end handling without any change.
@@ -417,7 +422,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null)
-                    frag.replaceSticker(path);
+                    frag.setImagePath(path);
             } else if (requestCode == 31 && resultCode == RESULT_OK) {
                 if (data.getExtras() == null)
                     return;
@@ -426,7 +431,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 String path = (String) data.getExtras().get("PATH");
                 GridCollageFragment frag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 if (frag != null) {
-                    frag.setImagePath(path);
+                    frag.replaceSticker(path);
                 }
             }
         }

@@ -812,11 +812,12 @@ public class NoCropImageUtils {
     }
 
     /**
-     * Same folder as getTempDirectory, but it is not created here.
+     * The folder the editors write their temp files to (StorageUtils' "NoCropInsta/.temp"); it is
+     * not created here.
      */
     public File getTempPath(){
-        File ret = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), "NoCropInsta" + File.separator + ".Temp");
+        File ret = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory(), "NoCropInsta" + File.separator + ".temp");
         return ret;
     }
 
