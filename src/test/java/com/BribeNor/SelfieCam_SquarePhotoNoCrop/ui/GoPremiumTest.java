@@ -2,7 +2,6 @@ package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +53,9 @@ public class GoPremiumTest {
         ListView products = premium.findViewById(R.id.lvProducts);
         assertEquals(6, products.getAdapter().getCount());
         assertEquals(main.getString(R.string.monthly_subs), products.getAdapter().getItem(0));
+        premium.onBackPressed();
+        assertTrue(premium.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(premium).getResultCode());
     }
 
     @Test
