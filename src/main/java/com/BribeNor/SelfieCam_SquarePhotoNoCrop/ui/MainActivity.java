@@ -357,10 +357,9 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     if (frag != null) {
                         frag.setImagePath(images.get(0));
                     }
+                    // BackgroundFragment's "add" asks under the same code: the pick becomes a sticker.
                     BackgroundFragment bg = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
-                    if (bg != null) {
-                        bg.addCollageSticker(1, 0, images.get(0));
-                    }
+                    if (bg != null) bg.addCollageSticker(1, 0, images.get(0));
                 }
             } else if (requestCode == 27 && resultCode == RESULT_OK) {
                 List<Uri> path = Matisse.obtainResult(data);
