@@ -123,7 +123,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 BackgroundFragment.this.isBusy = false;
             }
         };
-        // Only callback a forwards the value to updateStickerOpacity. Callback b is left empty.
+        // Only the value-change callback forwards the value to setDrawableOpacity.
         this.opacityListener = new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onOnSeekBarValueChange(StartPointSeekBar bar, float value) {
@@ -547,6 +547,9 @@ public class BackgroundFragment extends StickerParentFragment {
                 case 5:
                     toolRow = this.cv_shadow_color;
                     break;
+                case 6:
+                    toolRow = this.cv_text_config;
+                    break;
             }
 
             for (int childIndex2 = 0; childIndex2 < toolRow.getChildCount(); childIndex2++) {
@@ -580,7 +583,7 @@ public class BackgroundFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
             }
 
             @Override
@@ -606,7 +609,7 @@ public class BackgroundFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
+            public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
                 BackgroundFragment.this.onStickerSelected(sticker);
             }
 

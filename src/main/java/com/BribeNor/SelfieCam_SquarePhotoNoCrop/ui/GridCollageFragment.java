@@ -1344,6 +1344,9 @@ public class GridCollageFragment extends StickerParentFragment {
                     level = cv_shadow_color;
                 }
                 break;
+                case 6:
+                    level = cv_text_config;
+                    break;
             }
 
             // reset all tool colors
@@ -1505,7 +1508,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerClicked(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
@@ -1530,7 +1533,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerAdded(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 

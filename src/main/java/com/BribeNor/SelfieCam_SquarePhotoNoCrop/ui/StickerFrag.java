@@ -57,14 +57,14 @@ public class StickerFrag extends Fragment {
                     int intValue = ((Integer) obj).intValue();
                     StickerParentFrag stickerParentFrag;
                     // Parents other than these three, including none, ignore the tap.
-                    // GridCollageFragment is not a StickerParentFrag and has its own
-                    // addDrawableSticker.
+                    // StickerParentFragment (collage and background screens) is not a
+                    // StickerParentFrag and has its own addDrawableSticker.
                     if (StickerFrag.this.getParentFragment() instanceof StickerParentFrag) {
                         stickerParentFrag = (StickerParentFrag) StickerFrag.this.getParentFragment();
                     } else if (StickerFrag.this.getParentFragment() instanceof SquareNoCropFrag) {
                         stickerParentFrag = (SquareNoCropFrag) StickerFrag.this.getParentFragment();
-                    } else if (StickerFrag.this.getParentFragment() instanceof GridCollageFragment) {
-                        ((GridCollageFragment) StickerFrag.this.getParentFragment()).addDrawableSticker(intValue);
+                    } else if (StickerFrag.this.getParentFragment() instanceof StickerParentFragment) {
+                        ((StickerParentFragment) StickerFrag.this.getParentFragment()).addDrawableSticker(intValue);
                         return;
                     } else {
                         return;

@@ -43,7 +43,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Base fragment for the sticker screen. It holds the StickerView, the category pager, the text
- * editor overlay and the font, color and texture lists. Subclasses supply panelTag and may
+ * editor overlay and the font, color and texture lists. Subclasses supply title and may
  * override onStickerSelected.
  */
 public class StickerParentFrag extends Fragment {
@@ -54,7 +54,6 @@ public class StickerParentFrag extends Fragment {
      * and rewriting the current one.
      */
     private boolean isNewText;
-    protected String title;
     ImageView ivAddSticker, ivTextBG, ivEdit, ivFonts, ivColors, ivShadow, ivTexture;
     StickerView stickerView;
     EditText textSelected;
@@ -69,7 +68,7 @@ public class StickerParentFrag extends Fragment {
     protected AppUtils keyboardHelper;
 
 
-    protected String panelTag;
+    protected String title;
 
 
     /**
@@ -120,7 +119,7 @@ public class StickerParentFrag extends Fragment {
 
     /**
      * Only the label is recoloured; the icon keeps its own colors. Needs the custom view from
-     * setupStickerTabs, otherwise tab.a() has no tvTab to find.
+     * setupStickerTabs, otherwise tab.getCustomView() has no tvTab to find.
      */
     private void setTabTextColor(TabLayout.Tab tab, int color) {
         View tabView = tab.getCustomView();
@@ -141,7 +140,7 @@ public class StickerParentFrag extends Fragment {
 
     /**
      * Null or empty text adds nothing. New text stickers start with white text and a black shadow,
-     * set through the same setters the color list uses (b and c). The first FONT_FILES entry is
+     * set through the same setters the color list uses. The first FONT_FILES entry is
      * the default font, so that list must not be empty.
      */
     private void addTextSticker(String newText) {
@@ -168,7 +167,7 @@ public class StickerParentFrag extends Fragment {
 
             contSticker.setVisibility(View.VISIBLE);
             contStickerTools.setVisibility(View.GONE);
-            ((BaseActivity) getActivity()).setToolbarState(true, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(true, title);
 
 
         } else {
@@ -177,7 +176,7 @@ public class StickerParentFrag extends Fragment {
             contText.setVisibility(View.GONE);
             contStickerTools.setVisibility(View.VISIBLE);
             setOpacity(255);
-            ((BaseActivity) getActivity()).setToolbarState(false, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(false, title);
         }
     }
 
@@ -226,7 +225,7 @@ public class StickerParentFrag extends Fragment {
 
         setupStickerTabs();
 
-        // b resets a tab to white. c colours it with the accent and shows the pager. a only makes
+        // Unselected resets a tab to white. Selected colours it and shows the pager. Reselected makes
         // sure the pager is visible.
         tlStickerCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -252,8 +251,9 @@ public class StickerParentFrag extends Fragment {
     }
 
     /**
-     * c opens the editor for TextStickers only. b, d, e and h show the controls for the current
-     * sticker. a() and a(sticker) hide them, and a(sticker) then calls onStickerSelected.
+     * A double tap opens the editor for TextStickers only. Added, drag, touch-down and zoom show the
+     * controls for the current sticker. Touched-outside and deleted hide them, and deleted then
+     * calls onStickerSelected.
      */
     protected StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
@@ -270,7 +270,7 @@ public class StickerParentFrag extends Fragment {
         }
 
         @Override
-        public void onStickerClicked(Sticker sticker) {
+        public void onStickerAdded(Sticker sticker) {
             updateStickerControls(true);
         }
 
@@ -297,7 +297,7 @@ public class StickerParentFrag extends Fragment {
         }
 
         @Override
-        public void onStickerAdded(Sticker sticker) {
+        public void onStickerClicked(Sticker sticker) {
 
         }
 
@@ -539,7 +539,7 @@ public class StickerParentFrag extends Fragment {
 
     /**
      * The keyboard is always hidden first. Returns false only when an overlay is open and
-     * stickerView.f() is false; in that case the panel just closes. Otherwise it hides the
+     * stickerView.isLocked() is false; in that case the panel just closes. Otherwise it hides the
      * overlays and tools and returns true.
      */
     protected boolean handleBackPress() {
@@ -553,7 +553,7 @@ public class StickerParentFrag extends Fragment {
 
             contSticker.setVisibility(View.GONE);
             contText.setVisibility(View.GONE);
-            ((BaseActivity) getActivity()).setToolbarState(false, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(false, title);
         }
 
 
@@ -568,7 +568,7 @@ public class StickerParentFrag extends Fragment {
         if (contSticker.getVisibility() != View.VISIBLE) {
             contSticker.setVisibility(View.VISIBLE);
 
-            ((BaseActivity) getActivity()).setToolbarState(true, panelTag);
+            ((BaseActivity) getActivity()).setToolbarState(true, title);
 
 
         }

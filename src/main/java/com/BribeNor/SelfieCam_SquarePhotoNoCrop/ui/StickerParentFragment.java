@@ -78,6 +78,7 @@ public class StickerParentFragment extends Fragment {
     RelativeLayout cv_text_opacity;
     RelativeLayout cv_shadow_color;
     RelativeLayout cv_texture;
+    RelativeLayout cv_text_config;
     Typeface currentTypeface;
     EditMode editMode = EditMode.NEW_STICKER;
     RelativeLayout loading_indicator_view;
@@ -526,7 +527,7 @@ public class StickerParentFragment extends Fragment {
         Drawable d = ContextCompat.getDrawable(getActivity(), val);
         DrawableSticker s = new DrawableSticker(d);
         // This literal must match the "sticker" compared in doInBackground. That comparison
-        // decides whether the bitmap is written to a temp file or f() is used as a path.
+        // decides whether the bitmap is written to a temp file or getTag() is used as a path.
         s.setTag("sticker");
         stickerView.addSticker(s);
 

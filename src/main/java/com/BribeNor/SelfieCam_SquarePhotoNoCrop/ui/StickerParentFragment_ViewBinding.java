@@ -62,6 +62,7 @@ public class StickerParentFragment_ViewBinding implements Unbinder {
     target.cv_texture = Utils.findRequiredViewAsType(source, R.id.cv_texture, "field 'cv_texture'", RelativeLayout.class);
     target.cv_shadow_color = Utils.findRequiredViewAsType(source, R.id.cv_shadow_color, "field 'cv_shadow_color'", RelativeLayout.class);
     target.cv_text_opacity = Utils.findRequiredViewAsType(source, R.id.cv_text_opacity, "field 'cv_text_opacity'", RelativeLayout.class);
+    target.cv_text_config = Utils.findRequiredViewAsType(source, R.id.cv_text_config, "field 'cv_text_config'", RelativeLayout.class);
     // The three alignment buttons are bound separately; each must exist even if it is hidden.
     target.btn_right_align = Utils.findRequiredViewAsType(source, R.id.btn_right_align, "field 'btn_right_align'", ImageButton.class);
     target.btn_left_align = Utils.findRequiredViewAsType(source, R.id.btn_left_align, "field 'btn_left_align'", ImageButton.class);
