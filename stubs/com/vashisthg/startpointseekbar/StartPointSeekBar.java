@@ -27,6 +27,11 @@ public class StartPointSeekBar extends View {
 
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout may give the range (minValue, maxValue); 0 to 100 otherwise.
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (attrs.getAttributeName(i).equals("minValue")) min = attrs.getAttributeFloatValue(i, min);
+            if (attrs.getAttributeName(i).equals("maxValue")) max = attrs.getAttributeFloatValue(i, max);
+        }
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
