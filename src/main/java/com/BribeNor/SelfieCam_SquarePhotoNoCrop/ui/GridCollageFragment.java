@@ -1344,10 +1344,9 @@ public class GridCollageFragment extends StickerParentFragment {
                     level = cv_shadow_color;
                 }
                 break;
-                case 6: {
-                    level = (RelativeLayout) rootView.findViewById(R.id.cv_text_config);
-                }
-                break;
+                case 6:
+                    level = cv_text_config;
+                    break;
             }
 
             // reset all tool colors
@@ -1509,7 +1508,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerClicked(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
@@ -1534,7 +1533,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
 
             @Override
-            public void onStickerAdded(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
