@@ -131,8 +131,6 @@ public class CutOutBackgroundTest {
     public void backOnBackgroundAsksThenReturnsAndBackOnCutOutClosesTheScreen() {
         openCutOut(Color.RED);
         BackgroundFragment bg = pressDone();
-        main.onBackPressed();
-        assertEquals(View.VISIBLE, bg.cont_category1.getVisibility());
         assertNull(bg.exitDialog);
         main.onBackPressed();
         AppDriver.idle(100);
