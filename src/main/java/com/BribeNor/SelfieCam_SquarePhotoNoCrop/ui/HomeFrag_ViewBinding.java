@@ -95,7 +95,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     HomeFrag target = this.target;
-    // target is nulled below, so a second a() call throws.
+    // target is nulled below, so a second unbind() call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -104,7 +104,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
     target.adlayout = null;
     target.txt_gopremium = null;
 
-    // Only these two stored views have their listeners cleared; the other five keep theirs.
+    // Only these two stored views have their listeners cleared; the other six keep theirs.
     viewBtnCollage.setOnClickListener(null);
     viewBtnCollage = null;
     viewBtnPremium.setOnClickListener(null);
