@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,11 +47,10 @@ import java.io.File;
 
 /**
  * The square no-crop editor as a user reaches it: home's No crop, a picture picked, tools, save
- * and share. A common phone screen, so the square fits above the tool bars.
+ * and share.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
 public class SquareNoCropEditorTest {
     private MainActivity main;
     private SquareNoCropFrag editor;

@@ -91,6 +91,7 @@ public class StickersAndTextTest {
         tap(root, R.id.save);
 
         Bitmap saved = savedImage(main);
+        assertEquals(saved.getWidth(), saved.getHeight());
         assertTrue(count(saved, colour(main, R.drawable.emoji1)) > 2000);
         Rect text = bounds(saved, Color.GREEN);
         assertTrue(text.width() > 10);
