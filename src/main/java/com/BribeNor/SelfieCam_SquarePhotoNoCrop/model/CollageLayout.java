@@ -58,37 +58,37 @@ public class CollageLayout {
      */
     static ArrayList<CollageLayout> standardLayouts() {
         ArrayList<CollageLayout> layouts = new ArrayList<>();
-        layouts.add(grid(true, 2));
-        layouts.add(grid(true, 1, 1));
-        layouts.add(framed(new float[][]{{0, 0, 100, 100}, {30, 30, 40, 40}}));
-        layouts.add(grid(true, 3));
-        layouts.add(grid(true, 1, 1, 1));
-        layouts.add(grid(true, 1, 2));
-        layouts.add(grid(true, 2, 1));
-        layouts.add(grid(false, 1, 2));
-        layouts.add(grid(false, 2, 1));
-        layouts.add(framed(new float[][]{{0, 0, 50, 100}, {50, 0, 50, 100}, {30, 30, 40, 40}}));
-        layouts.add(grid(true, 2, 2));
-        layouts.add(grid(true, 1, 3));
-        layouts.add(grid(true, 3, 1));
-        layouts.add(grid(false, 1, 3));
-        layouts.add(grid(false, 3, 1));
-        layouts.add(grid(true, 4));
-        layouts.add(grid(true, 2, 3));
-        layouts.add(grid(true, 3, 2));
-        layouts.add(grid(false, 2, 3));
-        layouts.add(grid(false, 3, 2));
-        layouts.add(framed(new float[][]{{0, 0, 50, 50}, {50, 0, 50, 50}, {0, 50, 50, 50}, {50, 50, 50, 50}, {30, 30, 40, 40}}));
-        layouts.add(grid(true, 3, 3));
-        layouts.add(grid(true, 2, 2, 2));
-        layouts.add(grid(false, 3, 3));
-        layouts.add(grid(true, 3, 1, 3));
-        layouts.add(grid(true, 2, 3, 2));
-        layouts.add(grid(false, 2, 3, 2));
-        layouts.add(grid(true, 4, 4));
-        layouts.add(grid(true, 2, 2, 2, 2));
-        layouts.add(grid(true, 3, 2, 3));
-        layouts.add(grid(true, 3, 3, 3));
+        layouts.add(grid(R.drawable.collage_2_1, true, 2));
+        layouts.add(grid(R.drawable.collage_2_2, true, 1, 1));
+        layouts.add(framed(R.drawable.collage_2_3, new float[][]{{0, 0, 100, 100}, {30, 30, 40, 40}}));
+        layouts.add(grid(R.drawable.collage_3_1, true, 3));
+        layouts.add(grid(R.drawable.collage_3_2, true, 1, 1, 1));
+        layouts.add(grid(R.drawable.collage_3_3, true, 1, 2));
+        layouts.add(grid(R.drawable.collage_3_4, true, 2, 1));
+        layouts.add(grid(R.drawable.collage_3_5, false, 1, 2));
+        layouts.add(grid(R.drawable.collage_3_6, false, 2, 1));
+        layouts.add(framed(R.drawable.collage_3_7, new float[][]{{0, 0, 50, 100}, {50, 0, 50, 100}, {30, 30, 40, 40}}));
+        layouts.add(grid(R.drawable.collage_4_1, true, 2, 2));
+        layouts.add(grid(R.drawable.collage_4_2, true, 1, 3));
+        layouts.add(grid(R.drawable.collage_4_3, true, 3, 1));
+        layouts.add(grid(R.drawable.collage_4_4, false, 1, 3));
+        layouts.add(grid(R.drawable.collage_4_5, false, 3, 1));
+        layouts.add(grid(R.drawable.collage_4_6, true, 4));
+        layouts.add(grid(R.drawable.collage_5_1, true, 2, 3));
+        layouts.add(grid(R.drawable.collage_5_2, true, 3, 2));
+        layouts.add(grid(R.drawable.collage_5_3, false, 2, 3));
+        layouts.add(grid(R.drawable.collage_5_4, false, 3, 2));
+        layouts.add(framed(R.drawable.collage_5_5, new float[][]{{0, 0, 50, 50}, {50, 0, 50, 50}, {0, 50, 50, 50}, {50, 50, 50, 50}, {30, 30, 40, 40}}));
+        layouts.add(grid(R.drawable.collage_6_1, true, 3, 3));
+        layouts.add(grid(R.drawable.collage_6_2, true, 2, 2, 2));
+        layouts.add(grid(R.drawable.collage_6_3, false, 3, 3));
+        layouts.add(grid(R.drawable.collage_7_1, true, 3, 1, 3));
+        layouts.add(grid(R.drawable.collage_7_2, true, 2, 3, 2));
+        layouts.add(grid(R.drawable.collage_7_3, false, 2, 3, 2));
+        layouts.add(grid(R.drawable.collage_8_1, true, 4, 4));
+        layouts.add(grid(R.drawable.collage_8_2, true, 2, 2, 2, 2));
+        layouts.add(grid(R.drawable.collage_8_3, true, 3, 2, 3));
+        layouts.add(grid(R.drawable.collage_9_1, true, 3, 3, 3));
         return layouts;
     }
 
@@ -99,7 +99,7 @@ public class CollageLayout {
      * END (7) for a frame after a vertical guideline, START (6) before it, BOTTOM (4) for a frame
      * below a horizontal guideline, TOP (3) above it; edges on the parent use the same side.
      */
-    static CollageLayout grid(boolean rows, int... cells) {
+    static CollageLayout grid(int thumbnail, boolean rows, int... cells) {
         ArrayList<TemplateSlot> slots = new ArrayList<>();
         ArrayList<Frame> frames = new ArrayList<>();
         Orientation across = rows ? Orientation.HORIZONTAL : Orientation.VERTICAL;
@@ -127,7 +127,7 @@ public class CollageLayout {
             bandBefore = bandAfter;
             firstFrame += cells[b];
         }
-        return new CollageLayout(TemplateType.CONSTRAINT, R.drawable.no_image, slots, frames);
+        return new CollageLayout(TemplateType.CONSTRAINT, thumbnail, slots, frames);
     }
 
     /** "0" is the parent, "G<n>" the n-th guideline. */
@@ -143,7 +143,7 @@ public class CollageLayout {
      * A FRAME template on a 100x100 grid: each rect is {x, y, width, height}; a 40x40 cell is a
      * circle.
      */
-    static CollageLayout framed(float[][] rects) {
+    static CollageLayout framed(int thumbnail, float[][] rects) {
         ArrayList<Frame> frames = new ArrayList<>();
         for (int i = 0; i < rects.length; i++) {
             float[] r = rects[i];
@@ -151,7 +151,7 @@ public class CollageLayout {
             images.add(new Frame.ImageSlot("img" + (i + 1), 0, r[2] == 40 && r[3] == 40 ? CIRCLE : null, i));
             frames.add(new Frame("F" + (i + 1), 100, 100, r[0], r[1], r[2], r[3], images));
         }
-        return new CollageLayout(TemplateType.FRAME, R.drawable.no_image, new ArrayList<TemplateSlot>(), frames);
+        return new CollageLayout(TemplateType.FRAME, thumbnail, new ArrayList<TemplateSlot>(), frames);
     }
 
     /**

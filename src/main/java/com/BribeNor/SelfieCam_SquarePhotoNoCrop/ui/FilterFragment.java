@@ -123,13 +123,8 @@ public class FilterFragment extends Fragment {
             @Override
             public void onResult(Object filterObject) {
                 FilterItem receivedItem = (FilterItem) filterObject;
-                // selectedFilter is the same object as FilterList.filters[0], so these setters
-                // change that shared entry in place rather than replacing it.
-                selectedFilter.setConfig(receivedItem.getConfig());
-                selectedFilter.params = receivedItem.params;
+                selectedFilter = receivedItem;
                 selectedFilter.refresh();
-                selectedFilter.setEnabled(receivedItem.isEnabled());
-                selectedFilter.setFree(receivedItem.isFree());
                 // updateFilterConfig builds the GL config from appliedFilters, so slot 0 must hold
                 // the new choice before it runs.
                 FilterList.appliedFilters[0] = receivedItem;
@@ -322,7 +317,7 @@ public class FilterFragment extends Fragment {
     }
 
     private void initSelectedFilter() {
-        FilterItem baseFilter = filterItems[0];
+        FilterItem baseFilter = selectedFilter;
         FilterList.appliedFilters[0] = baseFilter;
         for (FilterItem item : filterItems) {
 

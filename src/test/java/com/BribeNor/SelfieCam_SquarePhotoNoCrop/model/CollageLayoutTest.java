@@ -71,7 +71,7 @@ public class CollageLayoutTest {
     /** One photo on top, two below: laid out by ConstraintLayout as the collage screen does. */
     @Test
     public void oneOverTwoSplitsTheCanvas() {
-        CollageLayout layout = CollageLayout.grid(true, 1, 2);
+        CollageLayout layout = CollageLayout.grid(0, true, 1, 2);
         ConstraintLayout root = layOut(layout, 1000, 600);
         assertBounds(root.findViewById(1001), 0, 0, 1000, 300);
         assertBounds(root.findViewById(1002), 0, 300, 500, 600);
@@ -81,7 +81,7 @@ public class CollageLayoutTest {
     /** Two columns: the handle drags the guideline between them, leaving each at least a handle wide. */
     @Test
     public void draggingTheHandleMovesTheGuideline() {
-        CollageLayout layout = CollageLayout.grid(false, 1, 1);
+        CollageLayout layout = CollageLayout.grid(0, false, 1, 1);
         ConstraintLayout root = layOut(layout, 1000, 500);
         CollageLayout.TemplateSlot slot = layout.getSlots().get(0);
         slot.setLinksType6(new ArrayList<>(Arrays.asList(1001)));

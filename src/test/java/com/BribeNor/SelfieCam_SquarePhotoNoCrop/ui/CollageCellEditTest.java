@@ -2,6 +2,7 @@ package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.filter.FilterList;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ShapedImageView;
 import com.example.iaplibrary.BillingTestSupport;
 
@@ -81,7 +83,7 @@ public class CollageCellEditTest {
     }
 
     @Test
-    public void lockedFilterSendsANonPremiumUserToThePurchaseScreen() {
+    public void lockedFilterSendsANonPremiumUserToThePurchaseScreenAndTheNextScreenStartsOriginal() {
         String before = CollageTest.path(cell);
         ShadowActivity.IntentForResult request = openEditor(R.id.cv_filters, FilterFragment.class, 25);
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, request.intent).setup().get();
@@ -95,6 +97,18 @@ public class CollageCellEditTest {
         assertEquals("Filter", CollageTest.started(sub, PurchasePremiumActivity.class).getStringExtra("fromActivity"));
         assertFalse(sub.isFinishing());
         assertEquals(before, CollageTest.path(cell));
+
+        // Back; another cell's Filter screen starts from "Original", unlocked, and Done saves.
+        sub.onBackPressed();
+        CollageTest.cells(collage).get(0).performClick();
+        request = openEditor(R.id.cv_filters, FilterFragment.class, 25);
+        sub = Robolectric.buildActivity(SubActivity.class, request.intent).setup().get();
+        AppDriver.idle(100);
+        filter = (FilterFragment) sub.getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
+        assertEquals("", FilterList.appliedFilters[0].getConfig());
+        assertEquals(View.GONE, filter.purchaseFilter.getVisibility());
+        returnResult(sub, request);
+        assertNull(CollageTest.started(sub, PurchasePremiumActivity.class));
     }
 
     /** Taps the cell tool and returns the SubActivity request it started, checked against the editor. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Home's Collage: the picker's photos in a grid collage, its layouts, border, cells, background,
@@ -66,7 +69,10 @@ public class CollageTest {
         assertEquals(c.getPath(), path(cells.get(2)));
         assertEquals(333, cells.get(0).getWidth());
 
-        // Another layout of the first tab: three rows instead of three columns.
+        // The layout list tells its layouts apart; another layout: three rows, not three columns.
+        Set<Integer> thumbnails = new HashSet<>();
+        for (int i = 0; i <= 4; i++) thumbnails.add(thumbnail(frag, i));
+        assertEquals(5, thumbnails.size());
         tapLayout(frag, 0, 4);
         cells = cells(frag);
         assertEquals(3, cells.size());
@@ -178,15 +184,30 @@ public class CollageTest {
         AppDriver.idle(600);
     }
 
-    /** Taps the layout at position in the tab's list; returns its row. */
+    /** Taps the layout at position in the tab's list; returns its row as rebound after the tap. */
     private static View tapLayout(GridCollageFragment frag, int tab, int position) {
         RecyclerView list = ((CollageOptionItemFragment) frag._adapter.getPage(tab)).recyclerView;
         list.scrollToPosition(position);
         AppDriver.idle(0);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.findViewById(R.id.frame).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frame).performClick();
         AppDriver.idle(600);
-        return row;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The colour of the first tab's layout thumbnail at position, once loaded. */
+    private static int thumbnail(GridCollageFragment frag, int position) throws InterruptedException {
+        RecyclerView list = ((CollageOptionItemFragment) frag._adapter.getPage(0)).recyclerView;
+        list.scrollToPosition(position);
+        for (int i = 0; i < 100; i++) {
+            AppDriver.idle(50);
+            ImageView image = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_view_image_select);
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no thumbnail");
     }
 
     /** Done on the toolbar, then waits for the saved JPEG's share screen. */
