@@ -246,7 +246,7 @@ public class BaseActivity extends AppCompatActivity {
                         if (adjust == null || !adjust.isVisible()) {
                             if (cutOut == null || !cutOut.isVisible()) {
                                 if (background != null) {
-                                    background.isVisible();
+                                    ((BackgroundFragment) background).onSaveClick();
                                 }
                             } else {
                                 cutOut.saveResultImage();

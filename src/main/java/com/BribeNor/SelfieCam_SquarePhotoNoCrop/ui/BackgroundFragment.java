@@ -36,6 +36,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.BackgroundAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FrameAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.RecyclerItemTouchListener;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
@@ -182,6 +183,21 @@ public class BackgroundFragment extends StickerParentFragment {
         this.rv_bgimg.scrollToPosition(this.selectedBgIndex);
         // selectedBgIndex from the arguments marks the initial pattern in the showcase list.
         this.showCaseAdapter.setSelectedPosition(this.selectedBgIndex);
+        // A tapped pattern loads into the background as the first one does, and is marked.
+        this.rv_bgimg.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), this.rv_bgimg, new RecyclerItemTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Glide.with(BackgroundFragment.this.getActivity())
+                        .load((Integer) OverlayItem.getPatternIds().get(position))
+                        .apply(BackgroundFragment.this.requestOptions)
+                        .into(BackgroundFragment.this.clg_bg);
+                BackgroundFragment.this.showCaseAdapter.setSelectedPosition(position);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
     }
 
     /**
@@ -918,6 +934,12 @@ public class BackgroundFragment extends StickerParentFragment {
         upgradeIntent.putExtra("path", toolPath);
         // Request code 25 keeps this result apart from the picker codes 24 and 27.
         startActivityForResult(upgradeIntent, 25);
+    }
+
+    /** Done: the composed frame, background and stickers with no handles, saved and shared. */
+    public void onSaveClick() {
+        this.stickerView.setCurrentSticker(null);
+        new ShareTask().execute(NoCropImageUtils.getInstance().captureView(this.fl_collage));
     }
 
     public void onPathChanged(String path) {

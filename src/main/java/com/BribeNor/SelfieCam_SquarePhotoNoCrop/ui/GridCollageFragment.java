@@ -170,7 +170,6 @@ public class GridCollageFragment extends StickerParentFragment {
     private boolean pendingUiReset;
     ViewPager viewPager;
     FragmentPagerItemAdapter _adapter;
-    private String savedPath = null;
 
     /**
      * Frames tagged "frame" get a per-frame border from Frame.Border, sized by their own layout
@@ -855,54 +854,6 @@ public class GridCollageFragment extends StickerParentFragment {
         saveAndShare();
     }
 
-
-    /**
-     * Saves a copy of the composite as JPEG and recycles the bitmap it was given. A missing or
-     * already recycled input gives a null path, and then nothing is shared.
-     */
-    private class ShareTask extends AsyncTask<Bitmap, Void, String> {
-        @Override
-        protected String doInBackground(Bitmap... args) {
-            if (args[0] == null || args[0].isRecycled()) return null;
-            Bitmap rotatedPhoto = args[0].copy(args[0].getConfig(), true);
-            String path = NoCropImageUtils.getInstance().saveJpegWithName(rotatedPhoto, null);
-            NoCropImageUtils.getInstance().scanMediaFile(getActivity(), path);
-            args[0].recycle();
-            return path;
-        }
-
-        @Override
-        protected void onProgressUpdate(Void... values) {
-        }
-
-        @Override
-        protected void onPreExecute() {
-            loading_indicator_view.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected void onPostExecute(String path) {
-            showSavingDialog();
-            savedPath = path;
-            // The saving dialog stays up for 2000 ms before ShareActivity opens. The path is kept
-            // in a field for the delayed runnable. The loading indicator is hidden at once,
-            // because the dialog takes its place.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-
-                    closeSavingDialog();
-                    if (savedPath != null) {
-                        Intent shareIntent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
-                        shareIntent.putExtra("filenew", savedPath);
-                        startActivity(shareIntent);
-                        ((BaseActivity) getActivity()).showAdInActivity();
-                    }
-                }
-            }, 2000);
-            loading_indicator_view.setVisibility(View.INVISIBLE);
-        }
-    }
 
     /**
      * With only the main bar showing, back opens the exit dialog. It is built on first use, and a

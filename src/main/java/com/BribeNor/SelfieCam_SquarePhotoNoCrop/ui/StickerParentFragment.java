@@ -1,6 +1,7 @@
 package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Layout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FontListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.StickerPagerAdapter;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.TexturesListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.FontFiles;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widget.StickerCatalog;
@@ -97,6 +100,7 @@ public class StickerParentFragment extends Fragment {
     ImageButton btn_left_align, btn_right_align, btn_centre_align;
     ImageView btn_shadow_color;
     AlertDialog savingDialog = null;
+    private String savedPath = null;
     int maxBitmapSize = 1000;
     RelativeLayout adContainer;
     StartPointSeekBar sb_text_opacity, sb_drawable_opacity;
@@ -540,6 +544,54 @@ public class StickerParentFragment extends Fragment {
         // inputHelper is assigned only here. setupCategoryTabs and applyTextChange dereference it,
         // so they must run after this.
         inputHelper = AppUtils.getInstance();
+    }
+
+    /**
+     * Saves a copy of the composite as JPEG and recycles the bitmap it was given. A missing or
+     * already recycled input gives a null path, and then nothing is shared.
+     */
+    class ShareTask extends AsyncTask<Bitmap, Void, String> {
+        @Override
+        protected String doInBackground(Bitmap... args) {
+            if (args[0] == null || args[0].isRecycled()) return null;
+            Bitmap rotatedPhoto = args[0].copy(args[0].getConfig(), true);
+            String path = NoCropImageUtils.getInstance().saveJpegWithName(rotatedPhoto, null);
+            NoCropImageUtils.getInstance().scanMediaFile(getActivity(), path);
+            args[0].recycle();
+            return path;
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(String path) {
+            showSavingDialog();
+            savedPath = path;
+            // The saving dialog stays up for 2000 ms before ShareActivity opens. The path is kept
+            // in a field for the delayed runnable. The loading indicator is hidden at once,
+            // because the dialog takes its place.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    closeSavingDialog();
+                    if (savedPath != null) {
+                        Intent shareIntent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
+                        shareIntent.putExtra("filenew", savedPath);
+                        startActivity(shareIntent);
+                        ((BaseActivity) getActivity()).showAdInActivity();
+                    }
+                }
+            }, 2000);
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+        }
     }
 
     public enum EditMode {

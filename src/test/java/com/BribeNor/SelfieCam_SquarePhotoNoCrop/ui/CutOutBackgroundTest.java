@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -39,7 +40,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Cut-out from the home screen: pick a photo, mark an area on CutDrawView, Done writes a transparent
- * PNG and opens the background screen with it as a sticker; there the background and photos change.
+ * PNG and opens the background screen with it as a sticker; there the background and photos change,
+ * and Done saves and shares the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +55,7 @@ public class CutOutBackgroundTest {
     }
 
     @Test
-    public void strokeDoneWritesTransparentPngAndOpensBackground() {
+    public void strokeDoneWritesTransparentPngAndBackgroundDoneSavesItOverTheTappedPattern() {
         CutOutImageFrag cut = openCutOut(Color.BLUE);
         CutDrawView view = cut.ivMain;
         stroke(view, 20, 20, 150, 150);
@@ -69,6 +71,26 @@ public class CutOutBackgroundTest {
         int mid = png.getPixel(png.getWidth() / 2, png.getHeight() / 2);
         assertNear(Color.BLUE, mid);
         assertEquals(path, bg.stickerView.getCurrentSticker().getTag());
+
+        // A colour, then a tapped pattern; Done saves the cut-out over that pattern and shares it.
+        View root = bg.getView();
+        tap(root.findViewById(R.id.cv_background));
+        tap(root.findViewById(R.id.cv_bg_color));
+        tap(bg.rv_bg_color.findViewHolderForAdapterPosition(2).itemView);
+        tap(root.findViewById(R.id.cv_bgimage));
+        tapRow(bg.rv_bgimg, 3);
+        Bitmap tile = BitmapFactory.decodeResource(main.getResources(), R.drawable.pattern4);
+        final ImageView clg = bg.clg_bg;
+        until(() -> clg.getDrawable() instanceof BitmapDrawable);
+        shadowOf(main).clickMenuItem(R.id.actionDone);
+        Intent[] share = new Intent[1];
+        until(() -> (share[0] = CollageTest.started(main, ShareActivity.class)) != null);
+        String saved = share[0].getStringExtra("filenew");
+        assertTrue(saved, saved.endsWith(".jpg"));
+        Bitmap jpeg = BitmapFactory.decodeFile(saved);
+        assertEquals(bg.fl_collage.getWidth(), jpeg.getWidth());
+        assertNear(tile.getPixel(16, 16), jpeg.getPixel(3, 3));
+        assertNear(Color.BLUE, jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2));
     }
 
     @Test
@@ -187,6 +209,15 @@ public class CutOutBackgroundTest {
     private static void tap(View view) {
         view.performClick();
         AppDriver.idle(50);
+    }
+
+    /** A finger tap on the list's row at position, as its item touch listener sees it. */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        AppDriver.idle(600);
     }
 
     private static MotionEvent event(int action, float x, float y) {
