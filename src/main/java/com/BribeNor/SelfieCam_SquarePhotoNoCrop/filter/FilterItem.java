@@ -14,8 +14,6 @@ public class FilterItem {
     public float intensity = 1f;
     /** Whether the look's strength can be set; false for the empty rule. */
     public boolean hasIntensity;
-    /** Travels with the rule when a screen copies a look into its own item. */
-    public String params;
     /** An on/off preset, shown as changed while it has a rule; otherwise a slider adjustment. */
     public boolean isFilter;
     /** Whether the rule takes the slider value. */

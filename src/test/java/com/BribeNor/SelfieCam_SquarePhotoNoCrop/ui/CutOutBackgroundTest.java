@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -78,7 +79,8 @@ public class CutOutBackgroundTest {
         tap(root.findViewById(R.id.cv_bg_color));
         tap(bg.rv_bg_color.findViewHolderForAdapterPosition(2).itemView);
         tap(root.findViewById(R.id.cv_bgimage));
-        tapRow(bg.rv_bgimg, 3);
+        View row = bg.rv_bgimg.findViewHolderForAdapterPosition(3).itemView;
+        StickersAndTextTest.touch(bg.rv_bgimg, new Rect(row.getLeft(), row.getTop(), row.getRight(), row.getBottom()));
         Bitmap tile = BitmapFactory.decodeResource(main.getResources(), R.drawable.pattern4);
         final ImageView clg = bg.clg_bg;
         until(() -> clg.getDrawable() instanceof BitmapDrawable);
@@ -209,15 +211,6 @@ public class CutOutBackgroundTest {
     private static void tap(View view) {
         view.performClick();
         AppDriver.idle(50);
-    }
-
-    /** A finger tap on the list's row at position, as its item touch listener sees it. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
-        AppDriver.idle(600);
     }
 
     private static MotionEvent event(int action, float x, float y) {

@@ -253,7 +253,7 @@ public class StickersAndTextTest {
     }
 
     /** A finger down and up in the middle of the area. */
-    private static void touch(View view, Rect area) {
+    static void touch(View view, Rect area) {
         assertTrue(area.width() > 0);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
