@@ -14,6 +14,11 @@ public class AdRequest {
             return this;
         }
 
+        /** The extras (e.g. max_ad_content_rating) would go to the ad server; there is none here. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, android.os.Bundle networkExtras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

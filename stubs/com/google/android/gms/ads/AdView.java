@@ -24,4 +24,8 @@ public final class AdView extends FrameLayout {
     /** Nothing is fetched: the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Nothing is held: no web view or timer was ever made. */
+    public void destroy() {
+    }
 }

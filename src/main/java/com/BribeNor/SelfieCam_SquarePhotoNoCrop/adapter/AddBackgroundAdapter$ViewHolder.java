@@ -14,8 +14,8 @@ public class AddBackgroundAdapter$ViewHolder extends RecyclerView.ViewHolder {
     View viewColorSelector;
     View cont;
 
-    protected AddBackgroundAdapter$ViewHolder() {
-        super(null);
+    protected AddBackgroundAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
     protected void onClick(final View view) {

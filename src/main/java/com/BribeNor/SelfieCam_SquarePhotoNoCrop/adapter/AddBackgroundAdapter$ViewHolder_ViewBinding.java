@@ -24,7 +24,6 @@ public class AddBackgroundAdapter$ViewHolder_ViewBinding implements Unbinder
             @Override
             public void doClick(final View view) {
                 target.onClick(view);
-                throw null;
             }
         });
     }

@@ -16,8 +16,8 @@ public class AppListAdapter$IMAGE_ITEMS extends RecyclerView.ViewHolder {
     TextView text;
     LinearLayout ivFameCover;
 
-    protected AppListAdapter$IMAGE_ITEMS() {
-        super(null);
+    protected AppListAdapter$IMAGE_ITEMS(View itemView) {
+        super(itemView);
     }
 
     void onClick(final View view) {

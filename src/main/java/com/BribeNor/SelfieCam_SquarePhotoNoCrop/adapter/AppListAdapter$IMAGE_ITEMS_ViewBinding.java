@@ -24,7 +24,6 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder
             @Override
             public void doClick(final View view) {
                 target.onClick(view);
-                throw null;
             }
         });
         target.text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);

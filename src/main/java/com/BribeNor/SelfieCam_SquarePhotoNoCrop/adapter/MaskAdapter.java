@@ -60,7 +60,7 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.ViewHolder> {
         int res = masks.get(p).thumbRes;
         com.bumptech.glide.Glide.with(context).load(res).apply(options).into(viewHolder.viewColor);
         viewHolder.viewColorSelector.setBackgroundResource(selected == p ? R.drawable.color_rect_stroke : R.drawable.color_rect_stroke_light);
-        viewHolder.cont.setTag(res, selected);
+        viewHolder.cont.setTag(res);
         // position kept under a second key, read back in onClick
         viewHolder.cont.setTag(R.string.action_settings, p);
     }

@@ -24,7 +24,6 @@ public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
-        throw null;
       }
     });
     // These fields are bound after the click listener. The order is harmless because the binding

@@ -19,8 +19,8 @@ public abstract class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapt
         TextView tvtitle;
         CardView card;
 
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
 
         protected void onClick(View view) {

@@ -104,9 +104,13 @@ public class FolderActivity extends AppCompatActivity {
                 , new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + imageId);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -177,7 +181,7 @@ public class FolderActivity extends AppCompatActivity {
      */
     private ArrayList<Uri> loadImageUris() {
         ArrayList<Uri> list = new ArrayList<>();
-        Map<Long, Uri> map = new HashMap<>();
+        Map<Long, List<Uri>> map = new HashMap<>();
 
         File root;
         if (Build.VERSION.SDK_INT >= 30) {
@@ -199,9 +203,11 @@ public class FolderActivity extends AppCompatActivity {
                         for (int i = 0; i < extensions.length; i++) {
                             if (imagefile.getAbsolutePath().endsWith(extensions[i])) {
                                 Uri pathUri = Uri.fromFile(imagefile);
-                                // Keyed by modification time, so among files with equal times only
-                                // the last one visited is kept.
-                                map.put(imagefile.lastModified(), pathUri);
+                                // Grouped by modification time, so files with equal times are all kept.
+                                if (!map.containsKey(imagefile.lastModified())) {
+                                    map.put(imagefile.lastModified(), new ArrayList<Uri>());
+                                }
+                                map.get(imagefile.lastModified()).add(pathUri);
                                 break;
                             }
                         }
@@ -215,7 +221,7 @@ public class FolderActivity extends AppCompatActivity {
         // Walks the ascending keys backwards to put the newest first. Example: times 100, 300, 200
         // become 300, 200, 100.
         for (int i = keys.size() - 1; i >= 0; i--) {
-            list.add(map.get(keys.get(i)));
+            list.addAll(map.get(keys.get(i)));
         }
         return list;
     }

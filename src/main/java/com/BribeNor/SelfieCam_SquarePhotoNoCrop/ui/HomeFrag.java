@@ -23,6 +23,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.SquareInstaPicApp;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -258,6 +259,7 @@ public class HomeFrag extends Fragment {
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         adLoader.loadAd(adRequestBuilder.build());
     }
 

@@ -62,7 +62,12 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                 Log.e("libCGE_java", "Can not open file " + name);
                 return null;
             }
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+            return bitmap;
         }
 
         @Override

@@ -411,6 +411,7 @@ public class ShareActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        this.bannerAd.destroy();
         super.onDestroy();
         // Detaches the view shared from MainActivity.permissionRequest. A view that still has a
         // parent makes a later addView elsewhere throw IllegalStateException.

@@ -58,6 +58,7 @@ public class YourCreationsShareTest {
      */
     public static class MediaStoreStandIn extends ContentProvider {
         String asked;
+        MatrixCursor answered;
 
         @Override
         public boolean onCreate() {
@@ -69,7 +70,7 @@ public class YourCreationsShareTest {
             asked = args[0];
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
             cursor.addRow(new Object[]{7});
-            return cursor;
+            return answered = cursor;
         }
 
         @Override
@@ -166,6 +167,7 @@ public class YourCreationsShareTest {
         ShadowActivity.IntentSenderRequest request = shadowOf(folder).getLastIntentSenderRequest();
         assertEquals(111, request.requestCode);
         assertEquals(newer.getPath(), mediaStore.asked);
+        assertTrue(mediaStore.answered.isClosed());
         // Declined: the list stays.
         shadowOf(folder).callOnActivityResult(111, Activity.RESULT_CANCELED, null);
         AppDriver.idle(0);
@@ -176,6 +178,12 @@ public class YourCreationsShareTest {
         AppDriver.idle(0);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(older.getPath(), listed(folder, 0));
+    }
+
+    @Test
+    public void keepsPicturesSavedInTheSameSecond() throws Exception {
+        saved("IMG_20240102_100000_1", 2_000_000_000L);
+        assertEquals(3, openCreations().adapter.imageUris.size());
     }
 
     @Test
