@@ -402,6 +402,8 @@ public class AdjustFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen left within the 500 ms of loadBitmap gets no late enabling of its controls.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -431,6 +433,10 @@ public class AdjustFrag extends Fragment {
                 surfaceReady = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setFilterWithConfig("none");
+                // A surface made after the 500 ms of loadBitmap still gets the loaded image.
+                if (originalBitmap != null) {
+                    ivMain.setImageBitmap(originalBitmap);
+                }
             }
         });
 
@@ -481,8 +487,8 @@ public class AdjustFrag extends Fragment {
             resizeView(flMain);
         }
 
-        // Enables the controls after 500 ms. The bitmap reaches the surface only if it is ready by
-        // then.
+        // Enables the controls after 500 ms. The bitmap reaches the surface then if it is ready, or
+        // else when the surface is created.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

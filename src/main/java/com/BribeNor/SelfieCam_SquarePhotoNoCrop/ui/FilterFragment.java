@@ -85,6 +85,8 @@ public class FilterFragment extends Fragment {
                     tvSaved.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen left during the 500 ms has nothing left to finish.
+                            if (getActivity() == null) return;
                             if (savedUri != null) {
                                 Intent returnIntent = new Intent(getActivity(), MainActivity.class);
                                 returnIntent.setData(savedUri);
@@ -157,6 +159,11 @@ public class FilterFragment extends Fragment {
                     ivMain.setImageBitmap(previewBitmap);
                     // Neutral adjust values, so the preview starts unfiltered.
                     ivMain.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
+                    // This callback replaces the one set in onCreateView, so it also does that
+                    // one's work: the display mode and the applied looks' config (still unfiltered
+                    // until a look is tapped).
+                    ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
+                    updateFilterConfig();
                 }
             });
         } catch (OutOfMemoryError e) {

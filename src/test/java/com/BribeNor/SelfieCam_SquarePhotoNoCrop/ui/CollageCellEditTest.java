@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -109,6 +110,22 @@ public class CollageCellEditTest {
         assertEquals(View.GONE, filter.purchaseFilter.getVisibility());
         returnResult(sub, request);
         assertNull(CollageTest.started(sub, PurchasePremiumActivity.class));
+    }
+
+    /** Back in Adjust at once, or in Filter just after Done, leaves no late work to crash the closed screen. */
+    @Test
+    public void editorsLeftBeforeTheirDelaysEndDoNotCrash() {
+        ActivityController<SubActivity> adjust = Robolectric.buildActivity(SubActivity.class, openEditor(R.id.cv_adjust, AdjustFrag.class, 26).intent).setup();
+        adjust.get().onBackPressed();
+        adjust.pause().stop().destroy();
+        AppDriver.idle(600);
+
+        ActivityController<SubActivity> filter = Robolectric.buildActivity(SubActivity.class, openEditor(R.id.cv_filters, FilterFragment.class, 25).intent).setup();
+        AppDriver.idle(100);
+        shadowOf(filter.get()).clickMenuItem(R.id.actionDone);
+        filter.get().onBackPressed();
+        filter.pause().stop().destroy();
+        AppDriver.idle(600);
     }
 
     /** Taps the cell tool and returns the SubActivity request it started, checked against the editor. */
