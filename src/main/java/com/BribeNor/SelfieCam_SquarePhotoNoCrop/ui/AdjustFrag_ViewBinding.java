@@ -17,7 +17,10 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Assigns AdjustFrag's view fields from the inflated layout by id.
  */
 public class AdjustFrag_ViewBinding implements Unbinder {
+    private AdjustFrag target;
+
     public AdjustFrag_ViewBinding(AdjustFrag target, View source) {
+        this.target = target;
         // Each findRequired call throws if its id is missing from the layout.
         target.flMain = Utils.findRequiredView(source, R.id.flMain, "field 'flMain'");
         target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageGLSurfaceView.class);
@@ -34,5 +37,17 @@ public class AdjustFrag_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        AdjustFrag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.flMain = null;
+        target.ivMain = null;
+        target.bottomToolbar = null;
+        target.sbValue = null;
+        target.tabLayout = null;
+        target.ivReset = null;
+        target.seekBarsCont = null;
+        target.progressBar = null;
+        target.ivCompare = null;
     }
 }

@@ -804,8 +804,9 @@ public class CameraFrag extends Fragment {
                     String savedImagePath = imageProcessor.saveJpegToFile(finalScaledBitmap, imageProcessor.getOutputFile(null, ".Temp", ".jpg").getPath());
 
                     // The intermediates are recycled only after saveJpegToFile has returned. bmp
-                    // is left alone here because the click animation recycles it.
-                    if (scaledBitmap != null && !scaledBitmap.isRecycled())
+                    // is left alone here, also when scaling returned it unchanged, because the
+                    // click animation recycles it.
+                    if (scaledBitmap != null && scaledBitmap != bmp && !scaledBitmap.isRecycled())
                         scaledBitmap.recycle();
                     if (stickerBitmap != null && !stickerBitmap.isRecycled())
                         stickerBitmap.recycle();

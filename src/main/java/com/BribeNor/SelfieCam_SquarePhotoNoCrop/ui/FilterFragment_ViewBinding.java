@@ -20,7 +20,10 @@ import org.wysaid.view.ImageGLSurfaceView;
  * naming the field.
  */
 public class FilterFragment_ViewBinding implements Unbinder {
+    private FilterFragment target;
+
     public FilterFragment_ViewBinding(FilterFragment target, View source) {
+        this.target = target;
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
         target.cont_category1 = Utils.findRequiredViewAsType(source, R.id.cont_category1, "field 'cont_category1'", ConstraintLayout.class);
         target.fl_collage = Utils.findRequiredViewAsType(source, R.id.fl_collage, "field 'fl_collage'", FrameLayout.class);
@@ -31,10 +34,19 @@ public class FilterFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * The fields keep their view references after this call.
+     * Clears the view fields; a second call throws.
      */
     @Override
     public void unbind() {
-        // nothing to release
+        FilterFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.progressBar = null;
+        target.cont_category1 = null;
+        target.fl_collage = null;
+        target.ivMain = null;
+        target.rvthumbView = null;
+        target.purchaseFilter = null;
+        target.tvSaved = null;
     }
 }

@@ -181,16 +181,17 @@ public class SquareNoCropFrag extends StickerParentFrag
 
 
     private Runnable filterTask = new Runnable() {
+        // One run at a time, each reading currentFilter when it starts, and tempBitmap only ever
+        // holds a finished result, so the last result shown is of the last filter chosen.
         @Override
-        public void run() {
+        public synchronized void run() {
             if (getActivity() == null)
                 return;
             // Always filters originalBitmap, so a flip or rotation held in filteredBitmap is
             // replaced by the newly filtered original.
-            tempBitmap = originalBitmap;
             // Runs off the UI thread; the result goes to filterDone through the shared tempBitmap
             // field.
-            tempBitmap = applyCgeFilter(currentFilter.getConfig(),tempBitmap);
+            tempBitmap = applyCgeFilter(currentFilter.getConfig(),originalBitmap);
             // Views may only be touched on the UI thread, so the result is posted there.
             getActivity().runOnUiThread(filterDone);
         }
