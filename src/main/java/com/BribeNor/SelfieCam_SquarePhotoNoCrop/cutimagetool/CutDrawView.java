@@ -64,8 +64,8 @@ public class CutDrawView extends View {
     private boolean drawingMagnifier;
     private Path currentPath;
     /**
-     * Alpha from 0 to 255 for live strokes. The export draws records at 255 and then puts this
-     * value back.
+     * Alpha from 0 to 255 for live strokes. The export draws records at 255 and then puts each
+     * record's own value back.
      */
     private int opacity = 100;
     private float lastX;
@@ -339,8 +339,9 @@ public class CutDrawView extends View {
     }
 
     public Bitmap getResultBitmap() {
-        // Scale original bitmap to match saved bitmap view dimensions
-        Bitmap scaledOriginal = Bitmap.createScaledBitmap(originalBitmap, viewWidth, viewHeight, false);
+        // Scale original bitmap to cover the view as onDraw shows it
+        float fitRatio = computeScale(viewWidth, viewHeight, originalBitmap.getWidth(), originalBitmap.getHeight());
+        Bitmap scaledOriginal = Bitmap.createScaledBitmap(originalBitmap, Math.round(originalBitmap.getWidth() * fitRatio), Math.round(originalBitmap.getHeight() * fitRatio), false);
 
         // Result bitmap (view size)
         Bitmap resultBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
@@ -356,6 +357,7 @@ public class CutDrawView extends View {
         if (!undoStack.empty()) {
             for (StrokeRecord record : undoStack) {
                 Paint pathPaint = record.getPaint();
+                int alpha = pathPaint.getAlpha();
                 // Full alpha makes the mask fully opaque wherever strokes cover.
                 pathPaint.setAlpha(255);
                 if (blurEnabled) {
@@ -373,7 +375,7 @@ public class CutDrawView extends View {
                 }
 
                 // Records are shared with onDraw, so alpha and mask filter are put back.
-                pathPaint.setAlpha(opacity);
+                pathPaint.setAlpha(alpha);
                 pathPaint.setMaskFilter(null);
             }
 
@@ -383,7 +385,7 @@ public class CutDrawView extends View {
             maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             // SRC_IN keeps original pixels only where the strokes left alpha, scaled by that
             // alpha.
-            canvas.drawBitmap(scaledOriginal, 0, 0, maskPaint);
+            canvas.drawBitmap(scaledOriginal, (viewWidth - scaledOriginal.getWidth()) / 2f, (viewHeight - scaledOriginal.getHeight()) / 2f, maskPaint);
 
             // Crop transparent edges for perfect export
             Bitmap croppedBitmap = (resultBitmap != null && resultBitmap.getWidth() != 0)
@@ -412,7 +414,8 @@ public class CutDrawView extends View {
 
         // If there's no original bitmap just draw strokes (fallback)
         if (originalBitmap == null) {
-            // Falls back to the layer made in onSizeChanged.
+            // Falls back to the layer made in onSizeChanged, cleared for this frame.
+            layerBitmap.eraseColor(Color.TRANSPARENT);
             for (StrokeRecord record : undoStack)
                 layerCanvas.drawPath(record.getPath(), record.getPaint());
             layerCanvas.drawPath(currentPath, brushPaint);
@@ -448,6 +451,7 @@ public class CutDrawView extends View {
             if (useSavedLayer) {
                 for (StrokeRecord record : undoStack) {
                     Paint pathPaint = record.getPaint();
+                    int alpha = pathPaint.getAlpha();
                     pathPaint.setAlpha(255);
                     if (blurEnabled) {
                         pathPaint.setMaskFilter(new BlurMaskFilter(eraserSize, BlurMaskFilter.Blur.NORMAL));
@@ -462,7 +466,7 @@ public class CutDrawView extends View {
                         pathPaint.setXfermode(srcOverMode);
                     }
 
-                    pathPaint.setAlpha(opacity);
+                    pathPaint.setAlpha(alpha);
                     pathPaint.setMaskFilter(null);
                 }
             } else {
@@ -515,8 +519,8 @@ public class CutDrawView extends View {
             magnifierShader = new BitmapShader(magnifierSource, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             shaderPaint = new Paint();
             shaderPaint.setShader(magnifierShader);
-            // The 50 px square around the brush point is mapped onto a square from 288 to 576 in
-            // the example, about 5.76x.
+            // The 50 px square around the brush point is mapped onto a 288 px square in the
+            // example, about 5.76x.
             shaderMatrix.reset();
             // Source (view) coordinates to sample: a 50px square around the brush point
             RectF srcRect = new RectF(
@@ -542,6 +546,9 @@ public class CutDrawView extends View {
             // Raised to 150 only when the diameter is still under half the view width.
             if (magnifierCircleRadius < minradius && magnifierCircleRadius * 2 < (viewWidth / 2f))
                 magnifierCircleRadius = minradius;
+            // The magnified square is moved to the circle's centre, so the brush point sits there.
+            shaderMatrix.postTranslate(magnifierCircleRadius - dstRect.centerX(), magnifierCircleRadius - dstRect.centerY());
+            shaderPaint.getShader().setLocalMatrix(shaderMatrix);
             // Create a bitmap to draw the magnifier circle
             Bitmap bitmapMagnifierCircle = Bitmap.createBitmap((int) (magnifierCircleRadius * 2), (int) (magnifierCircleRadius * 2), Bitmap.Config.ARGB_8888);
             Canvas cacheBitmapCanvas = new Canvas(bitmapMagnifierCircle);
@@ -673,6 +680,7 @@ public class CutDrawView extends View {
     // Methods that adjust CutDrawView appearance
 
     public void setBrushColor(int color) {
+        brushColor = color;
         brushPaint.setColor(color);
         setBrushDrawingMode(true);
     }
@@ -686,6 +694,7 @@ public class CutDrawView extends View {
     }
 
     public void setBrushEraserColor(int color) {
+        brushColor = color;
         brushPaint.setColor(color);
         setBrushDrawingMode(true);
     }
