@@ -1647,7 +1647,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         @Override
         protected void onPostExecute(Boolean b) {
-            if (b && imageView != null) {
+            if (b && original != null) {
                 Glide.with(getActivity()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
                 original.recycle();
                 imageView.setTag(R.string.imageview_key, imageItem);
@@ -1686,7 +1686,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         @Override
         protected void onPostExecute(Boolean b) {
-            if (b && imageView != null) {
+            if (b && original != null) {
                 Glide.with(getActivity()).load(original.copy(original.getConfig(), true)).apply(glideOptions).into(imageView);
                 original.recycle();
                 imageView.setTag(R.string.imageview_key, imageItem);

@@ -151,6 +151,28 @@ public class CollageTest {
         assertNull(started(main, ShareActivity.class));
     }
 
+    @Test
+    public void flipWithAnEmptyCellSelectedLeavesItEmpty() throws Exception {
+        MainActivity main = AppDriver.startHome();
+        File a = AppDriver.picture("a", 300, 200, Color.RED);
+        GridCollageFragment frag = openCollage(main, a, AppDriver.picture("b", 200, 300, Color.GREEN));
+        List<ShapedImageView> cells = cells(frag);
+        cells.get(1).performClick();
+        click(frag, R.id.cv_delete);
+        // With the first cell's tools shown, the emptied cell is tapped and its pick fails.
+        cells.get(0).performClick();
+        cells.get(1).performClick();
+        AppDriver.answerPicker(main, new File(a.getParent(), "gone.jpg"));
+        assertEquals(View.VISIBLE, frag.cont_category2.getVisibility());
+        click(frag, R.id.cv_h_flip);
+        for (int i = 0; i < 100 && frag.loading_indicator_view.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            AppDriver.idle(100);
+        }
+        assertEquals(View.INVISIBLE, frag.loading_indicator_view.getVisibility());
+        assertNull(path(cells.get(1)));
+    }
+
     /** From home's Collage button with the given pictures picked: the collage screen. */
     static GridCollageFragment openCollage(MainActivity main, File... pictures) {
         AppDriver.home(main).getView().findViewById(R.id.btnCollage).performClick();
