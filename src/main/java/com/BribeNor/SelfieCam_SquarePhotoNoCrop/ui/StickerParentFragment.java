@@ -620,6 +620,7 @@ public class StickerParentFragment extends Fragment {
                     Bitmap image = ((BitmapDrawable) d.getDrawable()).getBitmap().
                             copy(((BitmapDrawable) d.getDrawable()).getBitmap().getConfig(), true);
                     String path = saveBitmap(image);
+                    if (path == null) return false;
                     file = new File(path);
                 } else {
                     String path = d.getTag();
@@ -636,12 +637,12 @@ public class StickerParentFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean val) {
-            // The crop starts only when both files were set. On false nothing here changes the
-            // loading indicator.
+            // The crop starts only when both files were set. The loading indicator is hidden
+            // either way.
             if (val && inputFile != null && outputFile != null) {
                 startCrop(getActivity(), Uri.fromFile(inputFile), Uri.fromFile(outputFile), UCrop.REQUEST_CROP);
-                loading_indicator_view.setVisibility(View.INVISIBLE);
             }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
         }
 
         protected void onProgressUpdate(Void... valss) {
