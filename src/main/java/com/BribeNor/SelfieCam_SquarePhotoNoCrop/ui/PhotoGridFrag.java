@@ -815,8 +815,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
     /**
      * Replaces the selected cell's photo. The old thumbnail is recycled and its edited flag is
-     * reset. The first matching entry in selectedImages is replaced at the same index. Does
-     * nothing when no cell is selected.
+     * reset. The cell's entry in selectedImages is replaced: entry i for cell i, entry 0 for a cell
+     * past the photo count, as onItemSelected maps them. Does nothing when no cell is selected.
      */
     public void addTextSticker(String path) {
         if (selectedCell == null) return;
@@ -826,8 +826,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
             selectedCell.flagged = false;
         }
 
+        int cell = frameCallback.photos.indexOf(selectedCell);
         for (int i = 0; i < selectedImages.size(); i++) {
-            if (selectedImages.get(i).equals(selectedCell.path)) {
+            if (i == cell || i == 0 && cell >= selectedImages.size()) {
                 selectedImages.remove(i);
                 selectedImages.add(i, path);
                 break;
