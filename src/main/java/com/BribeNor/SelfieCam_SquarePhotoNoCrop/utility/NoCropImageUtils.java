@@ -31,7 +31,6 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -210,13 +209,14 @@ public class NoCropImageUtils {
      * Decodes at full resolution and returns a mutable ARGB_8888 copy. Returns null if the stream
      * cannot be decoded.
      */
-    private Bitmap loadRotatedBitmap(String path, int rotate) throws FileNotFoundException { // throws if load fail
+    private Bitmap loadRotatedBitmap(String path, int rotate) throws IOException { // throws if load fail
         File file = new File(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         options.inPurgeable =  true;
         FileInputStream fis = new FileInputStream(file);
         Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+        fis.close();
         if(bitmap!=null){
             int width = bitmap.getWidth();
             int hight = bitmap.getHeight();
@@ -389,9 +389,8 @@ public class NoCropImageUtils {
     }
 
     /**
-     * Full-size decode rotated by the EXIF orientation. Flip and transpose orientations are not
-     * mapped, leave -1 and return null without decoding. A missing file or failed EXIF read also
-     * returns null.
+     * Full-size decode rotated by the EXIF orientation. Flip and transpose orientations get the
+     * same turn but are not mirrored. A missing file or failed EXIF read returns null.
      */
     public Bitmap loadBitmapWithExif(String path) {
         if (path == null)
@@ -405,15 +404,19 @@ public class NoCropImageUtils {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotationAngle = -1;
             switch (orientation) {
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotationAngle = 90;
                     break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     rotationAngle = 180;
                     break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     rotationAngle = 270;
                     break;
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 case ExifInterface.ORIENTATION_UNDEFINED:
                 case ExifInterface.ORIENTATION_NORMAL:
                     rotationAngle = 0;
@@ -446,15 +449,19 @@ public class NoCropImageUtils {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotationAngle = -1;
             switch (orientation) {
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotationAngle = 90;
                     break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     rotationAngle = 180;
                     break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     rotationAngle = 270;
                     break;
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 case ExifInterface.ORIENTATION_UNDEFINED:
                 case ExifInterface.ORIENTATION_NORMAL:
                     rotationAngle = 0;
@@ -487,6 +494,7 @@ public class NoCropImageUtils {
             o.inJustDecodeBounds = true;
             FileInputStream fis = new FileInputStream(file);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             //Calculate scaling factor
             int inSampleSize = calculateInSampleSize(o, reqWidth, reqHeight);
@@ -498,8 +506,12 @@ public class NoCropImageUtils {
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inMutable = true;
+            fis = new FileInputStream(file);
             if (rotationAngle != 0) {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+                fis.close();
+                if (bitmap == null)
+                    return null;
                 Matrix mtx = new Matrix();
                 // A non-zero rotation returns a new bitmap, and the decoded one is recycled when
                 // it is a different instance.
@@ -510,10 +522,11 @@ public class NoCropImageUtils {
                 }
                 return rotatedImage;
             } else {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+                fis.close();
             }
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -627,9 +640,10 @@ public class NoCropImageUtils {
     public String getRealPathFromUri(Context context, Uri contentUri, String ext)
     {
         String path=null;
+        Cursor imageCursor = null;
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor imageCursor = context.getContentResolver().query(contentUri,
+            imageCursor = context.getContentResolver().query(contentUri,
                     filePathColumn, null, null, null);
             imageCursor.moveToFirst();
             path = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
@@ -650,6 +664,8 @@ public class NoCropImageUtils {
             imageCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (imageCursor != null)
+                imageCursor.close();
         }
         if (path==null)
         {
@@ -848,7 +864,7 @@ public class NoCropImageUtils {
             Bitmap bitmap = decodeScaledWithExif(path, targetWidth, targetHeight);
             // Upscales, keeping the ratio, only when the decode is smaller than the target on both
             // sides.
-            if(bitmap.getHeight()<targetHeight && bitmap.getWidth()<targetWidth){
+            if(bitmap!=null && bitmap.getHeight()<targetHeight && bitmap.getWidth()<targetWidth){
                 Bitmap decodedBitmap = bitmap;
                 bitmap = resizeKeepAspect(bitmap,targetWidth,targetHeight);
                 if(bitmap!=decodedBitmap){

@@ -1,12 +1,16 @@
 package com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,6 +55,65 @@ public class NoCropImageUtilsTest {
         assertEquals(40, turned.getHeight());
     }
 
+    /** A photo whose EXIF orientation also mirrors it is still decoded and turned. */
+    @Test
+    public void transposedExifOrientationIsDecodedUpright() throws Exception {
+        File file = savedPicture("transposed.jpg", ExifInterface.ORIENTATION_TRANSPOSE);
+        Bitmap full = utils.loadBitmapWithExif(file.getPath());
+        assertEquals(30, full.getWidth());
+        assertEquals(40, full.getHeight());
+        Bitmap scaled = utils.loadScaledBitmap(file.getPath(), 30, 40);
+        assertEquals(30, scaled.getWidth());
+        assertEquals(40, scaled.getHeight());
+    }
+
+    /** A turned photo whose pixels cannot be decoded loads as null, also in the background. */
+    @Test
+    public void undecodableTurnedPhotoLoadsAsNull() throws Exception {
+        File file = savedPicture("broken.jpg", ExifInterface.ORIENTATION_ROTATE_90);
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        for (int i = 0; i + 8 < bytes.length; i++) {
+            if ((bytes[i] & 0xFF) == 0xFF && (bytes[i + 1] & 0xFF) == 0xC0) {
+                Arrays.fill(bytes, i + 5, i + 9, (byte) 0); // no height and width in the frame header
+                break;
+            }
+        }
+        Files.write(file.toPath(), bytes);
+        assertNull(utils.decodeScaledWithExif(file.getPath(), 10, 10));
+        assertNull(utils.loadBitmapAsync(null, file.getPath(), 10, 10).get());
+    }
+
+    /** Loading a picture leaves no stream open on its file. */
+    @Test
+    public void loadsCloseThePictureFile() throws Exception {
+        File file = savedPicture("closed.jpg", ExifInterface.ORIENTATION_ROTATE_90);
+        utils.loadBitmapWithExif(file.getPath());
+        utils.decodeScaledWithExif(file.getPath(), 10, 10);
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(file.toPath().toRealPath())) open++;
+            } catch (IOException gone) {
+            }
+        }
+        assertEquals(0, open);
+    }
+
+    /** A picked Uri whose cursor holds no row still has its cursor closed. */
+    @Test
+    public void emptyPickedCursorIsClosed() {
+        Uri uri = Uri.parse("content://com.example.photos/7");
+        boolean[] closed = {false};
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return false; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { throw new CursorIndexOutOfBoundsException(-1, 0); }
+            @Override public void close() { closed[0] = true; }
+        });
+        utils.getRealPathFromUri(RuntimeEnvironment.getApplication(), uri, ".jpg");
+        assertTrue(closed[0]);
+    }
+
     /** Content touching the left or top edge keeps that column and row, and the last ones too. */
     @Test
     public void cropTransparentBordersKeepsExactlyTheOpaqueBox() {
@@ -70,6 +137,17 @@ public class NoCropImageUtilsTest {
         assertEquals(new File(utils.getSaveDirectoryPath()), file.getParentFile());
         assertEquals("NoCropInsta", file.getParentFile().getName());
         assertTrue(file.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    private File savedPicture(String name, int orientation) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        utils.saveJpegToFile(picture, file.getPath());
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file;
     }
 
     private static void assertColorNear(int expected, int actual) {
