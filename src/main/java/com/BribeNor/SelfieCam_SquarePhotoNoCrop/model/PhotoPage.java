@@ -184,8 +184,7 @@ public class PhotoPage implements Serializable {
         if (this.texts != null) {
             for (int i = 0; i < this.texts.size(); i++) {
                 TextItem item = this.texts.get(i);
-                // Clears the text content itself, so a released page no longer holds its texts.
-                item.text = null;
+                // Only the view is dropped; the text stays for the next show or save.
                 item.textView = null;
             }
         }

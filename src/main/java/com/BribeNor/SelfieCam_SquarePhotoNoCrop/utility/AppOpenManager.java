@@ -107,6 +107,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Dropped, so the next start loads a fresh ad instead.
+                            appOpenAd = null;
                         }
 
                         @Override

@@ -58,8 +58,8 @@ public class AppUtils {
 
         // scale the watermark down if it is larger than src
         float photoScale = 1.0f;
-        float srcWidth = srcBitmap.getWidth();
-        float srcHeight = srcBitmap.getHeight();
+        float srcWidth = srcBitmap.getWidth() - context.getResources().getDimension(R.dimen.pir_watermark_margin);
+        float srcHeight = srcBitmap.getHeight() - context.getResources().getDimension(R.dimen.pir_watermark_margin);
         float finalWatermarkWidth;
         float finalWatermarkHeight;
         float watermarkWidth = watermark.getWidth();
@@ -67,9 +67,10 @@ public class AppUtils {
         float watermarkScale = watermarkWidth / watermarkHeight;
         float watermarkPhotoScale = watermarkHeight / watermarkWidth;
 
-        // Only one branch runs, and scaling keeps the aspect ratio. For example, with a 1000x800
-        // source and a 1200x300 mark, the mark becomes 1000x250.
-        if (watermarkWidth > srcWidth) {
+        // Only one branch runs, the side that overflows most, and scaling keeps the aspect ratio.
+        // For example, with 1000x800 left inside the margin and a 1200x300 mark, the mark becomes
+        // 1000x250.
+        if (watermarkWidth > srcWidth && watermarkWidth / srcWidth >= watermarkHeight / srcHeight) {
             finalWatermarkWidth = srcWidth * photoScale;
             finalWatermarkHeight = finalWatermarkWidth * watermarkPhotoScale;
             watermark = Bitmap.createScaledBitmap(watermark, (int)finalWatermarkWidth, (int)finalWatermarkHeight, false);

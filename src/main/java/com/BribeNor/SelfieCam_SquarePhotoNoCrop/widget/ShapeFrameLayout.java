@@ -112,6 +112,9 @@ public class ShapeFrameLayout extends FrameLayout {
         paint.setStrokeMiter(scale * 4);
         paint.setStrokeWidth(border);
         canvas.drawPath(fittedPath, paint);
+        canvas.restore();
+        canvas.restore();
+        fittedPath.offset(tx, ty);
         return fittedPath;
     }
 
