@@ -27,4 +27,8 @@ public class Allocation {
     public void copyTo(Bitmap b) {
         b.copyPixelsFromBuffer(ByteBuffer.wrap(data));
     }
+
+    /** Nothing native is held: the pixel copy goes with the object. */
+    public void destroy() {
+    }
 }

@@ -21,6 +21,10 @@ public class ScriptIntrinsicBlur {
         input = ain;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     public void forEach(Allocation aout) {
         Allocation in = input;
         int r = Math.max(1, Math.round(radius));

@@ -257,7 +257,9 @@ public class CutOutImageFrag  extends Fragment {
                 return null;
             }
 
-            NoCropImageUtils.getInstance().saveBitmapToFile(outputFile, bitmaps[0]);
+            if (NoCropImageUtils.getInstance().saveBitmapToFile(outputFile, bitmaps[0]) == null) {
+                return null;
+            }
             // The passed bitmap is recycled here, so callers must not draw or reuse it after
             // execute.
             bitmaps[0].recycle();

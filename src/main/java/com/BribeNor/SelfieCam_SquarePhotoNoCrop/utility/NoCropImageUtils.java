@@ -236,7 +236,7 @@ public class NoCropImageUtils {
 
     /**
      * Returns a sub-bitmap that trims fully transparent rows and columns. If every pixel is
-     * transparent, no edge is found and createBitmap throws.
+     * transparent, no edge is found and the bitmap is returned whole.
      */
     public static Bitmap cropTransparentBorders(Bitmap cropbefor) {
         // First, find the left edge.
@@ -249,6 +249,9 @@ public class NoCropImageUtils {
                     topleft_x = x;
                     break;
                 }
+
+        if (topleft_x == -1)
+            return cropbefor;
 
         // Second, find the right edge.
         int bottomright_x = 0;
@@ -553,7 +556,7 @@ public class NoCropImageUtils {
 
     /**
      * PNG ignores the quality value. On success bmp is recycled, so the caller must not use it
-     * afterwards. On IOException the file is still returned, possibly empty or partial.
+     * afterwards. If the file cannot be written, null is returned.
      */
     public File saveBitmapToFile(File bmpFile, Bitmap bmp) {
         if (bmp == null) {
@@ -562,12 +565,15 @@ public class NoCropImageUtils {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(bmpFile );
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos );
+                boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos );
                 fos.flush();
                 fos.close();
+                if (!written)
+                    return null;
                 bmp.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         Log.e("path", "saveImageToGallery: the path of bmp is " + bmpFile.getAbsolutePath());

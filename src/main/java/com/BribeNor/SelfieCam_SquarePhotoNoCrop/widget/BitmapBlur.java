@@ -54,6 +54,10 @@ public class BitmapBlur {
         mIntrinsicBlur.forEach(outAlloc);
         // Copy script result into bitmap
         outAlloc.copyTo(outputBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        mIntrinsicBlur.destroy();
+        rs.destroy();
 
         //recycle the scaled copy
         if (!bmp_overlay.isRecycled()) {

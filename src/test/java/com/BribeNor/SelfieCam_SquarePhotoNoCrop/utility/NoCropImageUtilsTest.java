@@ -2,6 +2,7 @@ package com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,15 @@ public class NoCropImageUtilsTest {
         assertEquals(5, cropped.getHeight());
         assertEquals(Color.GREEN, cropped.getPixel(0, 0));
         assertEquals(Color.GREEN, cropped.getPixel(4, 4));
+        // A cut with every mark erased has no edge: it is kept whole.
+        Bitmap empty = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+        assertSame(empty, NoCropImageUtils.cropTransparentBorders(empty));
+    }
+
+    @Test
+    public void unwritableCutOutGivesNoFile() {
+        Bitmap cut = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertNull(utils.saveBitmapToFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/cut.png"), cut));
     }
 
     /** Finished pictures go to the NoCropInsta folder that "Your creations" lists. */
