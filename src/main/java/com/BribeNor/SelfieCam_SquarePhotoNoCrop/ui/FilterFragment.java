@@ -157,11 +157,9 @@ public class FilterFragment extends Fragment {
                 @Override
                 public void surfaceCreated() {
                     ivMain.setImageBitmap(previewBitmap);
-                    // Neutral adjust values, so the preview starts unfiltered.
-                    ivMain.setFilterWithConfig("@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0");
                     // This callback replaces the one set in onCreateView, so it also does that
-                    // one's work: the display mode and the applied looks' config (still unfiltered
-                    // until a look is tapped).
+                    // one's work: the display mode and the applied looks' config (unfiltered until
+                    // a look is tapped).
                     ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                     updateFilterConfig();
                 }

@@ -151,6 +151,7 @@ public class CollageTest {
         assertNull(started(main, ShareActivity.class));
     }
 
+    /** Flip with an emptied cell selected (its pick failed) leaves it empty and hides the busy view. */
     @Test
     public void flipWithAnEmptyCellSelectedLeavesItEmpty() throws Exception {
         MainActivity main = AppDriver.startHome();

@@ -180,6 +180,7 @@ public class YourCreationsShareTest {
         assertEquals(older.getPath(), listed(folder, 0));
     }
 
+    /** Two pictures saved in the same second are both listed. */
     @Test
     public void keepsPicturesSavedInTheSameSecond() throws Exception {
         saved("IMG_20240102_100000_1", 2_000_000_000L);

@@ -134,6 +134,7 @@ public class NoCropImageUtilsTest {
         assertSame(empty, NoCropImageUtils.cropTransparentBorders(empty));
     }
 
+    /** A cut that cannot be written gives no file, so the save stops there. */
     @Test
     public void unwritableCutOutGivesNoFile() {
         Bitmap cut = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
