@@ -71,7 +71,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ShapedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.smarttablayout.TabStyle;
+import com.ogaclejapan.smarttablayout.TabStyle;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;

@@ -43,7 +43,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.NoCropImageUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.StorageUtils;
-import com.example.smarttablayout.TabStyle;
+import com.ogaclejapan.smarttablayout.TabStyle;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;

@@ -1,9 +1,8 @@
-package com.example.smarttablayout;
+package com.ogaclejapan.smarttablayout;
 
 import androidx.core.content.ContextCompat;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Styles of the app's SmartTabLayout strips. Each names the layout holding its strip, which the
