@@ -1,4 +1,4 @@
-package app.customtabs;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -11,29 +11,29 @@ import android.os.RemoteException;
  * Binder interface for a custom tabs service: the Stub turns a binder into this interface, and its
  * Proxy packs each call into a Parcel transaction.
  */
-public interface CustomTabsService extends IInterface {
+public interface ICustomTabsService extends IInterface {
 
     boolean warmup(long flags) throws RemoteException;
 
-    boolean newSession(CustomTabsCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean updateVisuals(CustomTabsCallback callback, Bundle bundle) throws RemoteException;
+    boolean updateVisuals(ICustomTabsCallback callback, Bundle bundle) throws RemoteException;
 
-    abstract class Stub extends Binder implements CustomTabsService {
-        public static CustomTabsService asInterface(IBinder b) {
+    abstract class Stub extends Binder implements ICustomTabsService {
+        public static ICustomTabsService asInterface(IBinder b) {
             if (b == null) {
                 return null;
             }
             // When the binder lives in this process, the local object is returned and calls skip
             // parceling. The descriptor must match the token each proxy call writes.
             IInterface iin = b.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-            if (iin != null && iin instanceof CustomTabsService) {
-                return (CustomTabsService) iin;
+            if (iin != null && iin instanceof ICustomTabsService) {
+                return (ICustomTabsService) iin;
             }
             return new Proxy(b);
         }
 
-        private static class Proxy implements CustomTabsService {
+        private static class Proxy implements ICustomTabsService {
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -75,7 +75,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(CustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -99,7 +99,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean updateVisuals(CustomTabsCallback callback, Bundle extras) throws RemoteException {
+            public boolean updateVisuals(ICustomTabsCallback callback, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -133,10 +133,10 @@ public interface CustomTabsService extends IInterface {
              * Stays null unless assigned, so a transaction that fails to dispatch falls through to
              * reading the reply.
              */
-            public static CustomTabsService sDefaultImpl;
+            public static ICustomTabsService sDefaultImpl;
         }
 
-        public static CustomTabsService getDefaultImpl() {
+        public static ICustomTabsService getDefaultImpl() {
             return Proxy.sDefaultImpl;
         }
     }
