@@ -1,6 +1,6 @@
-// Stand-in for the app's fork of the StickerView library, the class it calls
-// com.xiaopo.flying.sticker.f_2 (name unknown, named CollageCell here): the cells of a free
-// collage for 2 to 9 photos, on a reference canvas 1000 wide. Here the cells are a plain grid.
+// Stand-in for the collage cells of the app's fork of the StickerView library
+// (com.xiaopo.flying.sticker): the cells of a free collage for 2 to 9 photos, on a reference
+// canvas 1000 wide. Here the cells are a plain grid.
 package com.xiaopo.flying.sticker;
 
 import java.util.ArrayList;
