@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Until this runs, showAd and showAdInActivity do nothing.
+        // Until this runs, releaseAds and showAdInActivity do nothing.
         this.adsManager = InterstitialAdManager.getInstance(this);
     }
 
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    public void showAd() {
+    public void releaseAds() {
         if (this.adsManager != null) {
             this.adsManager.release();
         }
