@@ -232,7 +232,7 @@ public class BaseActivity extends AppCompatActivity {
             FilterFragment filter = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
             CutOutImageFrag cutOut = (CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName());
             AdjustFrag adjust = (AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName());
-            Fragment background = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+            BackgroundFragment background = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
             PhotoGridFrag photoGrid = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
             SquareNoCropFrag squareNoCrop = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
             // Order: photoGrid, squareNoCrop, then gridCollage (present is enough), filter,
@@ -246,7 +246,7 @@ public class BaseActivity extends AppCompatActivity {
                         if (adjust == null || !adjust.isVisible()) {
                             if (cutOut == null || !cutOut.isVisible()) {
                                 if (background != null) {
-                                    ((BackgroundFragment) background).onSaveClick();
+                                    background.onSaveClick();
                                 }
                             } else {
                                 cutOut.saveResultImage();

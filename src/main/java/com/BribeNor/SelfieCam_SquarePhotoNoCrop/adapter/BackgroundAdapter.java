@@ -64,8 +64,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         }
         view.setBackgroundResource(backgroundResource);
         // The item value is the plain tag; the position is stored under R.string.action_settings
-        viewHolder.cont.setTag((Object)n_2);
-        viewHolder.cont.setTag(R.string.action_settings, (Object)n);
+        viewHolder.cont.setTag(n_2);
+        viewHolder.cont.setTag(R.string.action_settings, n);
     }
     
     @Override

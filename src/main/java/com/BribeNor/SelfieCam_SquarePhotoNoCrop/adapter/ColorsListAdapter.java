@@ -51,9 +51,9 @@ public class ColorsListAdapter extends RecyclerView.Adapter<ColorsListAdapter.Vi
             backgroundResource = R.drawable.color_cicle_stroke_light;
         }
         view.setBackgroundResource(backgroundResource);
-        viewHolder.cont.setTag((Object)this.colors[n]);
+        viewHolder.cont.setTag(this.colors[n]);
         // The position is kept under a second key so onClick gets both the color and the index.
-        viewHolder.cont.setTag(R.string.action_settings, (Object)n);
+        viewHolder.cont.setTag(R.string.action_settings, n);
     }
     
     @Override

@@ -64,7 +64,7 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
                 // when the selection moves.
                 viewHolder.viewRectSelector.setVisibility(4);
                 viewHolder.viewRectColor.setVisibility(View.VISIBLE);
-                viewHolder.viewRectColor.setForeground((Drawable)null);
+                viewHolder.viewRectColor.setForeground(null);
                 // When selected, the plain swatch hides and the same-colored selector frame shows
                 // in its place.
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
@@ -120,8 +120,8 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
         }
         // Color under the plain tag and position under R.string.action_settings; onClick reads
         // both.
-        viewHolder.cont.setTag((Object)this.colors[n]);
-        viewHolder.cont.setTag(R.string.action_settings, (Object)n);
+        viewHolder.cont.setTag(this.colors[n]);
+        viewHolder.cont.setTag(R.string.action_settings, n);
     }
     
     @Override

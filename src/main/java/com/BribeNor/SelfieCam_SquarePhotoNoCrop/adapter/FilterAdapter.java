@@ -131,11 +131,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View v) {
             super(v);
-            thumbImage = (ImageView) v.findViewById(R.id.filter_thumb_image);
-            vipBadge = (ImageView) v.findViewById(R.id.filter_vip);
-            nameText = (TextView) v.findViewById(R.id.filter_thumb_name);
-            overlay = (CardView) v.findViewById(R.id.filter_thumb_overlay);
-            root = (FrameLayout) v.findViewById(R.id.filter_root);
+            thumbImage = v.findViewById(R.id.filter_thumb_image);
+            vipBadge = v.findViewById(R.id.filter_vip);
+            nameText = v.findViewById(R.id.filter_thumb_name);
+            overlay = v.findViewById(R.id.filter_thumb_overlay);
+            root = v.findViewById(R.id.filter_root);
             cartIcon = v.findViewById(R.id.filter_cart);
             if (!enabled) {
                 nameText.setTextColor(Color.WHITE);

@@ -95,8 +95,8 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FrameViewHolder(View view) {
             super(view);
-            this.thumbImage = (ImageView) view.findViewById(R.id.iv_water_fame_item);
-            this.background = (LinearLayout) view.findViewById(R.id.iv_frame_cover);
+            this.thumbImage = view.findViewById(R.id.iv_water_fame_item);
+            this.background = view.findViewById(R.id.iv_frame_cover);
 
         }
 
