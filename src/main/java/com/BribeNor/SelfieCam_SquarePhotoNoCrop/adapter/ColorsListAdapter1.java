@@ -60,15 +60,15 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
                 drawable.setColorFilter(n_2, PorterDuff.Mode.SRC);
                 viewHolder.viewRectColor.setBackgroundDrawable(drawable);
                 viewHolder.viewRectSelector.setBackgroundDrawable(drawable);
-                // 4 is View.INVISIBLE: the hidden selector keeps its space, so rows do not resize
+                // INVISIBLE, not GONE: the hidden selector keeps its space, so rows do not resize
                 // when the selection moves.
-                viewHolder.viewRectSelector.setVisibility(4);
+                viewHolder.viewRectSelector.setVisibility(View.INVISIBLE);
                 viewHolder.viewRectColor.setVisibility(View.VISIBLE);
                 viewHolder.viewRectColor.setForeground(null);
                 // When selected, the plain swatch hides and the same-colored selector frame shows
                 // in its place.
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
-                    viewHolder.viewRectColor.setVisibility(4);
+                    viewHolder.viewRectColor.setVisibility(View.INVISIBLE);
                     viewHolder.viewRectSelector.setVisibility(View.VISIBLE);
                     break;
                 }
