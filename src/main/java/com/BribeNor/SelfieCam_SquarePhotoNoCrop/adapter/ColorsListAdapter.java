@@ -37,9 +37,9 @@ public class ColorsListAdapter extends RecyclerView.Adapter<ColorsListAdapter.Vi
     
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int n) {
-        final int n_2 = this.colors[n];
+        final int color = this.colors[n];
         // The tint is reapplied on every bind so recycled rows show their own color.
-        viewHolder.viewColor.getBackground().setColorFilter(n_2, PorterDuff.Mode.SRC);
+        viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
         View view;
         int backgroundResource;
         if (this.selectedPosition == n) {

@@ -47,7 +47,7 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
     
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int n) {
-        final int n_2 = this.colors[n];
+        final int color = this.colors[n];
         // Each case toggles circularVIew and rectView so a row shows only one shape.
         switch (this.shape) {
             case RECT: {
@@ -57,7 +57,7 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
                 viewHolder.rectView.invalidate();
                 // The same tinted drawable backs both the color frame and the selector frame.
                 final Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
-                drawable.setColorFilter(n_2, PorterDuff.Mode.SRC);
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC);
                 viewHolder.viewRectColor.setBackgroundDrawable(drawable);
                 viewHolder.viewRectSelector.setBackgroundDrawable(drawable);
                 // INVISIBLE, not GONE: the hidden selector keeps its space, so rows do not resize
@@ -77,9 +77,9 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
             case RECT_WITH_MARGIN: {
                 viewHolder.circularVIew.setVisibility(View.GONE);
                 viewHolder.rectView.setVisibility(View.VISIBLE);
-                final Drawable drawable_2 = this.context.getResources().getDrawable(R.drawable.color_rectangle);
-                drawable_2.setColorFilter(n_2, PorterDuff.Mode.SRC);
-                viewHolder.viewRectColor.setBackgroundDrawable(drawable_2);
+                final Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC);
+                viewHolder.viewRectColor.setBackgroundDrawable(drawable);
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
                     // Selection is marked with a stroke behind the swatch; resource 0 removes it
                     // on other rows.
@@ -94,7 +94,7 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
                 viewHolder.circularVIew.setPadding(0, 0, 0, 0);
                 viewHolder.circularVIew.setVisibility(View.VISIBLE);
                 viewHolder.rectView.setVisibility(View.GONE);
-                viewHolder.viewColor.getBackground().setColorFilter(n_2, PorterDuff.Mode.SRC);
+                viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
@@ -107,7 +107,7 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
             case CIRCLE_WITH_MARGIN: {
                 viewHolder.circularVIew.setVisibility(View.VISIBLE);
                 viewHolder.rectView.setVisibility(View.GONE);
-                viewHolder.viewColor.getBackground().setColorFilter(n_2, PorterDuff.Mode.SRC);
+                viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
                     break;
