@@ -17,13 +17,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Shows each colors entry as a Glide-loaded swatch, outlines the selected one and reports tapped
+ * Shows each background id as a Glide-loaded swatch, outlines the selected one and reports tapped
  * values to listener.
  */
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder>
 {
     private Callback listener;
-    private int[] colors;
+    private int[] backgroundIds;
     private Context context;
     private RequestOptions options;
     /**
@@ -31,25 +31,25 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
      */
     private int selectedPosition;
     
-    public BackgroundAdapter(final Context context, final int[] colors, final Callback listener) {
+    public BackgroundAdapter(final Context context, final int[] backgroundIds, final Callback listener) {
         this.selectedPosition = 0;
         this.context = context;
-        this.colors = colors;
+        this.backgroundIds = backgroundIds;
         this.listener = listener;
         this.options = new RequestOptions().placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
     
     @Override
     public int getItemCount() {
-        return this.colors.length;
+        return this.backgroundIds.length;
     }
     
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int n) {
-        final int n_2 = this.colors[n];
+        final int backgroundId = this.backgroundIds[n];
         // Each entry goes to Glide as an Integer model, so it is loaded as a resource id, not used
         // as a packed color.
-        Glide.with(this.context).load(n_2).apply(this.options).into(viewHolder.viewColor);
+        Glide.with(this.context).load(backgroundId).apply(this.options).into(viewHolder.viewColor);
         View view;
         int backgroundResource;
         // Both branches set the stroke, because recycled holders keep the previous row's
@@ -64,7 +64,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         }
         view.setBackgroundResource(backgroundResource);
         // The item value is the plain tag; the position is stored under R.string.action_settings
-        viewHolder.cont.setTag(n_2);
+        viewHolder.cont.setTag(backgroundId);
         viewHolder.cont.setTag(R.string.action_settings, n);
     }
     
