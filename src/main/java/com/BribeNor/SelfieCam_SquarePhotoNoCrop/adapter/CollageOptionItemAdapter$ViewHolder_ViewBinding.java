@@ -26,7 +26,7 @@ public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder
             }
         });
         // Throws if the viewServer view is not an ImageView.
-        target.viewServer = Utils.findRequiredViewAsType(view, R.id.viewServer, "field 'viewServer'", ImageView.class);
+        target.badge = Utils.findRequiredViewAsType(view, R.id.viewServer, "field 'badge'", ImageView.class);
     }
     
     @Override

@@ -78,15 +78,15 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         }
         ImageView imageView_2;
         int color;
-        // Layouts with more than two items show the viewServer badge unless AppUtils.isPremiumUser holds
+        // Layouts with more than two items show the badge unless AppUtils.isPremiumUser holds
         if (this.options.get(n).getFrames().size() > 2) {
             if (!AppUtils.isPremiumUser(this.context)) {
-                viewHolder.viewServer.setVisibility(View.VISIBLE);
+                viewHolder.badge.setVisibility(View.VISIBLE);
                 imageView_2 = viewHolder.imageView;
                 color = this.context.getResources().getColor(R.color.transparent);
             }
             else {
-                viewHolder.viewServer.setVisibility(View.GONE);
+                viewHolder.badge.setVisibility(View.GONE);
                 // The accent highlight only shows for premium users or layouts with at most two
                 // items; badged rows stay transparent even when selected.
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
@@ -100,7 +100,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
             }
         }
         else {
-            viewHolder.viewServer.setVisibility(View.GONE);
+            viewHolder.badge.setVisibility(View.GONE);
             if (this.selectedPosition != -1 && this.selectedPosition == n) {
                 imageView_2 = viewHolder.imageView;
                 color = this.context.getResources().getColor(R.color.colorAccent);
@@ -136,7 +136,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
     {
         RelativeLayout frame;
         ImageView imageView;
-        ImageView viewServer;
+        ImageView badge;
         
         ViewHolder(final View view) {
             super(view);
