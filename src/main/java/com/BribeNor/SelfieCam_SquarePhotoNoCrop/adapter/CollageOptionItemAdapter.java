@@ -72,17 +72,13 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         }
         else {
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            final ImageView imageView = viewHolder.imageView;
-            final int padding = this.padding;
-            imageView.setPadding(padding, padding, padding, padding);
+            viewHolder.imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
         }
-        ImageView imageView_2;
         int color;
         // Layouts with more than two items show the badge unless AppUtils.isPremiumUser holds
         if (this.options.get(n).getFrames().size() > 2) {
             if (!AppUtils.isPremiumUser(this.context)) {
                 viewHolder.badge.setVisibility(View.VISIBLE);
-                imageView_2 = viewHolder.imageView;
                 color = this.context.getResources().getColor(R.color.transparent);
             }
             else {
@@ -90,11 +86,9 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
                 // The accent highlight only shows for premium users or layouts with at most two
                 // items; badged rows stay transparent even when selected.
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
-                    imageView_2 = viewHolder.imageView;
                     color = this.context.getResources().getColor(R.color.colorAccent);
                 }
                 else {
-                    imageView_2 = viewHolder.imageView;
                     color = this.context.getResources().getColor(R.color.transparent);
                 }
             }
@@ -102,17 +96,15 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         else {
             viewHolder.badge.setVisibility(View.GONE);
             if (this.selectedPosition != -1 && this.selectedPosition == n) {
-                imageView_2 = viewHolder.imageView;
                 color = this.context.getResources().getColor(R.color.colorAccent);
             }
             else {
-                imageView_2 = viewHolder.imageView;
                 color = this.context.getResources().getColor(R.color.transparent);
             }
         }
         // The background is reset on every bind, so a recycled highlighted row loses the accent
         // color.
-        imageView_2.setBackgroundColor(color);
+        viewHolder.imageView.setBackgroundColor(color);
         final int id = this.options.get(n).getImageResource();
         Glide.with(this.context).load(id).apply(this.requestOptions).into(viewHolder.imageView);
         // onClick reads this tag back with an int cast, so it must stay an Integer position.
