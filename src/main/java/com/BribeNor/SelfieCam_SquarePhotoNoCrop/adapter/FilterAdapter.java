@@ -96,8 +96,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
-        FilterViewHolder viewHolder = new FilterViewHolder(itemView);
-        return viewHolder;
+        return new FilterViewHolder(itemView);
     }
 
     public void setSelectedPosition(int position) {

@@ -58,8 +58,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.rv_bg_item, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new FrameViewHolder(itemView);
-        return viewHolder;
+        return new FrameViewHolder(itemView);
     }
 
     @Override
