@@ -107,7 +107,7 @@ public class CameraFrag extends Fragment {
     boolean filterUnlocked = false;
     /**
      * The trailing space separates the beauty command from the filter config that is appended
-     * after it. Turning beauty off empties the string, and 431 must restore exactly this value.
+     * after it. Turning beauty off empties the string; turning it on must restore this exact value.
      */
     String beautyConfig = "@beautify face 1 480 640 ";
     String[] flashModes = {"auto", "on", "torch", "off", "red-eye"};
@@ -167,7 +167,7 @@ public class CameraFrag extends Fragment {
     };
 
     /**
-     * Cycles through flashModes and only acts when c() is true. If a(flash) rejects a mode, it
+     * Cycles through flashModes on the back camera only. If setFlashLightMode rejects a mode, it
      * recurses to try the next one, at most once per mode.
      */
     private void toggleFlash(int tries) {
@@ -452,7 +452,7 @@ public class CameraFrag extends Fragment {
                     currentFilter.intensity = 1.0f;
                     currentFilter.setName((filterItem).getName());
                     updateSeekBarVisibility();
-                    // When premium is false and the user is not premium, the purchase label stays
+                    // For a non-free filter and a user who is not premium, the purchase label stays
                     // visible and filterUnlocked is cleared. Every other case hides it.
                     if (!currentFilter.isFree()) {
                         filterUnlocked = false;
@@ -684,7 +684,7 @@ public class CameraFrag extends Fragment {
         int id = v.getId();
         switch (id) {
             case R.id.ivCloseFrames:
-            // All close and back buttons share one path: return to capture, or else s().E().
+            // All close and back buttons share one path: return to capture, or else pop the screen.
             case R.id.ivCloseFilter:
             case R.id.ivBack:
                 closePanel();
@@ -767,7 +767,7 @@ public class CameraFrag extends Fragment {
                     // same object, so it must not be kept past this callback.
                     showClickAnimation(bmp);
                     Bitmap rbmp;
-                    // && binds tighter than ||, so this reads (c() and Nexus 5X) or (not c() and
+                    // && binds tighter than ||: (back camera and Nexus 5X) or (front camera and
                     // Nexus 6). Only those pairs get a 180-degree turn; every other model keeps
                     // the bitmap as delivered.
                     if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x") || !mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
@@ -817,7 +817,7 @@ public class CameraFrag extends Fragment {
                     // appended only.
                     capturedPaths.add(savedImagePath);
 
-                    // When premium is false, a user who is neither premium nor holds
+                    // When the filter is not free, a user who is neither premium nor holds
                     // filterUnlocked is sent to the purchase screen instead of the editor. The
                     // photo has already been saved by then; it is not recorded, so the next
                     // capture can still open the editor.

@@ -242,7 +242,7 @@ public class SquareNoCropFrag extends StickerParentFrag
     }
 
     /**
-     * The key "path" must match the one read back in c().
+     * The key "path" must match the one read back in onCreate.
      */
     public static Bundle createArgs(String imagePath) {
         Bundle args = new Bundle();
@@ -403,7 +403,7 @@ public class SquareNoCropFrag extends StickerParentFrag
 
     private Bitmap applyCgeFilter(String conf,Bitmap bitmap)
     {
-        // All handler work sits between context.a() and context.b(); new handler calls belong
+        // All handler work sits between makeCurrent() and release(); new handler calls belong
         // inside that span.
         SharedContext context = SharedContext.create();
         context.makeCurrent();
