@@ -75,7 +75,7 @@ public class CameraFrag extends Fragment {
     int flashIndex = 0;
     @BindView(R.id.ivTimer)
     ImageView ivTimer;
-    @BindView(R.id.seekBar)
+    @BindView(R.id.sbValue)
     SeekBar sbValue;
     @BindView(R.id.rvFilters)
     RecyclerView rvFilters;
@@ -83,9 +83,9 @@ public class CameraFrag extends Fragment {
     RecyclerView rvFrames;
     @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
-    @BindView(R.id.tabs)
+    @BindView(R.id.sliding_tabs)
     TabLayout sliding_tabs;
-    @BindView(R.id.textView_filtername)
+    @BindView(R.id.filtername)
     TextView filtername;
     @BindView(R.id.purchaseFilter)
     TextView purchaseFilter;
@@ -111,7 +111,7 @@ public class CameraFrag extends Fragment {
      */
     String beautyConfig = "@beautify face 1 480 640 ";
     String[] flashModes = {"auto", "on", "torch", "off", "red-eye"};
-    @BindView(R.id.iv_click_animation)
+    @BindView(R.id.ivClickAnimation)
     ImageView ivClickAnimation;
     @BindView(R.id.ivFrameNumber)
     ImageView ivFrameNumber;
