@@ -646,7 +646,6 @@ public class CameraFrag extends Fragment {
         currentFilter = filters[0];
         currentFilter.intensity = 1.0f;
         currentFilter.setEnabled(true);
-        Handler handler = new Handler();
         capturedPaths = new ArrayList<>();
         uiHandler = new Handler();
 
@@ -659,7 +658,7 @@ public class CameraFrag extends Fragment {
         if (null != mCameraView) {
             CameraInstance.getInstance().stopCamera();
             Log.i("libCGE_java", "activity onPause...");
-            mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
+            mCameraView.release(null);
             mCameraView.onPause();
         }
         super.onPause();
