@@ -385,7 +385,7 @@ public class SquareNoCropFrag extends StickerParentFrag
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setupViewPager();
+                    dismissSavingDialog();
                     Intent intent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
                     intent.putExtra("filenew", path);
                     startActivity(intent);
@@ -396,7 +396,7 @@ public class SquareNoCropFrag extends StickerParentFrag
 
     }
 
-    public void setupViewPager() {
+    public void dismissSavingDialog() {
         adLayout.removeAllViews();
         savingDialog.dismiss();
     }
