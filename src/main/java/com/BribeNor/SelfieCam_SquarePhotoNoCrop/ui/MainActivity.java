@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
         if (frag != null && frag.isVisible()) {
             frag.showExitDialog();
         } else if (frag2 != null && frag2.isVisible()) {
-            frag2.setupStickerTabs();
+            frag2.onExitRequested();
         } else if (frag3 != null && frag3.isVisible()) {
             frag3.onExitRequested();
         } else if (frag5 != null && frag5.isVisible()) {

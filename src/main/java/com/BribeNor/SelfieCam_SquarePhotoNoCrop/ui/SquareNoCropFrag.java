@@ -826,7 +826,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                     rvGradient.setVisibility(View.VISIBLE);
                     break;
                 case R.id.cancel2:
-                    setupStickerTabs();
+                    onExitRequested();
                     break;
                 case R.id.save:
                     onSaveClicked();
@@ -1177,7 +1177,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         stickerView.setLocked(false);
     }
 
-    public void setupStickerTabs() {
+    public void onExitRequested() {
         // Back order: text or sticker panels close first, then the sticker tools, and only then
         // the exit prompt.
         if (contText.getVisibility() == View.VISIBLE || contSticker.getVisibility() == View.VISIBLE) {
