@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
                     if (frag2 != null) {
 
-                        frag2.addTextSticker(resultUri.getPath());
+                        frag2.replacePhoto(resultUri.getPath());
                     } else if (frag3 != null) {
                         frag3.addTextSticker(resultUri.getPath());
                     }

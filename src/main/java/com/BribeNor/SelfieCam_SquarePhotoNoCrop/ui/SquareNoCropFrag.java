@@ -1161,7 +1161,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         imageView.startAnimation(fadeOut);
     }
 
-    public void addTextSticker(String path) {
+    public void replacePhoto(String path) {
         // Replaces the photo with the bitmap at path and runs the current filter again; the
         // background keeps baseBitmap.
         originalBitmap = imageHelper.loadBitmapWithExif(path);
