@@ -386,7 +386,7 @@ public class SquareNoCropFrag extends StickerParentFrag
                 @Override
                 public void run() {
                     dismissSavingDialog();
-                    Intent intent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
+                    Intent intent = new Intent(getActivity(), ShareActivity.class);
                     intent.putExtra("filenew", path);
                     startActivity(intent);
                     ((BaseActivity) getActivity()).showAdInActivity();
@@ -487,7 +487,6 @@ public class SquareNoCropFrag extends StickerParentFrag
         // The square is the screen width less 10 dp; e.g. 1080 px wide with a padding of 30 px
         // gives 1050 x 1050.
         final int padding = screenHelper.dipToPixels(getActivity(), 10f);
-        int screenHeight = metrics.heightPixels;
         final int screenWidth = metrics.widthPixels - padding;
         final Point square = new Point(screenWidth, screenWidth);
         // Layout params are set in a posted runnable so they apply once the layout is attached.
@@ -873,10 +872,9 @@ public class SquareNoCropFrag extends StickerParentFrag
         shadowPaint.setMaskFilter(blurFilter);
 
         int[] offsetXY = new int[2];
-        Bitmap originalBitmap = bitmap;
         // extractAlpha with an OUTER blur gives only the glow outside the opaque area, in a larger
         // bitmap; offsetXY holds where that bitmap sits relative to the photo.
-        Bitmap shadowImage = originalBitmap.extractAlpha(shadowPaint, offsetXY);
+        Bitmap shadowImage = bitmap.extractAlpha(shadowPaint, offsetXY);
         // extractAlpha returns an alpha-only bitmap, which cannot take the photo's colours, so it
         // is copied to a mutable ARGB_8888 one.
         shadowImage = shadowImage.copy(Bitmap.Config.ARGB_8888, true);
@@ -891,7 +889,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         Canvas c = new Canvas(shadowImage);
         // The offsets are negative, so drawing at minus the offset puts the photo back inside the
         // glow; e.g. (-6, -6) places it at (6, 6).
-        c.drawBitmap(originalBitmap, -offsetXY[0], -offsetXY[1], null);
+        c.drawBitmap(bitmap, -offsetXY[0], -offsetXY[1], null);
         fadeToBitmap(getActivity(), image, shadowImage);
     }
 
