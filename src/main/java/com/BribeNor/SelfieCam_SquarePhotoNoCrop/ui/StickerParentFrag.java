@@ -499,10 +499,10 @@ public class StickerParentFrag extends Fragment {
         // Closes the picker first, which also resets the slider to 255, and then adds the sticker.
         setStickerMode(false);
 
-        Drawable mDrawable = ContextCompat.getDrawable(getActivity(), drawableRes);
-        DrawableSticker mStickerIc_close = new DrawableSticker(mDrawable);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), drawableRes);
+        DrawableSticker sticker = new DrawableSticker(drawable);
 
-        stickerView.addSticker(mStickerIc_close);
+        stickerView.addSticker(sticker);
     }
 
 
