@@ -578,7 +578,7 @@ public class StickerParentFrag extends Fragment {
     }
 
 
-    protected void setBlurredBackground(Bitmap originalWithFilterBitmap, boolean isBlurred) {
+    protected void setBlurredBackground(Bitmap originalWithFilterBitmap, boolean newTextItem) {
 
         if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
             blurredBitmap.recycle();
@@ -598,8 +598,7 @@ public class StickerParentFrag extends Fragment {
 
         }
 
-        // isBlurred is passed on as the new-text flag for the editor.
-        showTextEditor(isBlurred);
+        showTextEditor(newTextItem);
     }
 
 }
