@@ -123,7 +123,6 @@ public class StickerParentFrag extends Fragment {
      */
     private void setTabTextColor(TabLayout.Tab tab, int color) {
         View tabView = tab.getCustomView();
-        ImageView imageOne = tabView.findViewById(R.id.ivTab);
         TextView textView = tabView.findViewById(R.id.tvTab);
         textView.setTextColor(color);
 
