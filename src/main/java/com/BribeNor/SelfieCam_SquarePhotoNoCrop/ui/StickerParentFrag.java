@@ -44,7 +44,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 /**
  * Base fragment for the sticker screen. It holds the StickerView, the category pager, the text
  * editor overlay and the font, color and texture lists. Subclasses supply title and may
- * override onStickerSelected.
+ * override onStickerRemoved.
  */
 public class StickerParentFrag extends Fragment {
 
@@ -252,7 +252,7 @@ public class StickerParentFrag extends Fragment {
     /**
      * A double tap opens the editor for TextStickers only. Added, drag, touch-down and zoom show the
      * controls for the current sticker. Touched-outside and deleted hide them, and deleted then
-     * calls onStickerSelected.
+     * calls onStickerRemoved.
      */
     protected StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
@@ -265,7 +265,7 @@ public class StickerParentFrag extends Fragment {
         @Override
         public void onStickerDeleted(Sticker sticker) {
             updateStickerControls(false);
-            onStickerSelected();
+            onStickerRemoved();
         }
 
         @Override
@@ -505,7 +505,7 @@ public class StickerParentFrag extends Fragment {
     }
 
 
-    protected void onStickerSelected() {
+    protected void onStickerRemoved() {
     }
 
     protected void confirmTextEdit() {
