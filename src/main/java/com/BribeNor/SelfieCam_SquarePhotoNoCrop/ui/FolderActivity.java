@@ -451,7 +451,7 @@ public class FolderActivity extends AppCompatActivity {
 
     /**
      * Returns true only when this activity's own interstitial was shown. Otherwise it may fall
-     * back to MainActivity.permissionRequest when online, but still returns false.
+     * back to MainActivity.adHandler when online, but still returns false.
      */
     public boolean showInterstitialAd() {
         if (AppUtils.isPremiumUser(this))
@@ -461,8 +461,8 @@ public class FolderActivity extends AppCompatActivity {
             interstitialAd.show();
             return true;
         } else {
-            if (AppUtils.getInstance().isOnline(this) && MainActivity.permissionRequest != null) {
-                MainActivity.permissionRequest.showInterstitial();
+            if (AppUtils.getInstance().isOnline(this) && MainActivity.adHandler != null) {
+                MainActivity.adHandler.showInterstitial();
             }
             return false;
         }

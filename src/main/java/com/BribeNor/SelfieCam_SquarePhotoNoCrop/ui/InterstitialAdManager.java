@@ -65,7 +65,7 @@ public class InterstitialAdManager {
                     // its handler. Otherwise nothing is shown.
                     if (AppUtils.getInstance().isOnline(activity)) {
                         // Fall back to the main screen's ad handler.
-                        InterstitialAdHandler adHandler = MainActivity.permissionRequest;
+                        InterstitialAdHandler adHandler = MainActivity.adHandler;
                         if (adHandler != null) {
                             adHandler.showInterstitial();
                         }

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     Toolbar toolbar;
     public int selectedBackground = 0;
     private String pendingAction; // last requested action, resumed after a permission result
-    public static InterstitialAdHandler permissionRequest;
+    public static InterstitialAdHandler adHandler;
     @Override
     public void onAdClosed() {
 
@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
         }
     }
     /**
-     * Premium users skip this. It relies on permissionRequest, which onCreate assigns before
+     * Premium users skip this. It relies on adHandler, which onCreate assigns before
      * calling here.
      */
     private void ensurePermissions() {
         if (!AppUtils.isPremiumUser(this) ) {
-            permissionRequest.loadMoreApps();
-            permissionRequest.load();
+            adHandler.loadMoreApps();
+            adHandler.load();
 
         }
     }
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
         super.onCreate(savedInstanceState);
         // Must be assigned before handleMenuAction and ensurePermissions run. The field is static,
         // so the most recently created activity's request replaces any earlier one.
-        permissionRequest = new InterstitialAdHandler(this, this);
+        adHandler = new InterstitialAdHandler(this, this);
 
         setContentView(R.layout.activity_main);
         // Binding fills toolbar, which setSupportActionBar uses on the next line.

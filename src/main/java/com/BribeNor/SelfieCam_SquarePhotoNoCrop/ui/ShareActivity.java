@@ -125,7 +125,7 @@ public class ShareActivity extends AppCompatActivity {
     /**
      * Decides which bottom panels show. Before the user has rated (RateCheck false), non-premium
      * users see the feedback panel. After rating, feedback is hidden, and more-apps shows only
-     * when the user is online and not premium, permissionRequest exists, and its a() returns true.
+     * when the user is online and not premium, adHandler exists, and its a() returns true.
      * Premium hides both panels in either case.
      */
     private void updateBottomLayout() {
@@ -134,7 +134,7 @@ public class ShareActivity extends AppCompatActivity {
                 this.mainBottomLayout.setVisibility(View.GONE);
                 this.moreAppsLayout.setVisibility(View.GONE);
             } else {
-                InterstitialAdHandler handler = MainActivity.permissionRequest;
+                InterstitialAdHandler handler = MainActivity.adHandler;
                 if (handler == null || !handler.isLoaded()) {
                     this.mainBottomLayout.setVisibility(View.GONE);
                     this.moreAppsLayout.setVisibility(View.GONE);
@@ -362,11 +362,11 @@ public class ShareActivity extends AppCompatActivity {
         });
         this.filePath = getIntent().getStringExtra("filenew");
         this.tvPath.setText(this.filePath);
-        if (!AppUtils.isPremiumUser(this) && MainActivity.permissionRequest != null) {
+        if (!AppUtils.isPremiumUser(this) && MainActivity.adHandler != null) {
             if (this.moreAppsLayout.getChildCount() > 0) {
                 this.moreAppsLayout.removeAllViews();
             }
-            this.moreAppsLayout.addView(MainActivity.permissionRequest.getView());
+            this.moreAppsLayout.addView(MainActivity.adHandler.getView());
         }
         setRatingVisible(false);
         // Shows a placeholder while loading and ic_error if the load fails.
@@ -413,7 +413,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onDestroy() {
         this.bannerAd.destroy();
         super.onDestroy();
-        // Detaches the view shared from MainActivity.permissionRequest. A view that still has a
+        // Detaches the view shared from MainActivity.adHandler. A view that still has a
         // parent makes a later addView elsewhere throw IllegalStateException.
         this.moreAppsLayout.removeAllViews();
     }
@@ -424,17 +424,17 @@ public class ShareActivity extends AppCompatActivity {
         setAdVisible(true);
         // c() and b() run before updateBottomLayout, which checks a() again when deciding on the
         // more-apps panel.
-        InterstitialAdHandler handler = MainActivity.permissionRequest;
+        InterstitialAdHandler handler = MainActivity.adHandler;
         if (handler != null && !handler.isLoaded()) {
-            MainActivity.permissionRequest.loadMoreApps();
-            MainActivity.permissionRequest.load();
+            MainActivity.adHandler.loadMoreApps();
+            MainActivity.adHandler.load();
         }
         updateBottomLayout();
     }
 
     /**
      * Returns true only when a loaded interstitial was shown. Otherwise, when online, it defers to
-     * permissionRequest.showInterstitial() and still returns false.
+     * adHandler.showInterstitial() and still returns false.
      */
     public boolean showInterstitialIfReady() {
         if (AppUtils.isPremiumUser(this)) {
@@ -443,7 +443,7 @@ public class ShareActivity extends AppCompatActivity {
         InterstitialAd ad = this.interstitialAd;
         if (ad == null || !ad.isLoaded()) {
             if (AppUtils.getInstance().isOnline(this)) {
-                InterstitialAdHandler handler = MainActivity.permissionRequest;
+                InterstitialAdHandler handler = MainActivity.adHandler;
                 if (handler != null) {
                     handler.showInterstitial();
                 }
