@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
      * Premium users skip this. It relies on adHandler, which onCreate assigns before
      * calling here.
      */
-    private void ensurePermissions() {
+    private void loadAds() {
         if (!AppUtils.isPremiumUser(this) ) {
             adHandler.loadMoreApps();
             adHandler.load();
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be assigned before handleMenuAction and ensurePermissions run. The field is static,
+        // Must be assigned before handleMenuAction and loadAds run. The field is static,
         // so the most recently created activity's request replaces any earlier one.
         adHandler = new InterstitialAdHandler(this, this);
 
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
         // The first HOME call also stores pendingAction, so a later storage grant replays HOME.
         handleMenuAction("HOME");
 
-        ensurePermissions();
+        loadAds();
     }
 
     @Override
