@@ -300,7 +300,7 @@ public class HomeFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainActivity)getActivity()).saveCurrentImage();
+        ((MainActivity)getActivity()).emptyTempDirectory();
         SquareInstaPicApp application = (SquareInstaPicApp) getActivity().getApplication();
     }
 

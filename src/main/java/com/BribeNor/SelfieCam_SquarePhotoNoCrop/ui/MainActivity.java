@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     /**
      * Deletes the files in the temp directory and saves nothing itself.
      */
-    public void saveCurrentImage() {
+    public void emptyTempDirectory() {
         NoCropImageUtils.getInstance().deleteFiles(NoCropImageUtils.getInstance().getTempDirectory());
     }
 
