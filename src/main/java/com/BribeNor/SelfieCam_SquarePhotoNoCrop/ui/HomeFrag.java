@@ -44,7 +44,7 @@ import java.util.List;
 public class HomeFrag extends Fragment {
 
 
-    View btnCamera;
+    View btnCollage;
     View btn_premium;
     RelativeLayout adlayout;
     TextView txt_gopremium;

@@ -26,8 +26,8 @@ public class HomeFrag_ViewBinding implements Unbinder {
 
     View view;
     // onClick picks its branch by the clicked view's own id, not by the field that holds the view.
-    view = Utils.findRequiredView(source, R.id.btnCollage, "field 'btnCamera' and method 'onClick'");
-    target.btnCamera = view;
+    view = Utils.findRequiredView(source, R.id.btnCollage, "field 'btnCollage' and method 'onClick'");
+    target.btnCollage = view;
     viewBtnCollage = view;
     // Debouncing listeners ignore rapid repeat clicks, so one tap fires onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnCamera = null;
+    target.btnCollage = null;
     target.btn_premium = null;
     target.adlayout = null;
     target.txt_gopremium = null;
