@@ -51,7 +51,7 @@ public class HomeFrag extends Fragment {
     AlertDialog exitDialog=null;
     /**
      * nativeAd belongs to the exit dialog's adContainer and adLayoutNativeAd to adlayout. Each is
-     * released before it is replaced, and Y() releases both.
+     * released before it is replaced, and onDestroy() releases both.
      */
     UnifiedNativeAd nativeAd,adLayoutNativeAd;
     RelativeLayout adContainer;
@@ -152,7 +152,7 @@ public class HomeFrag extends Fragment {
             @SuppressLint("InflateParams")
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // If b() is null when the ad arrives, the new ad is dropped and nothing is
+                // If getActivity() is null when the ad arrives, the new ad is dropped and nothing is
                 // inflated.
                 if (getActivity() == null) {
                     return;
@@ -265,7 +265,7 @@ public class HomeFrag extends Fragment {
 
 
     /**
-     * Releases both held ads before super.Y(). The fields keep their references.
+     * Releases both held ads before super.onDestroy(). The fields keep their references.
      */
     @Override
     public void onDestroy() {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 
 /**
- * Binds HomeFrag's fields and sends clicks from each listed view to HomeFrag.onClick. a() clears
+ * Binds HomeFrag's fields and sends clicks from each listed view to HomeFrag.onClick. unbind() clears
  * the bindings and may run only once.
  */
 public class HomeFrag_ViewBinding implements Unbinder {

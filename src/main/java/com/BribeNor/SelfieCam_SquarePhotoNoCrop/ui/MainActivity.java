@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     }
 
     /**
-     * Result 20122 is forwarded to every listed fragment whose W() returns true, so more than one
+     * Result 20122 is forwarded to every listed fragment whose isVisible() returns true, so more than one
      * can receive it. All other codes are handled only on RESULT_OK.
      */
     @Override
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     private NoCropImageUtils imageSaver;
 
     /**
-     * The first fragment in this order whose W() returns true consumes back: home, square no-crop,
+     * The first fragment in this order whose isVisible() returns true consumes back: home, square no-crop,
      * photo grid, camera, cut-out, background, collage. The default back behaviour runs only when
      * none matched.
      */

@@ -125,7 +125,7 @@ public class ShareActivity extends AppCompatActivity {
     /**
      * Decides which bottom panels show. Before the user has rated (RateCheck false), non-premium
      * users see the feedback panel. After rating, feedback is hidden, and more-apps shows only
-     * when the user is online and not premium, adHandler exists, and its a() returns true.
+     * when the user is online and not premium, adHandler exists, and its isLoaded() returns true.
      * Premium hides both panels in either case.
      */
     private void updateBottomLayout() {
@@ -422,7 +422,7 @@ public class ShareActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         setAdVisible(true);
-        // c() and b() run before updateBottomLayout, which checks a() again when deciding on the
+        // loadMoreApps() and load() run before updateBottomLayout, which checks isLoaded() again when deciding on the
         // more-apps panel.
         InterstitialAdHandler handler = MainActivity.adHandler;
         if (handler != null && !handler.isLoaded()) {
