@@ -194,7 +194,7 @@ public class ShareActivity extends AppCompatActivity {
      * path, so each app that can handle the intent is granted read and write access (flag 3) to
      * that URI first.
      */
-    private void shareVideo() {
+    private void shareImage() {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             File file = new File(this.filePath);
@@ -386,7 +386,7 @@ public class ShareActivity extends AppCompatActivity {
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareActivity.this.shareVideo();
+                ShareActivity.this.shareImage();
             }
         });
         findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
