@@ -59,7 +59,7 @@ public class ShareActivity extends AppCompatActivity {
     TextView goodText;
     ImageView img_view;
     private AppUtils rateHelper;
-    private AnimatorHelper imageLoader;
+    private AnimatorHelper animatorHelper;
     TextView information0;
     TextView information1;
     TextView information2;
@@ -341,7 +341,7 @@ public class ShareActivity extends AppCompatActivity {
         // until then.
         ButterKnife.bind(this);
         this.rateHelper = AppUtils.getInstance();
-        this.imageLoader = AnimatorHelper.getInstance();
+        this.animatorHelper = AnimatorHelper.getInstance();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.prefsEditor = this.prefs.edit();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -402,9 +402,9 @@ public class ShareActivity extends AppCompatActivity {
         this.badImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ShareActivity.this.imageLoader.playPulseRepeating(ShareActivity.this.badImage, null);
-                ShareActivity.this.imageLoader.playPulseRepeating(ShareActivity.this.goodImage, null);
-                ShareActivity.this.imageLoader.playPulseRepeating(ShareActivity.this.excellentImage, null);
+                ShareActivity.this.animatorHelper.playPulseRepeating(ShareActivity.this.badImage, null);
+                ShareActivity.this.animatorHelper.playPulseRepeating(ShareActivity.this.goodImage, null);
+                ShareActivity.this.animatorHelper.playPulseRepeating(ShareActivity.this.excellentImage, null);
             }
         }, 90);
     }
