@@ -3,6 +3,7 @@ package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -211,9 +212,9 @@ public class ShareActivity extends AppCompatActivity {
             // mismatch, or a file outside the provider's paths, makes getUriForFile throw, and the
             // catch below swallows it, so nothing is shared.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which matches the activities that can
+            // PackageManager.MATCH_DEFAULT_ONLY matches the activities that can
             // receive an implicit intent like the chooser's.
-            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, 65536)) {
+            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
             }
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -376,9 +377,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ShareActivity.this.getApplicationContext(), MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity in the task
+                // With Intent.FLAG_ACTIVITY_CLEAR_TOP an existing MainActivity in the task
                 // is brought forward, and the activities above it are finished.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ShareActivity.this.startActivity(intent);
                 ShareActivity.this.finish();
             }
