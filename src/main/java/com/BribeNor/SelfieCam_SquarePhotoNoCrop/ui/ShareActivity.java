@@ -197,16 +197,16 @@ public class ShareActivity extends AppCompatActivity {
      */
     private void shareImage() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             File file = new File(this.filePath);
             intent.setType("image/jpeg");
             // Premium users share the file without the promotional subject and text.
             if (!AppUtils.isPremiumUser(this)) {
-                intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 String shareText = getResources().getString(R.string.sharetext);
                 String appName = getResources().getString(R.string.app_name);
                 String shareText1 = getResources().getString(R.string.sharetext1);
-                intent.putExtra("android.intent.extra.TEXT", (shareText + " " + appName + ". " + shareText1 + "\n\n") + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, (shareText + " " + appName + ". " + shareText1 + "\n\n") + "https://play.google.com/store/apps/details?id=" + getPackageName());
             }
             // The authority must equal the provider declared as package name + ".provider". A
             // mismatch, or a file outside the provider's paths, makes getUriForFile throw, and the
@@ -217,7 +217,7 @@ public class ShareActivity extends AppCompatActivity {
             for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
             }
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, getString(R.string.share_via).toString()));
             // Tried on every share. For premium users it returns at once.
             showInterstitialIfReady();
@@ -393,7 +393,7 @@ public class ShareActivity extends AppCompatActivity {
         findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + ShareActivity.this.getResources().getString(R.string.dev_name)));
                 ShareActivity.this.startActivity(intent);
             }
