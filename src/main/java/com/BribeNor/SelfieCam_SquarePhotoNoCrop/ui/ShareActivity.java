@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -218,7 +217,7 @@ public class ShareActivity extends AppCompatActivity {
                 grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(intent, getString(R.string.share_via).toString()));
+            startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
             // Tried on every share. For premium users it returns at once.
             showInterstitialIfReady();
         } catch (Exception e) {
@@ -345,10 +344,6 @@ public class ShareActivity extends AppCompatActivity {
         this.animatorHelper = AnimatorHelper.getInstance();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.prefsEditor = this.prefs.edit();
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightPixels = displayMetrics.heightPixels;
-        int widthPixels = displayMetrics.widthPixels;
         this.bannerAd = new AdView(this);
         this.bannerAd.setAdUnitId(getString(R.string.banner_Id));
         // The AdView is built in code and placed in adContainerView, the container that
