@@ -82,14 +82,14 @@ public class FolderActivity extends AppCompatActivity {
 
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            int getPosition;
+            int position;
             // The listener sits on layout_item inside the cell, so the grid position is looked up
             // from its parent view.
-            getPosition = gridView.getPositionForView((View) v.getParent());
+            position = gridView.getPositionForView((View) v.getParent());
             try {
                 Intent intent = new Intent(FolderActivity.this, ShareActivity.class);
                 // ShareActivity receives a filesystem path, not a Uri string.
-                intent.putExtra("filenew", imageUris.get(getPosition).getPath());
+                intent.putExtra("filenew", imageUris.get(position).getPath());
                 startActivity(intent);
                 showInterstitialAd();
             } catch (Exception e) {
@@ -439,9 +439,9 @@ public class FolderActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    public void setAdVisible(boolean z) {
+    public void setAdVisible(boolean visible) {
         // The banner shows only when requested, the device is online, and the user is not premium.
-        adContainerView.setVisibility(z && AppUtils.getInstance().isOnline(this) && !AppUtils.isPremiumUser(this) ? View.VISIBLE : View.GONE);
+        adContainerView.setVisibility(visible && AppUtils.getInstance().isOnline(this) && !AppUtils.isPremiumUser(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
