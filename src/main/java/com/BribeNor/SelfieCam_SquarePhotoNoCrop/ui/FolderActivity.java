@@ -24,7 +24,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -304,7 +303,7 @@ public class FolderActivity extends AppCompatActivity {
             if (view == null) {
                 view = (LayoutInflater.from(context)).inflate(R.layout.inflate, viewGroup, false);
             }
-            ImageView ivGridViewThumbnail = (ImageView) view.findViewById(R.id.slide);
+            ImageView ivGridViewThumbnail = view.findViewById(R.id.slide);
             // Reads the activity's list rather than the adapter's copy of the reference. The
             // thumbnail is requested at 200dp square.
             Glide.with(FolderActivity.this)
@@ -316,8 +315,8 @@ public class FolderActivity extends AppCompatActivity {
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(ivGridViewThumbnail);
 
-            RelativeLayout layout_item = (RelativeLayout) view.findViewById(R.id.layout_item);
-            ImageView delete = (ImageView) view.findViewById(R.id.delete);
+            RelativeLayout layout_item = view.findViewById(R.id.layout_item);
+            ImageView delete = view.findViewById(R.id.delete);
             layout_item.setOnClickListener(itemClickListener);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -352,7 +351,6 @@ public class FolderActivity extends AppCompatActivity {
         // before adContainerView is used below.
         ButterKnife.bind(this);
         gridView = findViewById(R.id.gridView1);
-        LinearLayout linearLayout = findViewById(R.id.parent);
 
         /*     Banner Ad      */
         bannerAd = new AdView(this);
@@ -421,8 +419,7 @@ public class FolderActivity extends AppCompatActivity {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        FolderActivity folderActivity = FolderActivity.this;
-                        if (folderActivity.deleteImageFile((Uri) folderActivity.imageUris.get(position))) {
+                        if (deleteImageFile(imageUris.get(position))) {
                             adapter.notifyDataSetChanged();
                             imageUris.clear();
                             loadTask = new LoadImagesTask();
