@@ -154,7 +154,7 @@ public class FolderActivity extends AppCompatActivity {
      * used.
      */
     private void requestDeleteAt(int position) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentResolver contentResolver = getApplicationContext().getContentResolver();
             List<Uri> uris = new ArrayList<>();
 
@@ -183,7 +183,7 @@ public class FolderActivity extends AppCompatActivity {
         Map<Long, List<Uri>> map = new HashMap<>();
 
         File root;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             root = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES),
                     "NoCropInsta");

@@ -1,6 +1,7 @@
 package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
         matisse.showPreview(false);
         matisse.showSingleMediaType(true);
         matisse.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        matisse.restrictOrientation(1);
+        matisse.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         matisse.thumbnailScale(0.85f);
         matisse.imageEngine(new GlideEngine());
         matisse.forResult(code);

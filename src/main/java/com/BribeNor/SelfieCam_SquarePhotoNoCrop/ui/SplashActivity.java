@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // isDestroyed exists only from API 17. Skipping the start after this screen is
                 // destroyed keeps a closed app from reopening MainActivity.
-                if (Build.VERSION.SDK_INT >= 17 && SplashActivity.this.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && SplashActivity.this.isDestroyed()) {
                     return;
                 }
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
