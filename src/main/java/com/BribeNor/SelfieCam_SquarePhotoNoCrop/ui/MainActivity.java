@@ -128,10 +128,10 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
      * The code argument decides which onActivityResult branch receives the selection. 1001 is
      * shared by the menu actions, which are told apart by pendingAction.
      */
-    public void openMatisse(int max,boolean camera,boolean allowGif,int code) {
+    public void openMatisse(int max,boolean camera,boolean countable,int code) {
         SelectionCreator matisse = Matisse.from(this).choose(MimeType.ofImage());
         matisse.theme(R.style.Matisse_Zhihu);
-        matisse.countable(allowGif);
+        matisse.countable(countable);
         matisse.maxSelectable(max);
         matisse.originalEnable(false);
         matisse.showPreview(false);
