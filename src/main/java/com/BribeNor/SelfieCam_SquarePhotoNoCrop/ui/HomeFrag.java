@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.SquareInstaPicApp;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -301,7 +300,6 @@ public class HomeFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((MainActivity)getActivity()).emptyTempDirectory();
-        SquareInstaPicApp application = (SquareInstaPicApp) getActivity().getApplication();
     }
 
     /**
