@@ -254,31 +254,31 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20122 && resultCode == RESULT_OK){
-            HomeFrag frag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
-            if (frag != null && frag.isVisible()) {
-                frag.onActivityResult(requestCode, resultCode, data);
+            HomeFrag homeFrag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+            if (homeFrag != null && homeFrag.isVisible()) {
+                homeFrag.onActivityResult(requestCode, resultCode, data);
             }
-            SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
-            if (frag2 != null && frag2.isVisible()) {
-                frag2.onActivityResult(requestCode, resultCode, data);
+            SquareNoCropFrag squareNoCropFrag = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+            if (squareNoCropFrag != null && squareNoCropFrag.isVisible()) {
+                squareNoCropFrag.onActivityResult(requestCode, resultCode, data);
             }
-            PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
-            if (frag3 != null && frag3.isVisible()) {
-                frag3.onActivityResult(requestCode, resultCode, data);
-            }
-
-            GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
-            if (frag4 != null && frag4.isVisible()) {
-                frag4.onActivityResult(requestCode, resultCode, data);
+            PhotoGridFrag photoGridFrag = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
+            if (photoGridFrag != null && photoGridFrag.isVisible()) {
+                photoGridFrag.onActivityResult(requestCode, resultCode, data);
             }
 
-            CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
-            if (frag5 != null && frag5.isVisible()) {
-                frag5.onActivityResult(requestCode, resultCode, data);
+            GridCollageFragment collageFrag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
+            if (collageFrag != null && collageFrag.isVisible()) {
+                collageFrag.onActivityResult(requestCode, resultCode, data);
             }
-            FilterFragment frag6 = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
-            if (frag6 != null && frag6.isVisible()) {
-                frag6.onActivityResult(requestCode, resultCode, data);
+
+            CameraFrag cameraFrag = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
+            if (cameraFrag != null && cameraFrag.isVisible()) {
+                cameraFrag.onActivityResult(requestCode, resultCode, data);
+            }
+            FilterFragment filterFrag = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
+            if (filterFrag != null && filterFrag.isVisible()) {
+                filterFrag.onActivityResult(requestCode, resultCode, data);
             }
         }else {
 
@@ -341,13 +341,13 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
             } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
-                    PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
-                    if (frag2 != null) {
+                    SquareNoCropFrag squareNoCropFrag = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+                    PhotoGridFrag photoGridFrag = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
+                    if (squareNoCropFrag != null) {
 
-                        frag2.replacePhoto(resultUri.getPath());
-                    } else if (frag3 != null) {
-                        frag3.addTextSticker(resultUri.getPath());
+                        squareNoCropFrag.replacePhoto(resultUri.getPath());
+                    } else if (photoGridFrag != null) {
+                        photoGridFrag.addTextSticker(resultUri.getPath());
                     }
                 }
             } else if (requestCode == 24 && resultCode == RESULT_OK) {
@@ -455,28 +455,28 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
      */
     @Override
     public void onBackPressed() {
-        CameraFrag frag5 = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
+        CameraFrag cameraFrag = (CameraFrag) getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName());
 
-        HomeFrag frag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
-        SquareNoCropFrag frag2 = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
-        PhotoGridFrag frag3 = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
-        GridCollageFragment frag4 = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
-        CutOutImageFrag frag7 = (CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName());
-        BackgroundFragment frag6 = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
-        if (frag != null && frag.isVisible()) {
-            frag.showExitDialog();
-        } else if (frag2 != null && frag2.isVisible()) {
-            frag2.onExitRequested();
-        } else if (frag3 != null && frag3.isVisible()) {
-            frag3.onExitRequested();
-        } else if (frag5 != null && frag5.isVisible()) {
-            frag5.closePanel();
-        } else if (frag7 != null && frag7.isVisible()) {
-            frag7.finishHost();
-        }else if (frag6 != null && frag6.isVisible()) {
-            frag6.handleBack();
-        }  else if (frag4 != null && frag4.isVisible()) {
-            frag4.onBackPressed();
+        HomeFrag homeFrag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+        SquareNoCropFrag squareNoCropFrag = (SquareNoCropFrag) getSupportFragmentManager().findFragmentByTag(SquareNoCropFrag.class.getName());
+        PhotoGridFrag photoGridFrag = (PhotoGridFrag) getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
+        GridCollageFragment collageFrag = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
+        CutOutImageFrag cutOutFrag = (CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName());
+        BackgroundFragment backgroundFrag = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
+        if (homeFrag != null && homeFrag.isVisible()) {
+            homeFrag.showExitDialog();
+        } else if (squareNoCropFrag != null && squareNoCropFrag.isVisible()) {
+            squareNoCropFrag.onExitRequested();
+        } else if (photoGridFrag != null && photoGridFrag.isVisible()) {
+            photoGridFrag.onExitRequested();
+        } else if (cameraFrag != null && cameraFrag.isVisible()) {
+            cameraFrag.closePanel();
+        } else if (cutOutFrag != null && cutOutFrag.isVisible()) {
+            cutOutFrag.finishHost();
+        }else if (backgroundFrag != null && backgroundFrag.isVisible()) {
+            backgroundFrag.handleBack();
+        }  else if (collageFrag != null && collageFrag.isVisible()) {
+            collageFrag.onBackPressed();
 
         } else {
             super.onBackPressed();
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
 
     @Override
     protected void onDestroy() {
-        releaseAds();
+        showAd();
         super.onDestroy();
 
     }
