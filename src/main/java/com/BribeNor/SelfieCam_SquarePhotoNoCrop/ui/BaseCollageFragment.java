@@ -58,7 +58,7 @@ public class BaseCollageFragment extends StickerParentFrag {
 
 
 
-    protected void setupStickerTabs() {
+    protected void releaseCurrentPage() {
         if (frameCallback != null) {
             frameCallback.release();
         }
@@ -80,7 +80,7 @@ public class BaseCollageFragment extends StickerParentFrag {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setupViewPager();
+                    dismissSavingDialog();
                     Intent intent = new Intent();
                     getActivity().setResult(-1, intent);
                     getActivity().supportFinishAfterTransition();
@@ -95,7 +95,7 @@ public class BaseCollageFragment extends StickerParentFrag {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setupViewPager();
+                    dismissSavingDialog();
                     Intent intent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
                     intent.putExtra("filenew", path);
                     startActivity(intent);
@@ -124,7 +124,7 @@ public class BaseCollageFragment extends StickerParentFrag {
 
     /**
      * An existing hidden dialog is shown again, a showing one is left alone, and a missing one is
-     * built first. setupViewPager relies on this having set savingDialog and adContainer.
+     * built first. dismissSavingDialog relies on this having set savingDialog and adContainer.
      */
     public void showSavingDialog() {
         if (savingDialog != null && !savingDialog.isShowing()) {
@@ -141,7 +141,7 @@ public class BaseCollageFragment extends StickerParentFrag {
 
     @Override
     public void onDestroy() {
-        setupStickerTabs();
+        releaseCurrentPage();
         super.onDestroy();
     }
 
@@ -221,7 +221,7 @@ public class BaseCollageFragment extends StickerParentFrag {
      * Closes the saving dialog and empties its ad container; both must already exist from
      * showSavingDialog.
      */
-    public void setupViewPager() {
+    public void dismissSavingDialog() {
         adContainer.removeAllViews();
         savingDialog.dismiss();
     }

@@ -743,7 +743,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (layout == frameCallback) {
             if (!forceSelect) return;
         }
-        setupStickerTabs();
+        releaseCurrentPage();
         onSelectionCleared();
         frameCallback = layout;
 
