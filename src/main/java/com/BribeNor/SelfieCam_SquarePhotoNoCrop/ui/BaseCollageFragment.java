@@ -34,7 +34,7 @@ public class BaseCollageFragment extends StickerParentFrag {
     protected FrameLayout frameLayout;
     protected AppUtils adManager;
     protected NoCropImageUtils imageSaver;
-    protected PhotoPage frameCallback;
+    protected PhotoPage currentPage;
     protected ArrayList<String> selectedImages;
     protected boolean returnResult;
     protected FrameLayout flOverlay;
@@ -59,8 +59,8 @@ public class BaseCollageFragment extends StickerParentFrag {
 
 
     protected void releaseCurrentPage() {
-        if (frameCallback != null) {
-            frameCallback.release();
+        if (currentPage != null) {
+            currentPage.release();
         }
     }
 

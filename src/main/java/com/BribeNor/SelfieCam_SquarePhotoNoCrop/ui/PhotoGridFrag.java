@@ -156,8 +156,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     // later.
                     bgResource = -1;
                     frameLayout.setBackgroundColor(color);
-                    for (int j = 0; j < frameCallback.photos.size(); j++) {
-                        PhotoItem item = frameCallback.photos.get(j);
+                    for (int j = 0; j < currentPage.photos.size(); j++) {
+                        PhotoItem item = currentPage.photos.get(j);
                         if (item.dirty) {
                             item.imageView.setVisibility(View.GONE);
                         }
@@ -169,7 +169,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             frameLayout.setBackgroundResource(R.color.white);
 
             // The first catalog entry is the layout shown on the first layout pass, while
-            // frameCallback is still null.
+            // currentPage is still null.
             defaultLayout = frameList.get(0);
             updateOnLayout(flMain);
 
@@ -250,8 +250,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
             } else {
                 frameLayout.setBackgroundResource(bgResource);
             }
-            for (int j = 0; j < frameCallback.photos.size(); j++) {
-                PhotoItem item = frameCallback.photos.get(j);
+            for (int j = 0; j < currentPage.photos.size(); j++) {
+                PhotoItem item = currentPage.photos.get(j);
                 if (item.dirty) {
                     if (bgResource == 0) {
                         item.imageView.setVisibility(View.VISIBLE);
@@ -503,11 +503,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 // The first pass shows the default layout. Later passes rebuild the current page
                 // with force=true, because onItemSelected ignores reselecting the same page
                 // otherwise.
-                if (frameCallback == null) {
+                if (currentPage == null) {
                     selectedPage = defaultLayout;
                     force = false;
                 } else {
-                    selectedPage = frameCallback;
+                    selectedPage = currentPage;
                     force = true;
                 }
                 onItemSelected(selectedPage, force);
@@ -585,12 +585,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     /**
-     * Requires frameCallback to be set. Fill cells keep square corners.
+     * Requires currentPage to be set. Fill cells keep square corners.
      */
     public void setBorderRadius(int radius) {
         borderRadius = radius;
-        for (int i = 0; i < frameCallback.photos.size(); i++) {
-            PhotoItem item = frameCallback.photos.get(i);
+        for (int i = 0; i < currentPage.photos.size(); i++) {
+            PhotoItem item = currentPage.photos.get(i);
             if (!item.dirty) {
                 ShapeFrameLayout layout = (ShapeFrameLayout) item.imageView.getParent();
                 layout.setClipChildren(true);
@@ -740,12 +740,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
     @Override
     protected void onItemSelected(PhotoPage layout, boolean forceSelect) {
         // Reselecting the current page is ignored unless forced.
-        if (layout == frameCallback) {
+        if (layout == currentPage) {
             if (!forceSelect) return;
         }
         releaseCurrentPage();
         onSelectionCleared();
-        frameCallback = layout;
+        currentPage = layout;
 
         // All cells are rebuilt inside a new flOverlay. The page drawable is set as its
         // foreground, so it draws over the photos.
@@ -826,7 +826,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             selectedCell.flagged = false;
         }
 
-        int cell = frameCallback.photos.indexOf(selectedCell);
+        int cell = currentPage.photos.indexOf(selectedCell);
         for (int i = 0; i < selectedImages.size(); i++) {
             if (i == cell || i == 0 && cell >= selectedImages.size()) {
                 selectedImages.remove(i);
@@ -990,10 +990,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
      */
     public void setBorderMargin(int margin) {
         borderMargin = margin;
-        for (int i = 0; i < frameCallback.photos.size(); i++) {
-            if (frameCallback.photos.get(i).dirty)
+        for (int i = 0; i < currentPage.photos.size(); i++) {
+            if (currentPage.photos.get(i).dirty)
                 continue;
-            ShapeFrameLayout layout = (ShapeFrameLayout) frameCallback.photos.get(i).imageView.getParent();
+            ShapeFrameLayout layout = (ShapeFrameLayout) currentPage.photos.get(i).imageView.getParent();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
             params.setMargins(borderMargin, borderMargin, borderMargin, borderMargin);
             layout.setLayoutParams(params);

@@ -81,10 +81,10 @@ public class LooksTest {
             assertEquals(View.VISIBLE, lockOf(layouts, 3));
             assertEquals(View.GONE, lockOf(layouts, 2));
             // A free user's tap on the locked layout leaves the shown one (its ad hook shows nothing).
-            PhotoPage shown = frag.frameCallback;
+            PhotoPage shown = frag.currentPage;
             layouts.findViewHolderForAdapterPosition(3).itemView.performClick();
             AppDriver.idle(100);
-            assertSame(shown, frag.frameCallback);
+            assertSame(shown, frag.currentPage);
             assertNull(shadowOf(main).peekNextStartedActivity());
 
             // The watermark opens the purchase screen; buying there returns on 20121 and hides it.
@@ -107,7 +107,7 @@ public class LooksTest {
 
             // Now premium, the layout opens.
             layouts.findViewHolderForAdapterPosition(3).itemView.performClick();
-            waitFor(() -> frag.frameCallback == locked && loaded(locked));
+            waitFor(() -> frag.currentPage == locked && loaded(locked));
             assertEquals(View.GONE, lockOf(layouts, 3));
         } finally {
             locked.flagged = false;
@@ -128,9 +128,9 @@ public class LooksTest {
         }
         PhotoGridFrag frag = (PhotoGridFrag) main.getSupportFragmentManager().findFragmentByTag(PhotoGridFrag.class.getName());
         assertNotNull(frag);
-        waitFor(() -> frag.frameCallback != null && loaded(frag.frameCallback)
+        waitFor(() -> frag.currentPage != null && loaded(frag.currentPage)
                 && ((RecyclerView) frag.getView().findViewById(R.id.rvFrames)).getChildCount() > 3);
-        assertSame(StickerCatalog.mirrorEffects.get(0), frag.frameCallback);
+        assertSame(StickerCatalog.mirrorEffects.get(0), frag.currentPage);
         return frag;
     }
 
@@ -138,7 +138,7 @@ public class LooksTest {
         RecyclerView layouts = frag.getView().findViewById(R.id.rvFrames);
         layouts.findViewHolderForAdapterPosition(index).itemView.performClick();
         PhotoPage page = StickerCatalog.mirrorEffects.get(index);
-        waitFor(() -> frag.frameCallback == page && loaded(page));
+        waitFor(() -> frag.currentPage == page && loaded(page));
     }
 
     private static boolean loaded(PhotoPage page) {
