@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
                     // LOOKS adds the first image to an existing PhotoGridFrag. A new one is opened
                     // with all the images only when none is returned.
                     if (frag != null) {
-                        frag.addTextSticker(images.get(0));
+                        frag.replaceSelectedPhoto(images.get(0));
                         return;
                     }
                     if (pendingAction.equals("LOOKS")) {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
 
                         squareNoCropFrag.replacePhoto(resultUri.getPath());
                     } else if (photoGridFrag != null) {
-                        photoGridFrag.addTextSticker(resultUri.getPath());
+                        photoGridFrag.replaceSelectedPhoto(resultUri.getPath());
                     }
                 }
             } else if (requestCode == 24 && resultCode == RESULT_OK) {

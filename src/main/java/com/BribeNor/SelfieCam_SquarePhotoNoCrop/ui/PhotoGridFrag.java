@@ -417,7 +417,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     @Override
                     public void onClick(View view) {
                         // Swap mode: clicking a cell other than the selected one exchanges the two
-                        // paths through addTextSticker. The first call gives the selected cell the
+                        // paths through replaceSelectedPhoto. The first call gives the selected cell the
                         // clicked path, the selection then moves, and the second call gives the
                         // clicked cell the old path. The clicked cell ends up highlighted.
                         // Clicking the selected cell again falls through to showTextEditor, which
@@ -425,10 +425,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         if (swapMode) {
                             if (photo != selectedCell) {
                                 String tempPath = selectedCell.path;
-                                addTextSticker(photo.path);
+                                replaceSelectedPhoto(photo.path);
                                 clearSelection();
                                 selectedCell = photo;
-                                addTextSticker(tempPath);
+                                replaceSelectedPhoto(tempPath);
                                 ShapeFrameLayout pnlCell = (ShapeFrameLayout) selectedCell.imageView.getParent();
                                 pnlCell.setHighlighted(true);
                                 swapMode = false;
@@ -818,7 +818,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
      * reset. The cell's entry in selectedImages is replaced: entry i for cell i, entry 0 for a cell
      * past the photo count, as onItemSelected maps them. Does nothing when no cell is selected.
      */
-    public void addTextSticker(String path) {
+    public void replaceSelectedPhoto(String path) {
         if (selectedCell == null) return;
         if (selectedCell.thumbBitmap != null && !selectedCell.thumbBitmap.isRecycled()) {
             selectedCell.thumbBitmap.recycle();
