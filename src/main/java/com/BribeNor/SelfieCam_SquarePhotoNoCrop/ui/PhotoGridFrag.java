@@ -420,7 +420,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         // paths through replaceSelectedPhoto. The first call gives the selected cell the
                         // clicked path, the selection then moves, and the second call gives the
                         // clicked cell the old path. The clicked cell ends up highlighted.
-                        // Clicking the selected cell again falls through to showTextEditor, which
+                        // Clicking the selected cell again falls through to leaveCellEditing, which
                         // deselects.
                         if (swapMode) {
                             if (photo != selectedCell) {
@@ -443,7 +443,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                             pnlCell.setHighlighted(true);
                             return;
                         }
-                        showTextEditor(true);
+                        leaveCellEditing(true);
                     }
                 });
             } else {
@@ -519,7 +519,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
      * Clears the selection and leaves swap mode. With hide=true it always returns to the main
      * bottom bar. With hide=false it only does so when the edit bar is visible.
      */
-    private void showTextEditor(boolean hide) {
+    private void leaveCellEditing(boolean hide) {
         clearSelection();
         if (hide || bottomBarEditImage.getVisibility() == View.VISIBLE) {
             showBottomPanel(contBottomBar);
@@ -532,7 +532,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void saveAndShare() {
         // Done first closes an open text or sticker-opacity editor. Saving only happens when
         // neither is open.
-        showTextEditor(true);
+        leaveCellEditing(true);
         if (contText.isShown()) {
             confirmTextEdit();
         } else if (contSbStickerOpacity.isShown()) {
@@ -562,14 +562,14 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void onExitRequested() {
         if (contText.isShown() || contSticker.isShown()) {
             stickerView.setShowIcons(false);
-            showTextEditor(true);
+            leaveCellEditing(true);
             handleBackPress();
         } else if (contStickerTools.isShown()) {
             stickerView.setShowIcons(false);
-            showTextEditor(true);
+            leaveCellEditing(true);
             contStickerTools.setVisibility(View.GONE);
         } else if (bottomBarEditImage.getVisibility() != View.GONE) {
-            showTextEditor(true);
+            leaveCellEditing(true);
         } else if (contBgColor.getVisibility() != View.GONE) {
             showBottomPanel(contBg);
         } else {
@@ -791,7 +791,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             @Override
             public void onClick(View v) {
                 onSelectionCleared();
-                showTextEditor(true);
+                leaveCellEditing(true);
             }
         });
 
@@ -874,7 +874,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     protected void updateStickerControls(boolean show) {
         super.updateStickerControls(show);
         if (show) {
-            showTextEditor(true);
+            leaveCellEditing(true);
             if (!contStickerTools.isShown()) {
                 contStickerTools.setVisibility(View.VISIBLE);
             }
@@ -900,7 +900,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.bClose:
-                showTextEditor(true);
+                leaveCellEditing(true);
                 break;
             case R.id.ivTexture:
                 switchTabView(ivTexture, rvTextures);
