@@ -1754,7 +1754,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * the single image at 0,0), then the sticker layer, then the watermark when not premium. Each
      * intermediate capture is recycled once drawn.
      */
-    public Bitmap getStickerTabType() {
+    public Bitmap createCollageBitmap() {
         Bitmap finalBitmap = getViewBitmap(clg_bg);
         Canvas canvas = new Canvas(finalBitmap);
 
@@ -2094,7 +2094,7 @@ public class GridCollageFragment extends StickerParentFragment {
         if (purchaseFilter.getVisibility() == View.VISIBLE) {
             openPurchase();
         } else {
-            Bitmap bitmap = getStickerTabType();
+            Bitmap bitmap = createCollageBitmap();
             new ShareTask().execute(bitmap);
         }
     }
