@@ -1498,8 +1498,8 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * true highlights the background colour tab, and false highlights the texture tab.
      */
-    public void setStickersVisible(boolean showStickers) {
-        if (showStickers) {
+    public void highlightBackgroundTab(boolean colorTab) {
+        if (colorTab) {
             iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent));
             tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
             iv_bg_texture.setColorFilter(null);
@@ -1934,7 +1934,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
             break;
             case R.id.cv_bg_texture: {
-                setStickersVisible(false);
+                highlightBackgroundTab(false);
                 rv_bg_color.setVisibility(View.INVISIBLE);
                 ll_bg.setVisibility(View.VISIBLE);
             }
@@ -1952,7 +1952,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 ((MainActivity) getActivity()).startPickerForAction("Grid Collage", 1, 27);
                 break;
             case R.id.cv_bg_color: {
-                setStickersVisible(true);
+                highlightBackgroundTab(true);
                 rv_bg_color.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
             }
