@@ -1398,7 +1398,7 @@ public class GridCollageFragment extends StickerParentFragment {
         menuView.setVisibility(View.VISIBLE);
     }
 
-    public void setupCategoryTabs() {
+    public void showMainPanel() {
         cont_category2.setVisibility(View.INVISIBLE);
         cont_category1.setVisibility(View.VISIBLE);
         cont_category3.setVisibility(View.INVISIBLE);
@@ -1450,12 +1450,12 @@ public class GridCollageFragment extends StickerParentFragment {
             @Override
             public void onStickerTouchedOutside() {
                 stickerView.setShowIcons(false);
-                setupCategoryTabs();
+                showMainPanel();
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
-                setupCategoryTabs();
+                showMainPanel();
             }
 
             @Override
@@ -1541,7 +1541,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void onStickerSelected(Sticker sticker) {
-        setupCategoryTabs();
+        showMainPanel();
         resetToolState();
         if (sticker != null) {
             sb_drawable_opacity.setProgress(sticker.getAlpha());
@@ -1890,13 +1890,13 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cont_category3:
             case R.id.cont_category1: {
                 stickerView.setCurrentSticker(null);
-                setupCategoryTabs();
+                showMainPanel();
             }
             break;
             case R.id.cont_category2: {
                 resetToolState();
                 stickerView.setCurrentSticker(null);
-                setupCategoryTabs();
+                showMainPanel();
             }
             break;
             case R.id.c2_sub_tools: {
@@ -1960,7 +1960,7 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cont_collage:
                 resetToolState();
                 stickerView.setCurrentSticker(null);
-                setupCategoryTabs();
+                showMainPanel();
                 break;
             case R.id.cv_filters:
             case R.id.cv_edit_filter: {
