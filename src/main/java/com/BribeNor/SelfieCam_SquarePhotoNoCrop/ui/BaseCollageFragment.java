@@ -48,7 +48,7 @@ public class BaseCollageFragment extends StickerParentFrag {
     RelativeLayout adContainer;
 
     /**
-     * The key must match the one read back in c(Bundle).
+     * The key must match the one read back in onCreate(Bundle).
      */
     public static Bundle createArgs(ArrayList<String> selectedImages) {
         Bundle args = new Bundle();

@@ -844,7 +844,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * The current sticker is remembered so d0 can select it again after sharing. The selection is
+     * The current sticker is remembered so onResume can select it again after sharing. The selection is
      * cleared before capture, so borders and handles do not end up in the exported image.
      */
     public void onSaveClick() {
@@ -1967,7 +1967,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 String imagePath;
-                // A DrawableSticker whose f() value is not "sticker" is treated as a photo, and
+                // A DrawableSticker whose tag is not "sticker" is treated as a photo, and
                 // that value is used as its image path. Request ids 30 and 31 mark sticker edits,
                 // 25 and 26 slot edits.
                 if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker && !stickerView.getCurrentSticker().getTag().equals("sticker")) {

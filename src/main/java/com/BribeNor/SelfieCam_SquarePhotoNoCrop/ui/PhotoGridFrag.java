@@ -727,7 +727,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         new Thread(loadRunnable).start();
 
         // Mirror pages offer no effects or background tabs, matching the zero border margin set in
-        // c().
+        // onCreate().
         if (mirrorMode) {
             bottomNavigationView.getMenu().removeItem(R.id.actionEffects);
             bottomNavigationView.getMenu().removeItem(R.id.actionBackground);
@@ -949,7 +949,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     public void handleAction(String action) {
-        // Blocks a second edit launch until d0() clears the flag.
+        // Blocks a second edit launch until onResume() clears the flag.
         if (!actionInProgress) {
             actionInProgress = true;
             if (action.equals("ACTION_EDIT")) {
