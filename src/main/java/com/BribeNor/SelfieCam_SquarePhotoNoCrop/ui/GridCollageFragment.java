@@ -584,7 +584,7 @@ public class GridCollageFragment extends StickerParentFragment {
             FrameLayout frameLayout = new FrameContainer(getActivity());
             // A 0x0 size in ConstraintLayout means match-constraints, so the frame's size comes
             // only from the four connections below.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
             frameLayout.setLayoutParams(layoutParams);
             frameLayout.setId(id);
             // New constraint frames take the current slider padding, so a layout switch keeps the
@@ -619,12 +619,12 @@ public class GridCollageFragment extends StickerParentFragment {
             }
             // A zero bound attaches the edge to id 0, which is ConstraintLayout's parent id. Any
             // other value is a guideline group id made in addGuidelines.
-            constraintSet.connect(frameLayout.getId(), 6, bounds.getLeft() == 0 ? 0 : bounds.getLeft(), insets.getLeft(), 0);
-            constraintSet.connect(frameLayout.getId(), 3, bounds.getTop() == 0 ? 0 : bounds.getTop(), insets.getTop(), 0);
-            constraintSet.connect(frameLayout.getId(), 4, bounds.getRight() == 0 ? 0 : bounds.getRight(), insets.getRight(), 0);
-            constraintSet.connect(frameLayout.getId(), 7, bounds.getBottom() == 0 ? 0 : bounds.getBottom(), insets.getBottom(), 0);
-            constraintSet.constrainWidth(frameLayout.getId(), 0);
-            constraintSet.constrainHeight(frameLayout.getId(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.START, bounds.getLeft() == 0 ? ConstraintSet.PARENT_ID : bounds.getLeft(), insets.getLeft(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.TOP, bounds.getTop() == 0 ? ConstraintSet.PARENT_ID : bounds.getTop(), insets.getTop(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.BOTTOM, bounds.getRight() == 0 ? ConstraintSet.PARENT_ID : bounds.getRight(), insets.getRight(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.END, bounds.getBottom() == 0 ? ConstraintSet.PARENT_ID : bounds.getBottom(), insets.getBottom(), 0);
+            constraintSet.constrainWidth(frameLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
+            constraintSet.constrainHeight(frameLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
         }
     }
 
@@ -695,10 +695,10 @@ public class GridCollageFragment extends StickerParentFragment {
             constraintSet.setGuidelinePercent(guidelineId, slots.get(i).getGuidelinePercent());
             switch (slots.get(i).getOrientation()) {
                 case VERTICAL:
-                    constraintSet.create(guidelineId, 1);
+                    constraintSet.create(guidelineId, ConstraintSet.VERTICAL_GUIDELINE);
                     break;
                 case HORIZONTAL:
-                    constraintSet.create(guidelineId, 0);
+                    constraintSet.create(guidelineId, ConstraintSet.HORIZONTAL_GUIDELINE);
                     break;
                 default:
                     break;
@@ -1153,36 +1153,36 @@ public class GridCollageFragment extends StickerParentFragment {
                 // edge on this guideline with inset 7 lands in linksType7.
                 if (bounds.getLeft() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getLeft()) {
-                        if (insets.getLeft() == 6) {
+                        if (insets.getLeft() == ConstraintSet.START) {
                             edgeBottomLeft.add(frames.get(j).getFrameId());
-                        } else if (insets.getLeft() == 7) {
+                        } else if (insets.getLeft() == ConstraintSet.END) {
                             edgeTopLeft.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getBottom() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getBottom()) {
-                        if (insets.getBottom() == 7) {
+                        if (insets.getBottom() == ConstraintSet.END) {
                             edgeTopLeft.add(frames.get(j).getFrameId());
-                        } else if (insets.getBottom() == 6) {
+                        } else if (insets.getBottom() == ConstraintSet.START) {
                             edgeBottomLeft.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getTop() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getTop()) {
-                        if (insets.getTop() == 4) {
+                        if (insets.getTop() == ConstraintSet.BOTTOM) {
                             edgeTopRight.add(frames.get(j).getFrameId());
-                        } else if (insets.getTop() == 3) {
+                        } else if (insets.getTop() == ConstraintSet.TOP) {
                             edgeBottomRight.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getRight() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getRight()) {
-                        if (insets.getRight() == 3) {
+                        if (insets.getRight() == ConstraintSet.TOP) {
                             edgeBottomRight.add(frames.get(j).getFrameId());
-                        } else if (insets.getRight() == 4) {
+                        } else if (insets.getRight() == ConstraintSet.BOTTOM) {
                             edgeTopRight.add(frames.get(j).getFrameId());
                         }
                     }
