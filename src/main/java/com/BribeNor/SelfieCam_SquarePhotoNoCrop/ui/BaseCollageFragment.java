@@ -1,5 +1,6 @@
 package com.BribeNor.SelfieCam_SquarePhotoNoCrop.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -82,7 +83,7 @@ public class BaseCollageFragment extends StickerParentFrag {
                 public void run() {
                     dismissSavingDialog();
                     Intent intent = new Intent();
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().supportFinishAfterTransition();
                 }
             }, 2000);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -165,7 +166,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 }
             });
             rvColorsPhoto.setAdapter(colorsListAdapter);
-            OverScrollDecoratorHelper.setUpOverScroll(rvColorsPhoto, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColorsPhoto, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             frameLayout.setBackgroundResource(R.color.white);
 
             // The first catalog entry is the layout shown on the first layout pass, while
@@ -384,7 +385,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // The opaque white bitmap at cell size is the SRC_IN destination. The blurred image
             // replaces it wherever it is drawn, and anything outside the cell bounds is cut off.
             Bitmap screenBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-            screenBitmap.eraseColor(0xffffffff);
+            screenBitmap.eraseColor(Color.WHITE);
             screenBitmap = Bitmap.createScaledBitmap(screenBitmap, params.width, params.height, true);
 
             // Canvas needs a mutable bitmap. copy(..., true) guarantees that whatever
@@ -733,7 +734,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             bottomNavigationView.getMenu().removeItem(R.id.actionBackground);
         }
 
-        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         ivAddSticker.setVisibility(View.GONE);
     }
 
