@@ -1128,10 +1128,10 @@ public class GridCollageFragment extends StickerParentFragment {
         // come from shared template lists. Loading the same layout again would otherwise add each
         // frame id twice.
         for (int i = 0; i < collageLayoutItem.getSlots().size(); i++) {
-            ArrayList<Integer> edgeBottomRight = new ArrayList<>();
-            ArrayList<Integer> edgeTopRight = new ArrayList<>();
-            ArrayList<Integer> edgeBottomLeft = new ArrayList<>();
-            ArrayList<Integer> edgeTopLeft = new ArrayList<>();
+            ArrayList<Integer> framesAbove = new ArrayList<>();
+            ArrayList<Integer> framesBelow = new ArrayList<>();
+            ArrayList<Integer> framesBefore = new ArrayList<>();
+            ArrayList<Integer> framesAfter = new ArrayList<>();
             if (collageLayoutItem.getSlots().get(i).getLinksType3() != null) {
                 collageLayoutItem.getSlots().get(i).getLinksType3().clear();
             }
@@ -1154,44 +1154,44 @@ public class GridCollageFragment extends StickerParentFragment {
                 if (bounds.getLeft() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getLeft()) {
                         if (insets.getLeft() == ConstraintSet.START) {
-                            edgeBottomLeft.add(frames.get(j).getFrameId());
+                            framesBefore.add(frames.get(j).getFrameId());
                         } else if (insets.getLeft() == ConstraintSet.END) {
-                            edgeTopLeft.add(frames.get(j).getFrameId());
+                            framesAfter.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getBottom() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getBottom()) {
                         if (insets.getBottom() == ConstraintSet.END) {
-                            edgeTopLeft.add(frames.get(j).getFrameId());
+                            framesAfter.add(frames.get(j).getFrameId());
                         } else if (insets.getBottom() == ConstraintSet.START) {
-                            edgeBottomLeft.add(frames.get(j).getFrameId());
+                            framesBefore.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getTop() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getTop()) {
                         if (insets.getTop() == ConstraintSet.BOTTOM) {
-                            edgeTopRight.add(frames.get(j).getFrameId());
+                            framesBelow.add(frames.get(j).getFrameId());
                         } else if (insets.getTop() == ConstraintSet.TOP) {
-                            edgeBottomRight.add(frames.get(j).getFrameId());
+                            framesAbove.add(frames.get(j).getFrameId());
                         }
                     }
                 }
                 if (bounds.getRight() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getRight()) {
                         if (insets.getRight() == ConstraintSet.TOP) {
-                            edgeBottomRight.add(frames.get(j).getFrameId());
+                            framesAbove.add(frames.get(j).getFrameId());
                         } else if (insets.getRight() == ConstraintSet.BOTTOM) {
-                            edgeTopRight.add(frames.get(j).getFrameId());
+                            framesBelow.add(frames.get(j).getFrameId());
                         }
                     }
                 }
             }
-            collageLayoutItem.getSlots().get(i).setLinksType7(edgeTopLeft);
-            collageLayoutItem.getSlots().get(i).setLinksType6(edgeBottomLeft);
-            collageLayoutItem.getSlots().get(i).setLinksType4(edgeTopRight);
-            collageLayoutItem.getSlots().get(i).setLinksType3(edgeBottomRight);
+            collageLayoutItem.getSlots().get(i).setLinksType7(framesAfter);
+            collageLayoutItem.getSlots().get(i).setLinksType6(framesBefore);
+            collageLayoutItem.getSlots().get(i).setLinksType4(framesBelow);
+            collageLayoutItem.getSlots().get(i).setLinksType3(framesAbove);
         }
     }
 
