@@ -474,19 +474,19 @@ public class GridCollageFragment extends StickerParentFragment {
                         // Only slots whose view resolves to a FrameContainer are repositioned.
                         // Visibility is still applied to every handle.
                         if (rootView.findViewById(viewId) instanceof FrameContainer) {
-                            FrameContainer ll_1 = (FrameContainer) rootView.findViewById(viewId);
+                            FrameContainer frame = (FrameContainer) rootView.findViewById(viewId);
                             switch (collageLayouts.get(imagePosition).getSlots().get(j).getOrientation()) {
                                 case VERTICAL:
-                                    if (ll_1 != null && resizeHandle != null) {
-                                        resizeHandle.setY(ll_1.getY() + (ll_1.getHeight() / 2) - resizeHandle.getHeight() / 2);
+                                    if (frame != null && resizeHandle != null) {
+                                        resizeHandle.setY(frame.getY() + (frame.getHeight() / 2) - resizeHandle.getHeight() / 2);
                                     }
-                                    ll_1.setResizeView_right(resizeHandle);
+                                    frame.setResizeView_right(resizeHandle);
                                     break;
                                 case HORIZONTAL:
-                                    if (ll_1 != null && resizeHandle != null) {
-                                        resizeHandle.setX(ll_1.getX() + (ll_1.getWidth() / 2) - resizeHandle.getWidth() / 2);
+                                    if (frame != null && resizeHandle != null) {
+                                        resizeHandle.setX(frame.getX() + (frame.getWidth() / 2) - resizeHandle.getWidth() / 2);
                                     }
-                                    ll_1.setResizeView_bottom(resizeHandle);
+                                    frame.setResizeView_bottom(resizeHandle);
                                     break;
                                 default:
                                     break;
