@@ -1413,10 +1413,10 @@ public class GridCollageFragment extends StickerParentFragment {
         textSelected.setText("");
     }
 
-    private void initBorderSlider(float _defProgress) {
+    private void initBorderSlider(float maxBorderWidth) {
         sb_border_value.setOnSeekBarChangeListener(_onSeekBarChangeListener);
         sb_border_value.setThumbColor(getResources().getColor(R.color.colorAccent));
-        sb_border_value.setAbsoluteMinMaxValue(0f, _defProgress, 0f);
+        sb_border_value.setAbsoluteMinMaxValue(0f, maxBorderWidth, 0f);
         // A width of exactly 0 counts as unset and is replaced by 0.5 dp. A border dragged to 0 is
         // therefore reset to 0.5 the next time the slider is set up.
         if (borderWidth == 0.0f) {
