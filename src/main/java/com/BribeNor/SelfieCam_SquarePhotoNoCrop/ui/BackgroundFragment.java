@@ -314,7 +314,7 @@ public class BackgroundFragment extends StickerParentFragment {
      * a selected sticker then swaps in cont_category2 or cont_category3.
      */
     public void onStickerSelected(com.xiaopo.flying.sticker.Sticker sticker) {
-        getStickerTabType();
+        showMainCategory();
         if (sticker != null) {
             // Both opacity bars take the value of sticker.a(), whichever kind of sticker it is.
             this.sb_drawable_opacity.setProgress(sticker.getAlpha());
@@ -362,7 +362,7 @@ public class BackgroundFragment extends StickerParentFragment {
             case R.id.cont_category2:
             case R.id.cont_category3:
                 stickerView.setCurrentSticker(null);
-                getStickerTabType();
+                showMainCategory();
                 return;
             case R.id.cv_add:
                 this.loading_indicator_view.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class BackgroundFragment extends StickerParentFragment {
         this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
-                BackgroundFragment.this.getStickerTabType();
+                BackgroundFragment.this.showMainCategory();
             }
 
             @Override
@@ -609,7 +609,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
             @Override
             public void onStickerTouchedOutside() {
-                BackgroundFragment.this.getStickerTabType();
+                BackgroundFragment.this.showMainCategory();
             }
 
             @Override
@@ -693,7 +693,7 @@ public class BackgroundFragment extends StickerParentFragment {
             @Override
             public void onClick(View v) {
                 BackgroundFragment.this.stickerView.setCurrentSticker(null);
-                BackgroundFragment.this.getStickerTabType();
+                BackgroundFragment.this.showMainCategory();
             }
         });
         updateBackgroundTabs(false, false);
@@ -904,7 +904,7 @@ public class BackgroundFragment extends StickerParentFragment {
      * cont_category1 is left as the only visible category, and the text input panel is closed with
      * GONE.
      */
-    public void getStickerTabType() {
+    public void showMainCategory() {
         this.cont_category2.setVisibility(View.INVISIBLE);
         this.cont_category1.setVisibility(View.VISIBLE);
         this.cont_category3.setVisibility(View.INVISIBLE);
