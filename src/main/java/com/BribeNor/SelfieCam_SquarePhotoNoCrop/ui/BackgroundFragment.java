@@ -850,7 +850,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
         // The switch runs first, so maxBitmapSize is already assigned when the drawable is built
         // from path.
-        DrawableSticker sticker = new DrawableSticker(renderTextDrawable(path));
+        DrawableSticker sticker = new DrawableSticker(loadPhotoDrawable(path));
         sticker.setTag(path);
         if (currentCollageLayout == null) {
             this.stickerView.addSticker(sticker);

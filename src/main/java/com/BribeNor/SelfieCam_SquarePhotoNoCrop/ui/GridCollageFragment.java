@@ -1431,14 +1431,14 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void addSticker(String imagePath) {
-        DrawableSticker sticker = new DrawableSticker(renderTextDrawable(imagePath));
+        DrawableSticker sticker = new DrawableSticker(loadPhotoDrawable(imagePath));
         sticker.setTag(imagePath);
         stickerView.addSticker(sticker);
     }
 
     public void replaceSticker(String imagePath) {
         if (drawableSticker != null) {
-            drawableSticker.setDrawable(renderTextDrawable(imagePath));
+            drawableSticker.setDrawable(loadPhotoDrawable(imagePath));
             drawableSticker.setTag(imagePath);
             stickerView.replace(drawableSticker);
             stickerView.invalidate();
@@ -1704,7 +1704,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * at once.
      */
     @Override
-    public Drawable renderTextDrawable(String path) {
+    public Drawable loadPhotoDrawable(String path) {
         Bitmap decodedBitmap = NoCropImageUtils.getInstance().decodeScaledWithExif(path, 1000, 1000);
         Bitmap copiedBitmap = decodedBitmap.copy(decodedBitmap.getConfig(), true);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), copiedBitmap);

@@ -513,17 +513,17 @@ public class StickerParentFragment extends Fragment {
         applyTextChange("", EditMode.OPACITY);
     }
 
-    public Drawable renderTextDrawable(String text)
+    public Drawable loadPhotoDrawable(String path)
     {
         NoCropImageUtils insta = NoCropImageUtils.getInstance();
         // maxBitmapSize is passed as both width and height, e.g. a 1000 by 1000 bound.
-        Bitmap textBitmap = insta.decodeScaledWithExif(text, maxBitmapSize, maxBitmapSize);
+        Bitmap photo = insta.decodeScaledWithExif(path, maxBitmapSize, maxBitmapSize);
         // The copy must be made before the original is recycled. The returned drawable holds only
         // the copy, so it stays drawable afterwards.
-        Bitmap textBitmapMutable = textBitmap.copy(textBitmap.getConfig(), true);
-        BitmapDrawable textBitmapDrawable = new BitmapDrawable(getResources(), textBitmapMutable);
-        textBitmap.recycle();
-        return textBitmapDrawable;
+        Bitmap photoCopy = photo.copy(photo.getConfig(), true);
+        BitmapDrawable photoDrawable = new BitmapDrawable(getResources(), photoCopy);
+        photo.recycle();
+        return photoDrawable;
     }
 
     public void addDrawableSticker(int val) {
