@@ -316,7 +316,7 @@ public class BackgroundFragment extends StickerParentFragment {
     public void onStickerSelected(com.xiaopo.flying.sticker.Sticker sticker) {
         showMainCategory();
         if (sticker != null) {
-            // Both opacity bars take the value of sticker.a(), whichever kind of sticker it is.
+            // Both opacity bars take the value of sticker.getAlpha(), whichever kind of sticker it is.
             this.sb_drawable_opacity.setProgress(sticker.getAlpha());
             this.sb_text_opacity.setProgress(sticker.getAlpha());
             if (sticker instanceof DrawableSticker) {
@@ -324,7 +324,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
                 this.cont_category2.setVisibility(View.VISIBLE);
                 this.cont_category1.setVisibility(View.INVISIBLE);
-                // f() must not be null here. A value of "sticker" leaves only the opacity tool,
+                // getTag() must not be null here. A value of "sticker" leaves only the opacity tool,
                 // and any other value also shows adjust, crop and filters.
                 if (sticker.getTag().equals("sticker")) {
                     hideSomeSubTools();
@@ -591,8 +591,9 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void setupStickerListener() {
-        // Callbacks e and g both route to onStickerSelected, and a(sticker) and a() both reset the
-        // panels. The rest are left empty.
+        // onStickerTouchedDown and onStickerClicked both route to onStickerSelected, and
+        // onStickerDeleted and onStickerTouchedOutside both reset the panels. The rest are left
+        // empty.
         this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
@@ -860,12 +861,12 @@ public class BackgroundFragment extends StickerParentFragment {
         // has grown past defaultCanvasHeight. For example, canvasHeight 1200 with
         // defaultCanvasHeight 1080 shifts every y by 120.
         int heightOffset = (this.canvasWidth == this.canvasHeight ? 0 : this.canvasHeight - this.defaultCanvasHeight);
-        // The float cast keeps the fraction. For example, canvasWidth 1080 against a c() of 540
-        // gives 2.0, so an e() of 100 becomes x 200.
+        // The float cast keeps the fraction. For example, canvasWidth 1080 against a getCanvasWidth()
+        // of 540 gives 2.0, so a getX() of 100 becomes x 200.
         float widthRatio = (float) this.canvasWidth / currentCollageLayout.getCanvasWidth();
         PointF scaledPosition = new PointF(currentCollageLayout.getX() * widthRatio, (currentCollageLayout.getY() * widthRatio) + heightOffset);
         sticker.setCollageCell(currentCollageLayout);
-        // The position, the d() and a() values and b() all go through the same widthRatio, so the
+        // The position and the getWidth() and getHeight() values all go through the same widthRatio, so the
         // collage keeps its proportions at any canvas width. The two sizes are rounded to whole
         // pixels.
         this.stickerView.addSticker(sticker, scaledPosition, Math.round(currentCollageLayout.getWidth() * widthRatio), Math.round(currentCollageLayout.getHeight() * widthRatio), currentCollageLayout.getRotation());

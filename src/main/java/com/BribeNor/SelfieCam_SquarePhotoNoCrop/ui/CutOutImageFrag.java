@@ -442,8 +442,8 @@ public class CutOutImageFrag  extends Fragment {
     }
 
     /**
-     * Both seek bars share this listener: sb_distance is handled only in a() and sb_brushSize only
-     * in b().
+     * Both seek bars share this listener: sb_distance is handled only in onOnSeekBarValueChange
+     * and sb_brushSize only in onStopTrackingTouch.
      */
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener =
             new StartPointSeekBar.OnSeekBarChangeListener() {
@@ -464,7 +464,7 @@ public class CutOutImageFrag  extends Fragment {
             };
 
     public void finishHost() {
-        // Does nothing when b() returns null.
+        // Does nothing when getActivity() returns null.
         if (getActivity() != null) {
             getActivity().supportFinishAfterTransition();
         }
