@@ -66,7 +66,7 @@ public class CutOutImageFrag  extends Fragment {
     ImageView ivCompare;
     ImageView ivBlur;
 
-    RelativeLayout action_save;
+    RelativeLayout loading_indicator_view;
 
     ImageView iv_brush;
     ImageView iv_eraser;

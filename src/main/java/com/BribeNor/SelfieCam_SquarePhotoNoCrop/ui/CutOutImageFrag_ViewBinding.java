@@ -49,9 +49,7 @@ public class CutOutImageFrag_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        // This field is bound to loading_indicator_view rather than an id named after it. Renaming
-        // either side in the layout breaks the lookup.
-        target.action_save = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'action_save'", RelativeLayout.class);
+        target.loading_indicator_view = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'loading_indicator_view'", RelativeLayout.class);
 
 
         // From here the same local view is reused for lookup, cast and listener of each button.
@@ -152,7 +150,7 @@ public class CutOutImageFrag_ViewBinding implements Unbinder {
         target.ivMain = null;
         target.ivCompare = null;
         target.ivBlur = null;
-        target.action_save = null;
+        target.loading_indicator_view = null;
         target.iv_brush = null;
         target.iv_eraser = null;
         target.iv_fill = null;
