@@ -282,8 +282,8 @@ public class BackgroundFragment extends StickerParentFragment {
         RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
         TextView headerText = (TextView) view.findViewById(R.id.header_text);
         headerText.setText(getActivity().getResources().getString(R.string.txt_Unsaved));
-        TextView mgs = (TextView) view.findViewById(R.id.msg);
-        mgs.setText(getActivity().getResources().getString(R.string.txt_leave));
+        TextView msg = (TextView) view.findViewById(R.id.msg);
+        msg.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout adlayout = (RelativeLayout) view.findViewById(R.id.adlayout);
         // 8 is View.GONE, so the ad layout takes no space in the dialog.
         adlayout.setVisibility(8);

@@ -87,7 +87,7 @@ public class CutOutImageFrag  extends Fragment {
      */
     int saveTarget;
 
-    String selectedImages="";
+    String selectedImagePath="";
 
     NoCropImageUtils bitmapManager;
     protected String title;
@@ -135,7 +135,7 @@ public class CutOutImageFrag  extends Fragment {
 
                 // Decoding waits for this callback because the frame's width and height are zero
                 // before measurement.
-                collageBitmap = bitmapManager.decodeScaledWithExif(selectedImages, measuredFullWidth, measuredFullHeight);
+                collageBitmap = bitmapManager.decodeScaledWithExif(selectedImagePath, measuredFullWidth, measuredFullHeight);
 
                 // On a failed decode nothing further is set up: the frame keeps its full size, the
                 // view gets no bitmap and the brush size is not applied.
@@ -232,7 +232,7 @@ public class CutOutImageFrag  extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.selectedImages = getArguments().getString("SELECTED_IMAGES");
+        this.selectedImagePath = getArguments().getString("SELECTED_IMAGES");
         this.bitmapManager = NoCropImageUtils.getInstance();
 
         this.title = getString(R.string.CutOut);

@@ -374,17 +374,17 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void setupSmartTabs(View v) {
-        TabStyle orientation = getStickerTabType();
+        TabStyle tabStyle = getStickerTabType();
         final ViewGroup tab = (ViewGroup) v.findViewById(R.id.tab);
         // The view is inflated with attachToRoot false and then added explicitly, so it gets the
         // container's layout params without being added twice.
         View customTabLayout = LayoutInflater.from(getActivity())
-                .inflate(orientation.layoutResId, tab, false);
+                .inflate(tabStyle.layoutResId, tab, false);
         tab.addView(customTabLayout);
 
         ViewPager pager = (ViewPager) v.findViewById(R.id.viewpager);
         SmartTabLayout indicator = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
-        orientation.setup(indicator);
+        tabStyle.setup(indicator);
 
 
         pager.setAdapter(new StickerPagerAdapter(
@@ -464,8 +464,8 @@ public class StickerParentFragment extends Fragment {
         // Opacity applies only to drawable stickers; with a text sticker selected, this does
         // nothing.
         if (currentSticker != null && currentSticker instanceof DrawableSticker) {
-            DrawableSticker currentTextSticker = (DrawableSticker) currentSticker;
-            currentTextSticker.setAlpha((int) opacity);
+            DrawableSticker currentDrawableSticker = (DrawableSticker) currentSticker;
+            currentDrawableSticker.setAlpha((int) opacity);
             stickerView.replace(currentSticker);
         }
     }
@@ -554,8 +554,8 @@ public class StickerParentFragment extends Fragment {
         @Override
         protected String doInBackground(Bitmap... args) {
             if (args[0] == null || args[0].isRecycled()) return null;
-            Bitmap rotatedPhoto = args[0].copy(args[0].getConfig(), true);
-            String path = NoCropImageUtils.getInstance().saveJpegWithName(rotatedPhoto, null);
+            Bitmap photoCopy = args[0].copy(args[0].getConfig(), true);
+            String path = NoCropImageUtils.getInstance().saveJpegWithName(photoCopy, null);
             NoCropImageUtils.getInstance().scanMediaFile(getActivity(), path);
             args[0].recycle();
             return path;
@@ -645,7 +645,7 @@ public class StickerParentFragment extends Fragment {
             loading_indicator_view.setVisibility(View.INVISIBLE);
         }
 
-        protected void onProgressUpdate(Void... valss) {
+        protected void onProgressUpdate(Void... values) {
         }
     }
 }
