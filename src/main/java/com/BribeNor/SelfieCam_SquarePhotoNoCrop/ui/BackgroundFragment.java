@@ -149,7 +149,7 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     private void setupBackgroundLists() {
-        this.ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // bgAdapter is kept in a field and built only once. Later calls reattach the same adapter,
         // while the color adapter is rebuilt every time.
         if (this.bgAdapter == null) {
@@ -165,7 +165,7 @@ public class BackgroundFragment extends StickerParentFragment {
             });
         }
         this.ll_bg.setAdapter(this.bgAdapter);
-        this.rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, 0, false));
+        this.rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
         ColorsListAdapter color = new ColorsListAdapter(getActivity(), new Callback() {
                 @Override
                 public void onResult(Object obj) {
@@ -177,7 +177,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 }
             });
         this.rv_bg_color.setAdapter(color);
-        this.rv_bgimg.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.rv_bgimg.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.showCaseAdapter = new FrameAdapter(getActivity(), OverlayItem.getPatternIds());
         this.rv_bgimg.setAdapter(this.showCaseAdapter);
         this.rv_bgimg.scrollToPosition(this.selectedBgIndex);
@@ -250,10 +250,10 @@ public class BackgroundFragment extends StickerParentFragment {
         stickerView.setCurrentSticker(null);
         textSelected.setText("");
         keyboardHelper.hideKeyboard(getActivity(), textSelected);
-        // A visibility of 0 is View.VISIBLE. Back leaves the screen only when cont_category1 is
+        // Back leaves the screen only when cont_category1 is
         // the sole panel showing. Any open text, sticker or tool panel is folded back to
         // cont_category1 instead.
-        if (cont_category1.getVisibility() == 0 && cont_category2.getVisibility() != 0 && cont_category3.getVisibility() != 0 && cont_text.getVisibility() != 0 && cont_stickers.getVisibility() != 0) {
+        if (cont_category1.getVisibility() == View.VISIBLE && cont_category2.getVisibility() != View.VISIBLE && cont_category3.getVisibility() != View.VISIBLE && cont_text.getVisibility() != View.VISIBLE && cont_stickers.getVisibility() != View.VISIBLE) {
             if (this.mCurrentPhotoPath != null) {
                 getActivity().supportFinishAfterTransition();
                 return;
@@ -285,8 +285,8 @@ public class BackgroundFragment extends StickerParentFragment {
         TextView msg = (TextView) view.findViewById(R.id.msg);
         msg.setText(getActivity().getResources().getString(R.string.txt_leave));
         RelativeLayout adlayout = (RelativeLayout) view.findViewById(R.id.adlayout);
-        // 8 is View.GONE, so the ad layout takes no space in the dialog.
-        adlayout.setVisibility(8);
+        // GONE, so the ad layout takes no space in the dialog.
+        adlayout.setVisibility(View.GONE);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,9 +411,8 @@ public class BackgroundFragment extends StickerParentFragment {
                 this.rv_bgimg.setVisibility(View.VISIBLE);
                 return;
             case R.id.cv_crop:
-                // A visibility of 0 is View.VISIBLE. While the loading indicator is showing, a tap
-                // here starts no SaveStickerTask.
-                if (this.loading_indicator_view.getVisibility() != 0) {
+                // While the loading indicator is showing, a tap here starts no SaveStickerTask.
+                if (this.loading_indicator_view.getVisibility() != View.VISIBLE) {
                     this.sub_tool_opacity.setVisibility(View.INVISIBLE);
                     new StickerParentFragment.SaveStickerTask().execute(new com.xiaopo.flying.sticker.Sticker[]{this.selectedSticker});
                     return;
@@ -665,7 +664,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 // deprecated name. Removing the listener on its first call makes it one-shot.
                 // Otherwise the requestLayout in applyCanvasScale would fire it again and add the
                 // stickers again.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     BackgroundFragment.this.fl_collage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     BackgroundFragment.this.fl_collage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -680,7 +679,7 @@ public class BackgroundFragment extends StickerParentFragment {
         this.fl_bg_options.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     BackgroundFragment.this.fl_bg_options.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     BackgroundFragment.this.fl_bg_options.getViewTreeObserver().removeOnGlobalLayoutListener(this);

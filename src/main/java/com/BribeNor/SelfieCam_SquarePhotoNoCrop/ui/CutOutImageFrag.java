@@ -124,7 +124,7 @@ public class CutOutImageFrag  extends Fragment {
                 // Removed on the first call so decode and resize run once. The requestLayout below
                 // would otherwise cause another global layout and a second decode. Before API 16
                 // only the older method name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     fl_collage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     fl_collage.getViewTreeObserver().removeOnGlobalLayoutListener(this);

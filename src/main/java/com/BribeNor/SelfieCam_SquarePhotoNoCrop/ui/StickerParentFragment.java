@@ -405,7 +405,7 @@ public class StickerParentFragment extends Fragment {
             TextSticker textSticker = new TextSticker(getActivity());
             textSticker.setText(text);
             textSticker.setTextColor(Color.BLACK);
-            textSticker.setShadowColor(0);
+            textSticker.setShadowColor(Color.TRANSPARENT);
             textSticker.resizeText();
             // currentTypeface is reset to the first font for every new sticker. A later FONT edit
             // applies this value, not one picked in the font list, since that callback never
@@ -494,13 +494,13 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void setupStickerIcons() {
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_cross), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_cross), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_zoom), 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_zoom), BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_flip), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_sticker_flip), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setShowIcons(true);
