@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.ColorFilter;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Build;
@@ -188,7 +187,7 @@ public class BackgroundFragment extends StickerParentFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Glide.with(BackgroundFragment.this.getActivity())
-                        .load((Integer) OverlayItem.getPatternIds().get(position))
+                        .load(OverlayItem.getPatternIds().get(position))
                         .apply(BackgroundFragment.this.requestOptions)
                         .into(BackgroundFragment.this.clg_bg);
                 BackgroundFragment.this.showCaseAdapter.setSelectedPosition(position);
@@ -389,9 +388,9 @@ public class BackgroundFragment extends StickerParentFragment {
                 this.rv_bgimg.setVisibility(View.INVISIBLE);
                 return;
             case R.id.cv_bg_image:
-                this.iv_bg_color.setColorFilter((ColorFilter) null);
+                this.iv_bg_color.setColorFilter(null);
                 this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
-                this.iv_bg_texture.setColorFilter((ColorFilter) null);
+                this.iv_bg_texture.setColorFilter(null);
                 this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 this.loading_indicator_view.setVisibility(View.VISIBLE);
                 this.ll_bg.setVisibility(View.INVISIBLE);
@@ -528,9 +527,9 @@ public class BackgroundFragment extends StickerParentFragment {
     }
     
     private void highlightAlignButton(View selectedButton) {
-        this.btn_right_align.setColorFilter((ColorFilter) null);
-        this.btn_centre_align.setColorFilter((ColorFilter) null);
-        this.btn_left_align.setColorFilter((ColorFilter) null);
+        this.btn_right_align.setColorFilter(null);
+        this.btn_centre_align.setColorFilter(null);
+        this.btn_left_align.setColorFilter(null);
         ((ImageButton) selectedButton).setColorFilter(getResources().getColor(R.color.colorAccent));
     }
 
@@ -570,7 +569,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
             for (int childIndex2 = 0; childIndex2 < toolRow.getChildCount(); childIndex2++) {
                 if (toolRow.getChildAt(childIndex2) instanceof ImageView) {
-                    ((ImageView) toolRow.getChildAt(childIndex2)).setColorFilter((ColorFilter) null);
+                    ((ImageView) toolRow.getChildAt(childIndex2)).setColorFilter(null);
                 } else if (toolRow.getChildAt(childIndex2) instanceof TextView) {
                     ((TextView) toolRow.getChildAt(childIndex2)).setTextColor(getResources().getColor(R.color.textPrimary));
                 }
@@ -704,7 +703,7 @@ public class BackgroundFragment extends StickerParentFragment {
             @Override
             public void run() {
                 Glide.with(BackgroundFragment.this.getActivity())
-                        .load((Integer) OverlayItem.getPatternIds().get(BackgroundFragment.this.selectedBgIndex))
+                        .load(OverlayItem.getPatternIds().get(BackgroundFragment.this.selectedBgIndex))
                         .apply(BackgroundFragment.this.requestOptions)
                         .into(BackgroundFragment.this.clg_bg);
             }
@@ -720,23 +719,23 @@ public class BackgroundFragment extends StickerParentFragment {
         if (colorSelected) {
             this.iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent));
             this.tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
-            this.iv_bg_texture.setColorFilter((ColorFilter) null);
+            this.iv_bg_texture.setColorFilter(null);
             this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
-            this.iv_bgimage.setColorFilter((ColorFilter) null);
+            this.iv_bgimage.setColorFilter(null);
             this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
         } else if (textureSelected) {
-            this.iv_bg_color.setColorFilter((ColorFilter) null);
+            this.iv_bg_color.setColorFilter(null);
             this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
             this.iv_bg_texture.setColorFilter(getResources().getColor(R.color.colorAccent));
             this.tv_bg_texture.setTextColor(getResources().getColor(R.color.colorAccent));
-            this.iv_bgimage.setColorFilter((ColorFilter) null);
+            this.iv_bgimage.setColorFilter(null);
             this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
         } else {
-            this.iv_bg_color.setColorFilter((ColorFilter) null);
+            this.iv_bg_color.setColorFilter(null);
             this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
             this.iv_bgimage.setColorFilter(getResources().getColor(R.color.colorAccent));
             this.tv_bgimage.setTextColor(getResources().getColor(R.color.colorAccent));
-            this.iv_bg_texture.setColorFilter((ColorFilter) null);
+            this.iv_bg_texture.setColorFilter(null);
             this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
         }
     }
@@ -800,7 +799,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 // Each call adds one sticker for every entry in selectedImages. The total count is
                 // passed along so the matching layout table is chosen.
                 for (int i = 0; i < BackgroundFragment.this.selectedImages.size(); i++) {
-                    BackgroundFragment.this.addCollageSticker(BackgroundFragment.this.selectedImages.size(), i, (String) BackgroundFragment.this.selectedImages.get(i));
+                    BackgroundFragment.this.addCollageSticker(BackgroundFragment.this.selectedImages.size(), i, BackgroundFragment.this.selectedImages.get(i));
                 }
             }
         }, 200);

@@ -304,7 +304,7 @@ public class StickerParentFragment extends Fragment {
     public void createSavingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        View convertView = (View) View.inflate(getActivity(), R.layout.savingdialog, null);
+        View convertView = View.inflate(getActivity(), R.layout.savingdialog, null);
         builder.setView(convertView);
         adContainer = (RelativeLayout) convertView.findViewById(R.id.adlayout);
         // Premium users get the dialog with the ad area hidden.
@@ -431,7 +431,7 @@ public class StickerParentFragment extends Fragment {
                         currentTextSticker.setTypeface(currentTypeface);
                         break;
                     case SIZE:
-                        currentTextSticker.setMaxTextSize((float) textSize);
+                        currentTextSticker.setMaxTextSize(textSize);
                         break;
                     case ALIGNMENT:
                         currentTextSticker.setTextAlign(textAlignment);
@@ -583,7 +583,7 @@ public class StickerParentFragment extends Fragment {
 
                     closeSavingDialog();
                     if (savedPath != null) {
-                        Intent shareIntent = new Intent((BaseActivity) getActivity(), ShareActivity.class);
+                        Intent shareIntent = new Intent(getActivity(), ShareActivity.class);
                         shareIntent.putExtra("filenew", savedPath);
                         startActivity(shareIntent);
                         ((BaseActivity) getActivity()).showAdInActivity();
