@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -420,9 +419,8 @@ public class BackgroundFragment extends StickerParentFragment {
             case R.id.cv_edit_text:
                 com.xiaopo.flying.sticker.Sticker sticker = this.stickerView.getCurrentSticker();
                 if (sticker instanceof com.xiaopo.flying.sticker.TextSticker) {
-                    EditText editText = this.textSelected;
                     com.xiaopo.flying.sticker.TextSticker textSticker = (com.xiaopo.flying.sticker.TextSticker) sticker;
-                    editText.setText(textSticker.getText());
+                    this.textSelected.setText(textSticker.getText());
                     // Moving the selection to the text length puts the cursor after the existing
                     // text.
                     this.textSelected.setSelection(textSticker.getText().length());

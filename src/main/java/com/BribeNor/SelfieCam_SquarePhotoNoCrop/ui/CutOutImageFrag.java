@@ -175,19 +175,16 @@ public class CutOutImageFrag  extends Fragment {
         ivCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                CutDrawView view;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     ivCompare.setActivated(false);
-                    view = ivMain;
-                    view.useSavedLayer = false;
+                    ivMain.useSavedLayer = false;
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivCompare.setActivated(true);
-                    view = ivMain;
-                    view.useSavedLayer = true;
+                    ivMain.useSavedLayer = true;
                 } else {
                     return true;
                 }
-                view.invalidate();
+                ivMain.invalidate();
                 return true;
 
             }

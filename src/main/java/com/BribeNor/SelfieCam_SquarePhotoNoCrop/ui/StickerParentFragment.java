@@ -515,9 +515,8 @@ public class StickerParentFragment extends Fragment {
 
     public Drawable loadPhotoDrawable(String path)
     {
-        NoCropImageUtils insta = NoCropImageUtils.getInstance();
         // maxBitmapSize is passed as both width and height, e.g. a 1000 by 1000 bound.
-        Bitmap photo = insta.decodeScaledWithExif(path, maxBitmapSize, maxBitmapSize);
+        Bitmap photo = NoCropImageUtils.getInstance().decodeScaledWithExif(path, maxBitmapSize, maxBitmapSize);
         // The copy must be made before the original is recycled. The returned drawable holds only
         // the copy, so it stays drawable afterwards.
         Bitmap photoCopy = photo.copy(photo.getConfig(), true);
