@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements InterstitialAdHandler.
 
     @Override
     protected void onDestroy() {
-        showAd();
+        releaseAds();
         super.onDestroy();
 
     }
