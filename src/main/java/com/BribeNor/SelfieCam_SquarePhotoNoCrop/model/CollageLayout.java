@@ -2,6 +2,8 @@ package com.BribeNor.SelfieCam_SquarePhotoNoCrop.model;
 
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.widgets.ResizeHandle;
 
@@ -135,8 +137,8 @@ public class CollageLayout {
         ArrayList<Frame.ImageSlot> images = new ArrayList<>();
         images.add(new Frame.ImageSlot("img" + n, 0, null, n - 1));
         return new Frame("F" + n, images, new Frame.Bounds(start, top, bottom, end),
-                new Frame.Insets(start.equals("0") ? 6 : 7, top.equals("0") ? 3 : 4,
-                        bottom.equals("0") ? 4 : 3, end.equals("0") ? 7 : 6));
+                new Frame.Insets(start.equals("0") ? ConstraintSet.START : ConstraintSet.END, top.equals("0") ? ConstraintSet.TOP : ConstraintSet.BOTTOM,
+                        bottom.equals("0") ? ConstraintSet.BOTTOM : ConstraintSet.TOP, end.equals("0") ? ConstraintSet.END : ConstraintSet.START));
     }
 
     /**
