@@ -13,12 +13,12 @@ public class AspectPresets {
      * sets only title and viewTypes.
      */
     public OverlayItem[] presets= {
-            new OverlayItem("Insta square", TemplateSetsB.first),
-            new OverlayItem("Story", TemplateSets.first),
-            new OverlayItem("4:3",TemplateSetsC.first),
-            new OverlayItem("3:4",TemplateSetsB.second),
-            new OverlayItem("Fb post",TemplateSets.second),
-            new OverlayItem("Youtube", FiveTemplates.templates)
+            new OverlayItem("Insta square", TemplateSets.square),
+            new OverlayItem("Story", TemplateSets.story),
+            new OverlayItem("4:3",TemplateSets.landscape),
+            new OverlayItem("3:4",TemplateSets.portrait),
+            new OverlayItem("Fb post",TemplateSets.facebookPost),
+            new OverlayItem("Youtube", TemplateSets.youtube)
     };
 
     private AspectPresets() { };

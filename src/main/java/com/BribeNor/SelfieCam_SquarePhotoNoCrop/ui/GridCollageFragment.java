@@ -52,12 +52,9 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.ResizeTouchListeners;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.Annotation;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.AspectPresets;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.CollageLayout;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.FiveTemplates;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.Frame;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.OverlayItem;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSets;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSetsB;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.model.TemplateSetsC;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AnimatorHelper;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.AppUtils;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.BitmapTileUtils;
@@ -330,7 +327,7 @@ public class GridCollageFragment extends StickerParentFragment {
                             if (collageLayouts != null && collageLayouts.size() != 0) {
                                 loadLayout(currentCategory);
                             } else {
-                                collageLayouts = TemplateSetsB.first;
+                                collageLayouts = TemplateSets.square;
                                 if (collageLayouts != null && collageLayouts.size() > currentCategory) {
                                     currentCategory = findTemplateIndex(0);
                                     loadLayout(currentCategory);
@@ -388,26 +385,26 @@ public class GridCollageFragment extends StickerParentFragment {
         float scaleX = 1;
         switch (item) {
             case 0:
-                collageLayouts = TemplateSetsB.first;
+                collageLayouts = TemplateSets.square;
                 break;
             case 1:
-                collageLayouts = TemplateSets.first;
+                collageLayouts = TemplateSets.story;
                 scaleX = 0.56333f;
                 break;
             case 2:
-                collageLayouts = TemplateSetsC.first;
+                collageLayouts = TemplateSets.landscape;
                 scaleX = 1.3333f;
                 break;
             case 3:
-                collageLayouts = TemplateSetsB.second;
+                collageLayouts = TemplateSets.portrait;
                 scaleX = 0.75f;
                 break;
             case 4:
-                collageLayouts = TemplateSets.second;
+                collageLayouts = TemplateSets.facebookPost;
                 scaleX = 1.9047619f;
                 break;
             case 5:
-                collageLayouts = FiveTemplates.templates;
+                collageLayouts = TemplateSets.youtube;
                 scaleX = 1.7751479f;
                 break;
             default:
@@ -2108,22 +2105,22 @@ public class GridCollageFragment extends StickerParentFragment {
         ArrayList<CollageLayout> tempCollageLayouts = null;
         switch (item) {
             case 0:
-                tempCollageLayouts = TemplateSetsB.first;
+                tempCollageLayouts = TemplateSets.square;
                 break;
             case 1:
-                tempCollageLayouts = TemplateSets.first;
+                tempCollageLayouts = TemplateSets.story;
                 break;
             case 2:
-                tempCollageLayouts = TemplateSetsC.first;
+                tempCollageLayouts = TemplateSets.landscape;
                 break;
             case 3:
-                tempCollageLayouts = TemplateSetsB.second;
+                tempCollageLayouts = TemplateSets.portrait;
                 break;
             case 4:
-                tempCollageLayouts = TemplateSets.second;
+                tempCollageLayouts = TemplateSets.facebookPost;
                 break;
             case 5:
-                tempCollageLayouts = FiveTemplates.templates;
+                tempCollageLayouts = TemplateSets.youtube;
                 break;
         }
 

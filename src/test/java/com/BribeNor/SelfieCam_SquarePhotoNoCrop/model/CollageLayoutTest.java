@@ -35,8 +35,8 @@ public class CollageLayoutTest {
     /** The collage screen opens the first layout whose frame count is the photo count. */
     @Test
     public void everySetHasALayoutForEachPhotoCountAtTheSameIndex() {
-        List<ArrayList<CollageLayout>> sets = Arrays.asList(TemplateSetsB.first, TemplateSets.first, TemplateSetsC.first,
-                TemplateSetsB.second, TemplateSets.second, FiveTemplates.templates);
+        List<ArrayList<CollageLayout>> sets = Arrays.asList(TemplateSets.square, TemplateSets.story, TemplateSets.landscape,
+                TemplateSets.portrait, TemplateSets.facebookPost, TemplateSets.youtube);
         for (int count = 2; count <= 9; count++) {
             int index = firstIndexFor(sets.get(0), count);
             assertTrue("no layout for " + count, index >= 0);
@@ -49,7 +49,7 @@ public class CollageLayoutTest {
     /** Frame edges name only the parent or a guideline of the same layout, on a side that fits. */
     @Test
     public void constraintFramesAreBoundToTheLayoutsGuidelines() {
-        for (CollageLayout layout : TemplateSetsB.first) {
+        for (CollageLayout layout : TemplateSets.square) {
             if (layout.getType() != CollageLayout.TemplateType.CONSTRAINT) {
                 continue;
             }
