@@ -45,7 +45,7 @@ public class ResizeTouchListeners {
                 slot = s;
             }
         }
-        if (slot == null || !(slot.getAnchorView() instanceof Guideline)) {
+        if (slot == null || !(slot.getGuideline() instanceof Guideline)) {
             return false;
         }
         if (event.getActionMasked() != MotionEvent.ACTION_MOVE) {
@@ -56,20 +56,20 @@ public class ResizeTouchListeners {
         float min = vertical ? handle.getWidth() : handle.getHeight();
         float pos = vertical ? handle.getX() + event.getX() : handle.getY() + event.getY();
         // frames before the guideline keep their start, frames after it their end
-        for (Integer id : links(vertical ? slot.getLinksType6() : slot.getLinksType3())) {
+        for (Integer id : links(vertical ? slot.getFramesBefore() : slot.getFramesAbove())) {
             View frame = root.findViewById(id);
             if (frame != null) {
                 pos = Math.max(pos, (vertical ? frame.getLeft() : frame.getTop()) + min);
             }
         }
-        for (Integer id : links(vertical ? slot.getLinksType7() : slot.getLinksType4())) {
+        for (Integer id : links(vertical ? slot.getFramesAfter() : slot.getFramesBelow())) {
             View frame = root.findViewById(id);
             if (frame != null) {
                 pos = Math.min(pos, (vertical ? frame.getRight() : frame.getBottom()) - min);
             }
         }
         pos = Math.max(0, Math.min(size, pos));
-        Guideline guideline = (Guideline) slot.getAnchorView();
+        Guideline guideline = (Guideline) slot.getGuideline();
         guideline.setGuidelinePercent(size > 0 ? pos / size : 0);
         if (vertical) {
             handle.setX(pos - handle.getWidth() / 2f);

@@ -163,23 +163,23 @@ public class CollageLayout {
     public static class TemplateSlot {
         private final int viewId;
         private final Orientation orientation;
-        private final int groupId;
+        private final int guidelineId;
         private final float guidelinePercent;
         private ResizeHandle resizeHandle;
-        private View anchorView;
-        private ArrayList<Integer> linksType3;
-        private ArrayList<Integer> linksType4;
-        private ArrayList<Integer> linksType6;
-        private ArrayList<Integer> linksType7;
+        private View guideline;
+        private ArrayList<Integer> framesAbove;
+        private ArrayList<Integer> framesBelow;
+        private ArrayList<Integer> framesBefore;
+        private ArrayList<Integer> framesAfter;
 
         /**
-         * viewId: the frame before the guideline, along which its handle is centred; groupId: the
-         * guideline's id, 100000 + n for "G<n>" in frame bounds.
+         * viewId: the frame before the guideline, along which its handle is centred; guidelineId:
+         * the guideline's id, 100000 + n for "G<n>" in frame bounds.
          */
-        public TemplateSlot(int viewId, Orientation orientation, int groupId, float guidelinePercent) {
+        public TemplateSlot(int viewId, Orientation orientation, int guidelineId, float guidelinePercent) {
             this.viewId = viewId;
             this.orientation = orientation;
-            this.groupId = groupId;
+            this.guidelineId = guidelineId;
             this.guidelinePercent = guidelinePercent;
         }
 
@@ -191,8 +191,8 @@ public class CollageLayout {
             return orientation;
         }
 
-        public int getGroupId() {
-            return groupId;
+        public int getGuidelineId() {
+            return guidelineId;
         }
 
         /** Where the guideline starts, as a part of the canvas width or height. */
@@ -209,48 +209,48 @@ public class CollageLayout {
         }
 
         /** The shown guideline. */
-        public View getAnchorView() {
-            return anchorView;
+        public View getGuideline() {
+            return guideline;
         }
 
-        public void setGuideline(View anchorView) {
-            this.anchorView = anchorView;
+        public void setGuideline(View guideline) {
+            this.guideline = guideline;
         }
 
         /** Frames just above a horizontal guideline. */
-        public ArrayList<Integer> getLinksType3() {
-            return linksType3;
+        public ArrayList<Integer> getFramesAbove() {
+            return framesAbove;
         }
 
-        public void setLinksType3(ArrayList<Integer> linksType3) {
-            this.linksType3 = linksType3;
+        public void setFramesAbove(ArrayList<Integer> framesAbove) {
+            this.framesAbove = framesAbove;
         }
 
         /** Frames just below a horizontal guideline. */
-        public ArrayList<Integer> getLinksType4() {
-            return linksType4;
+        public ArrayList<Integer> getFramesBelow() {
+            return framesBelow;
         }
 
-        public void setLinksType4(ArrayList<Integer> linksType4) {
-            this.linksType4 = linksType4;
+        public void setFramesBelow(ArrayList<Integer> framesBelow) {
+            this.framesBelow = framesBelow;
         }
 
         /** Frames just before a vertical guideline. */
-        public ArrayList<Integer> getLinksType6() {
-            return linksType6;
+        public ArrayList<Integer> getFramesBefore() {
+            return framesBefore;
         }
 
-        public void setLinksType6(ArrayList<Integer> linksType6) {
-            this.linksType6 = linksType6;
+        public void setFramesBefore(ArrayList<Integer> framesBefore) {
+            this.framesBefore = framesBefore;
         }
 
         /** Frames just after a vertical guideline. */
-        public ArrayList<Integer> getLinksType7() {
-            return linksType7;
+        public ArrayList<Integer> getFramesAfter() {
+            return framesAfter;
         }
 
-        public void setLinksType7(ArrayList<Integer> linksType7) {
-            this.linksType7 = linksType7;
+        public void setFramesAfter(ArrayList<Integer> framesAfter) {
+            this.framesAfter = framesAfter;
         }
     }
 }

@@ -684,7 +684,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void addGuidelines(ConstraintLayout rootView, ConstraintSet constraintSet, ArrayList<CollageLayout.TemplateSlot> slots) {
         for (int i = 0; i < slots.size(); i++) {
-            int guidelineId = slots.get(i).getGroupId();
+            int guidelineId = slots.get(i).getGuidelineId();
             Guideline guideline = new Guideline(getActivity());
             guideline.setId(guidelineId);
             guideline.setTag(slots.get(i).getViewId());
@@ -984,12 +984,12 @@ public class GridCollageFragment extends StickerParentFragment {
                 // Each listener gets the whole slot list, so dragging one handle can reach every
                 // guideline of the layout.
                 ResizeTouchListeners listener = new ResizeTouchListeners(collageLayouts.get(index).getSlots());
-                if (collageLayouts.get(index).getSlots().get(i).getAnchorView() != null) {
+                if (collageLayouts.get(index).getSlots().get(i).getGuideline() != null) {
                     resizeHandle.setTag(collageLayouts.get(index).getSlots().get(i));
                     rootView.addView(resizeHandle);
                     collageLayouts.get(index).getSlots().get(i).setResizeHandle(resizeHandle);
                     resizeHandle.setVisibility(View.GONE);
-                    View anchorView = collageLayouts.get(index).getSlots().get(i).getAnchorView();
+                    View anchorView = collageLayouts.get(index).getSlots().get(i).getGuideline();
                     float templatePercent = ((ConstraintLayout.LayoutParams) anchorView.getLayoutParams()).guidePercent;
                     switch (collageLayouts.get(index).getSlots().get(i).getOrientation()) {
                         case VERTICAL:
@@ -1129,17 +1129,17 @@ public class GridCollageFragment extends StickerParentFragment {
             ArrayList<Integer> framesBelow = new ArrayList<>();
             ArrayList<Integer> framesBefore = new ArrayList<>();
             ArrayList<Integer> framesAfter = new ArrayList<>();
-            if (collageLayoutItem.getSlots().get(i).getLinksType3() != null) {
-                collageLayoutItem.getSlots().get(i).getLinksType3().clear();
+            if (collageLayoutItem.getSlots().get(i).getFramesAbove() != null) {
+                collageLayoutItem.getSlots().get(i).getFramesAbove().clear();
             }
-            if (collageLayoutItem.getSlots().get(i).getLinksType4() != null) {
-                collageLayoutItem.getSlots().get(i).getLinksType4().clear();
+            if (collageLayoutItem.getSlots().get(i).getFramesBelow() != null) {
+                collageLayoutItem.getSlots().get(i).getFramesBelow().clear();
             }
-            if (collageLayoutItem.getSlots().get(i).getLinksType6() != null) {
-                collageLayoutItem.getSlots().get(i).getLinksType6().clear();
+            if (collageLayoutItem.getSlots().get(i).getFramesBefore() != null) {
+                collageLayoutItem.getSlots().get(i).getFramesBefore().clear();
             }
-            if (collageLayoutItem.getSlots().get(i).getLinksType7() != null) {
-                collageLayoutItem.getSlots().get(i).getLinksType7().clear();
+            if (collageLayoutItem.getSlots().get(i).getFramesAfter() != null) {
+                collageLayoutItem.getSlots().get(i).getFramesAfter().clear();
             }
             ArrayList<Frame> frames = collageLayoutItem.getFrames();
             for (int j = 0; j < frames.size(); j++) {
@@ -1147,9 +1147,9 @@ public class GridCollageFragment extends StickerParentFragment {
                 Frame.Insets insets = frames.get(j).getInsets();
                 // A frame edge with a zero bound sits on the parent, so it is never linked to a
                 // guideline. Lists are keyed by the inset value that matched. For example, a left
-                // edge on this guideline with inset 7 lands in linksType7.
+                // edge on this guideline with inset 7 lands in framesAfter.
                 if (bounds.getLeft() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getLeft()) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getLeft()) {
                         if (insets.getLeft() == ConstraintSet.START) {
                             framesBefore.add(frames.get(j).getFrameId());
                         } else if (insets.getLeft() == ConstraintSet.END) {
@@ -1158,7 +1158,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     }
                 }
                 if (bounds.getBottom() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getBottom()) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getBottom()) {
                         if (insets.getBottom() == ConstraintSet.END) {
                             framesAfter.add(frames.get(j).getFrameId());
                         } else if (insets.getBottom() == ConstraintSet.START) {
@@ -1167,7 +1167,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     }
                 }
                 if (bounds.getTop() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getTop()) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getTop()) {
                         if (insets.getTop() == ConstraintSet.BOTTOM) {
                             framesBelow.add(frames.get(j).getFrameId());
                         } else if (insets.getTop() == ConstraintSet.TOP) {
@@ -1176,7 +1176,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     }
                 }
                 if (bounds.getRight() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGroupId() == bounds.getRight()) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getRight()) {
                         if (insets.getRight() == ConstraintSet.TOP) {
                             framesAbove.add(frames.get(j).getFrameId());
                         } else if (insets.getRight() == ConstraintSet.BOTTOM) {
@@ -1185,10 +1185,10 @@ public class GridCollageFragment extends StickerParentFragment {
                     }
                 }
             }
-            collageLayoutItem.getSlots().get(i).setLinksType7(framesAfter);
-            collageLayoutItem.getSlots().get(i).setLinksType6(framesBefore);
-            collageLayoutItem.getSlots().get(i).setLinksType4(framesBelow);
-            collageLayoutItem.getSlots().get(i).setLinksType3(framesAbove);
+            collageLayoutItem.getSlots().get(i).setFramesAfter(framesAfter);
+            collageLayoutItem.getSlots().get(i).setFramesBefore(framesBefore);
+            collageLayoutItem.getSlots().get(i).setFramesBelow(framesBelow);
+            collageLayoutItem.getSlots().get(i).setFramesAbove(framesAbove);
         }
     }
 

@@ -55,7 +55,7 @@ public class CollageLayoutTest {
             }
             List<Integer> guidelines = new ArrayList<>();
             for (CollageLayout.TemplateSlot slot : layout.getSlots()) {
-                guidelines.add(slot.getGroupId());
+                guidelines.add(slot.getGuidelineId());
             }
             for (Frame frame : layout.getFrames()) {
                 Frame.Bounds b = frame.getPhoto();
@@ -84,8 +84,8 @@ public class CollageLayoutTest {
         CollageLayout layout = CollageLayout.grid(0, false, 1, 1);
         ConstraintLayout root = layOut(layout, 1000, 500);
         CollageLayout.TemplateSlot slot = layout.getSlots().get(0);
-        slot.setLinksType6(new ArrayList<>(Arrays.asList(1001)));
-        slot.setLinksType7(new ArrayList<>(Arrays.asList(1002)));
+        slot.setFramesBefore(new ArrayList<>(Arrays.asList(1001)));
+        slot.setFramesAfter(new ArrayList<>(Arrays.asList(1002)));
         ResizeHandle handle = new ResizeHandle(root.getContext());
         root.addView(handle, new ConstraintLayout.LayoutParams(40, 40));
         slot.setResizeHandle(handle);
@@ -118,10 +118,10 @@ public class CollageLayoutTest {
         set.clone(root);
         for (CollageLayout.TemplateSlot slot : layout.getSlots()) {
             Guideline guideline = new Guideline(activity);
-            guideline.setId(slot.getGroupId());
+            guideline.setId(slot.getGuidelineId());
             root.addView(guideline);
-            set.create(slot.getGroupId(), slot.getOrientation() == CollageLayout.Orientation.VERTICAL ? 1 : 0);
-            set.setGuidelinePercent(slot.getGroupId(), slot.getGuidelinePercent());
+            set.create(slot.getGuidelineId(), slot.getOrientation() == CollageLayout.Orientation.VERTICAL ? 1 : 0);
+            set.setGuidelinePercent(slot.getGuidelineId(), slot.getGuidelinePercent());
             slot.setGuideline(guideline);
         }
         for (Frame frame : layout.getFrames()) {
