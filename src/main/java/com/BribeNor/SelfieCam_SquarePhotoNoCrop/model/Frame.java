@@ -5,8 +5,8 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 /**
- * Frames from the size-and-edges constructor have no photo bounds or insets. Frames from the
- * bounds constructor have a null size and zero edges.
+ * Frames from the size-and-position constructor have no photo bounds or insets. Frames from the
+ * bounds constructor have a null size and zero position and size.
  */
 public class Frame {
     Point size;
@@ -14,38 +14,38 @@ public class Frame {
 
     //slot size (grid references)
     Bounds photo;
-    float left;
-    float top;
-    public float getLeft() {
-        return left;
+    float width;
+    float height;
+    public float getWidth() {
+        return width;
     }
 
-    public float getTop() {
-        return top;
+    public float getHeight() {
+        return height;
     }
 
-    public float getRight() {
-        return right;
+    public float getX() {
+        return x;
     }
 
-    public float getBottom() {
-        return bottom;
+    public float getY() {
+        return y;
     }
-    float bottom;
-    float right;
+    float y;
+    float x;
     Insets insets ;
     // image slots
 
     ArrayList<ImageSlot> slots;
-    public Frame(String frameId,int width,int height,float right,float bottom,float left,float top,ArrayList<ImageSlot > slots){
-        size=new Point(width,height);
+    public Frame(String frameId,int gridWidth,int gridHeight,float x,float y,float width,float height,ArrayList<ImageSlot > slots){
+        size=new Point(gridWidth,gridHeight);
         // Strips "F" and adds 1000, e.g. "F12" gives 1012. If what remains is not a number,
         // NumberFormatException is thrown.
         this.frameId=Integer.parseInt(frameId.replace("F", ""))+1000;
-        this.left=left;
-        this.top=top;
-        this.right=right;
-        this.bottom=bottom;
+        this.width=width;
+        this.height=height;
+        this.x=x;
+        this.y=y;
         this.slots=slots;
     }
     public static enum ViewType{

@@ -505,16 +505,15 @@ public class GridCollageFragment extends StickerParentFragment {
     public void addImageFrames(FrameLayout rootView, ArrayList<Frame> frames) {
         for (int i = 0; i < frames.size(); i++) {
             int id = frames.get(i).getFrameId();
-            // The frame's left and top values are used as its width and height, and right and
-            // bottom as its x and y position. All four are in the template's own units and are
-            // scaled to the canvas. For example, a template 100 wide on a 1000-wide canvas gives
-            // scaleWidth 10, so a left of 50 becomes a 500 px wide frame.
+            // The frame's width, height and x and y position are in the template's own units and
+            // are scaled to the canvas. For example, a template 100 wide on a 1000-wide canvas gives
+            // scaleWidth 10, so a width of 50 becomes a 500 px wide frame.
             float scaleWidth = canvasWidth / (float) frames.get(i).getSize().x;
             float scaleHeight = canvasHeight / (float) frames.get(i).getSize().y;
-            int widthParam = Math.round(frames.get(i).getLeft() * scaleWidth);
-            int heightParam = Math.round(frames.get(i).getTop() * scaleHeight);
-            float x = frames.get(i).getRight() * scaleWidth;
-            float y = frames.get(i).getBottom() * scaleHeight;
+            int widthParam = Math.round(frames.get(i).getWidth() * scaleWidth);
+            int heightParam = Math.round(frames.get(i).getHeight() * scaleHeight);
+            float x = frames.get(i).getX() * scaleWidth;
+            float y = frames.get(i).getY() * scaleHeight;
             FrameLayout frameLayout = new FrameContainer(getActivity());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthParam, heightParam);
             frameLayout.setTag("frame");
