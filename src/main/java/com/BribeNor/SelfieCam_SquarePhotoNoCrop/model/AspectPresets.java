@@ -10,7 +10,7 @@ public class AspectPresets {
     private boolean locked;
     /**
      * Public, non-final and mutable, so replacing an entry changes it for every caller. Each entry
-     * sets only title and viewTypes.
+     * sets only title and layouts.
      */
     public OverlayItem[] presets= {
             new OverlayItem("Insta square", TemplateSets.square),

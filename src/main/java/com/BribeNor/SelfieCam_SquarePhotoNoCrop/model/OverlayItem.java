@@ -17,7 +17,7 @@ public class OverlayItem {
     public int thumbRes;
     public int previewRes;
 
-    ArrayList<CollageLayout> viewTypes;
+    ArrayList<CollageLayout> layouts;
     String title;
     /**
      * Holds the same ninety ids, in the same order, as getPatternIds, so keep both in step when a
@@ -45,11 +45,11 @@ public class OverlayItem {
             , R.drawable.memphis6, R.drawable.memphis7, R.drawable.memphis8, R.drawable.memphis9, R.drawable.memphis10
     };
     /**
-     * Sets only title and viewTypes; the aspect presets are built this way. The list is kept as
+     * Sets only title and layouts; the aspect presets are built this way. The list is kept as
      * passed, so later changes to it show in this item.
      */
-    public OverlayItem(String title,ArrayList<CollageLayout> viewTypes){
-        this.viewTypes=viewTypes;
+    public OverlayItem(String title,ArrayList<CollageLayout> layouts){
+        this.layouts=layouts;
         this.title=title;
     }
     /**
@@ -105,7 +105,7 @@ public class OverlayItem {
     }
 
     /**
-     * Sets name, shapeRes, previewRes and colors. thumbRes stays 0, and title and viewTypes stay
+     * Sets name, shapeRes, previewRes and colors. thumbRes stays 0, and title and layouts stay
      * null.
      */
     public OverlayItem(String name,int shapeRes,int previewRes,int[] colors){
@@ -127,8 +127,8 @@ public class OverlayItem {
      * Returns the stored list itself, so changes made by the caller show in this item. It is null
      * unless the item was built with a title.
      */
-    public ArrayList<CollageLayout> getViewTypes() {
-        return viewTypes;
+    public ArrayList<CollageLayout> getLayouts() {
+        return layouts;
     }
 
     public String getTitle() {

@@ -97,7 +97,7 @@ public class CollageOptionItemFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // tabPosition indexes presets directly, so it must be below the preset count. onCreate has
         // already set both values.
-        items = collageManager.presets[tabPosition].getViewTypes();
+        items = collageManager.presets[tabPosition].getLayouts();
         setupRecyclerView();
     }
 
