@@ -477,13 +477,13 @@ public class GridCollageFragment extends StickerParentFragment {
                                     if (frame != null && resizeHandle != null) {
                                         resizeHandle.setY(frame.getY() + (frame.getHeight() / 2) - resizeHandle.getHeight() / 2);
                                     }
-                                    frame.setResizeView_right(resizeHandle);
+                                    frame.setRightHandle(resizeHandle);
                                     break;
                                 case HORIZONTAL:
                                     if (frame != null && resizeHandle != null) {
                                         resizeHandle.setX(frame.getX() + (frame.getWidth() / 2) - resizeHandle.getWidth() / 2);
                                     }
-                                    frame.setResizeView_bottom(resizeHandle);
+                                    frame.setBottomHandle(resizeHandle);
                                     break;
                                 default:
                                     break;

@@ -8,31 +8,31 @@ import android.widget.FrameLayout;
  * edges whenever it is laid out again, e.g. after a guideline moved.
  */
 public class FrameContainer extends FrameLayout {
-    private ResizeHandle resizeView_right;
-    private ResizeHandle resizeView_bottom;
+    private ResizeHandle rightHandle;
+    private ResizeHandle bottomHandle;
 
     public FrameContainer(Context context) {
         super(context);
     }
 
     /** The handle of the vertical guideline at this frame's right edge. */
-    public void setResizeView_right(ResizeHandle handle) {
-        resizeView_right = handle;
+    public void setRightHandle(ResizeHandle handle) {
+        rightHandle = handle;
     }
 
     /** The handle of the horizontal guideline at this frame's bottom edge. */
-    public void setResizeView_bottom(ResizeHandle handle) {
-        resizeView_bottom = handle;
+    public void setBottomHandle(ResizeHandle handle) {
+        bottomHandle = handle;
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (resizeView_right != null) {
-            resizeView_right.setY(getY() + getHeight() / 2f - resizeView_right.getHeight() / 2f);
+        if (rightHandle != null) {
+            rightHandle.setY(getY() + getHeight() / 2f - rightHandle.getHeight() / 2f);
         }
-        if (resizeView_bottom != null) {
-            resizeView_bottom.setX(getX() + getWidth() / 2f - resizeView_bottom.getWidth() / 2f);
+        if (bottomHandle != null) {
+            bottomHandle.setX(getX() + getWidth() / 2f - bottomHandle.getWidth() / 2f);
         }
     }
 }
