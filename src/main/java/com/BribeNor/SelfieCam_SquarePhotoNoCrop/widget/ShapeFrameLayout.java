@@ -25,7 +25,7 @@ import java.text.ParseException;
  * border when highlighted.
  */
 public class ShapeFrameLayout extends FrameLayout {
-    private PhotoItem filter;
+    private PhotoItem photoItem;
     private Path clipPath;
     private Rect clipBounds;
     private RectF rectBounds;
@@ -57,25 +57,25 @@ public class ShapeFrameLayout extends FrameLayout {
      * A null label or a parse failure leaves shapePath null, so drawing falls back to the rounded
      * rectangle.
      */
-    public ShapeFrameLayout(PhotoItem filter, Context context) {
+    public ShapeFrameLayout(PhotoItem photoItem, Context context) {
         this(context);
-        this.filter = filter;
-        if (filter.label == null) {
+        this.photoItem = photoItem;
+        if (photoItem.label == null) {
             return;
         }
         try {
-            shapePath = new CollageUtils().parsePath(this.filter.label);
+            shapePath = new CollageUtils().parsePath(this.photoItem.label);
         } catch (ParseException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Fits the filter's scaleX by scaleY path inside the view, keeping its aspect ratio, strokes
+     * Fits the photo item's scaleX by scaleY path inside the view, keeping its aspect ratio, strokes
      * it and returns it for clipping. For example, a 100x100 path in a 300x200 view with no border
      * gives scale = min(3, 2) = 2, tx = 50 and ty = 0.
      */
-    private Path buildShapePath(Canvas canvas, float bounds, float height, int borderColor) {
+    private Path buildShapePath(Canvas canvas, float width, float height, int borderColor) {
         Path fittedPath = null;
         // Works on a copy so the stored path is not transformed again on every draw.
         Path shapePathCopy = new Path(this.shapePath);
@@ -83,23 +83,23 @@ public class ShapeFrameLayout extends FrameLayout {
         // Only the red highlight gets a 5dp border. The fit area shrinks by twice the border on
         // each axis.
         int border = borderColor == Color.RED ? (int) AppUtils.getInstance().dipToPixels(getContext(), 5) : 0;
-        bounds -= border * 2;
+        width -= border * 2;
         height -= border * 2;
         // Scale path to fit the bounds
         float scale;
-        if (bounds / filter.scaleX < height / filter.scaleY) {
-            scale = bounds / filter.scaleX;
+        if (width / photoItem.scaleX < height / photoItem.scaleY) {
+            scale = width / photoItem.scaleX;
         } else {
-            scale = height / filter.scaleY;
+            scale = height / photoItem.scaleY;
         }
-        float tx = (bounds - filter.scaleX * scale) / 2 + 0 + border;
-        float ty = (height - filter.scaleY * scale) / 2 + 0 + border;
+        float tx = (width - photoItem.scaleX * scale) / 2 + 0 + border;
+        float ty = (height - photoItem.scaleY * scale) / 2 + 0 + border;
 
         canvas.save();
         canvas.translate(tx, ty);
         Matrix matrix = new Matrix();
         matrix.reset();
-        matrix.setTranslate((bounds - filter.scaleX * scale) / 2 + 0 + border, (height - filter.scaleY * scale) / 2 + 0 + border);
+        matrix.setTranslate((width - photoItem.scaleX * scale) / 2 + 0 + border, (height - photoItem.scaleY * scale) / 2 + 0 + border);
         matrix.setScale(scale, scale);
         canvas.save();
         fittedPath.transform(matrix);
