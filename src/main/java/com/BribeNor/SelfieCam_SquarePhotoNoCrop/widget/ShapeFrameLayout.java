@@ -82,7 +82,7 @@ public class ShapeFrameLayout extends FrameLayout {
         fittedPath = shapePathCopy;
         // Only the red highlight gets a 5dp border. The fit area shrinks by twice the border on
         // each axis.
-        int border = borderColor == Color.RED ? (int) AppUtils.getInstance().dipToPixels(getContext(), 5) : 0;
+        int border = borderColor == Color.RED ? AppUtils.getInstance().dipToPixels(getContext(), 5) : 0;
         width -= border * 2;
         height -= border * 2;
         // Scale path to fit the bounds
@@ -125,9 +125,9 @@ public class ShapeFrameLayout extends FrameLayout {
             this.borderDrawable.setColor(Color.TRANSPARENT);
             this.borderDrawable.setShape(GradientDrawable.RECTANGLE);
         }
-        int border = borderColor == Color.RED ? (int) AppUtils.getInstance().dipToPixels(getContext(), 5) : 0;
+        int border = borderColor == Color.RED ? AppUtils.getInstance().dipToPixels(getContext(), 5) : 0;
         this.borderDrawable.setStroke(border, borderColor);
-        this.borderDrawable.setCornerRadius((float) cornerRadius);
+        this.borderDrawable.setCornerRadius(cornerRadius);
         return this.borderDrawable;
     }
 
