@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -50,7 +49,6 @@ public class ShapeFrameLayout extends FrameLayout {
         clipBounds = new Rect();
         clipPath = new Path();
         rectBounds = new RectF();
-        Region clip = new Region();
     }
 
     /**
