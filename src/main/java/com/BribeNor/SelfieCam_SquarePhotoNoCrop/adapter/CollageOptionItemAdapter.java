@@ -49,7 +49,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         this.listener = listener;
         this.options = options;
         final AppUtils appUtils = AppUtils.getInstance();
-        appUtils.getDisplayMetrics2(context);
+        appUtils.getDisplayMetrics(context);
         // On a 2.0 density screen this is 6px of padding, and the 60dp size below becomes 120px.
         this.padding = appUtils.dipToPixels(context, 3.0f);
         this.size = appUtils.dipToPixels(context, 60.0f);

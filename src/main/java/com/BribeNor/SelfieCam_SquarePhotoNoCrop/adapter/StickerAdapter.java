@@ -32,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.stickerIds = stickerIds;
 
         // three cells per screen width
-        itemSize = AppUtils.getInstance().getDisplayMetrics2(context).widthPixels / 3;
+        itemSize = AppUtils.getInstance().getDisplayMetrics(context).widthPixels / 3;
         // Padding is a fifth of the cell on every side. For example, a 1080 px width gives 360 px
         // cells and 72 px padding.
         padding = itemSize / 5;

@@ -149,7 +149,7 @@ public class BaseCollageFragment extends StickerParentFrag {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adManager.getDisplayMetrics2(getActivity());
+        adManager.getDisplayMetrics(getActivity());
         if (this.rvFrames != null) {
             this.rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.HORIZONTAL, false));

@@ -483,7 +483,7 @@ public class SquareNoCropFrag extends StickerParentFrag
         rvFilter.setAdapter(filterAdapter);
         imageLayout = view.findViewById(R.id.imagelayout);
         backgroundImage=view.findViewById(R.id.backgroundimage);
-        DisplayMetrics metrics = screenHelper.getDisplayMetrics2(getActivity());
+        DisplayMetrics metrics = screenHelper.getDisplayMetrics(getActivity());
         // The square is the screen width less 10 dp; e.g. 1080 px wide with a padding of 30 px
         // gives 1050 x 1050.
         final int padding = screenHelper.dipToPixels(getActivity(), 10f);

@@ -129,7 +129,7 @@ public class StickerParentFragment extends Fragment {
     }
 
     private void setupCategoryTabs() {
-        inputHelper.getDisplayMetrics2(getActivity());
+        inputHelper.getDisplayMetrics(getActivity());
         inputHelper.dipToPixels(getActivity(), 2f);
         for (int i = 0; i < StickerCatalog.stickerCategories.length; i++) {
             TabLayout.Tab tab = tlStickerCat.getTabAt(i);

@@ -197,7 +197,7 @@ public class AppUtils {
     /**
      * The context must be an AppCompatActivity, or the cast throws.
      */
-    public DisplayMetrics getDisplayMetrics2(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((AppCompatActivity)context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         return displaymetrics;
