@@ -44,7 +44,7 @@ import butterknife.ButterKnife;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ShapeColorsListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FrameAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.DragListener;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.listener.RecyclerItemTouchListener;
@@ -880,7 +880,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void setupBgColorList() {
         rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false));
-        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getResources().getIntArray(R.array.backgroundColors),
+        ShapeColorsListAdapter colorsListAdapter = new ShapeColorsListAdapter(getActivity(), ShapeColorsListAdapter.ShapeType.CIRCLE_WITH_MARGIN, getResources().getIntArray(R.array.backgroundColors),
                 new Callback() {
                     @Override
                     public void onResult(Object color) {

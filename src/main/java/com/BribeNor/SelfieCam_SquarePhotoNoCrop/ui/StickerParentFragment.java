@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
-import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ColorsListAdapter1;
+import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.ShapeColorsListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.FontListAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.adapter.StickerPagerAdapter;
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.activity.BaseActivity;
@@ -239,7 +239,7 @@ public class StickerParentFragment extends Fragment {
         rvFonts.setAdapter(fontListAdapter);
 
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter1 colorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
+        ShapeColorsListAdapter colorsListAdapter = new ShapeColorsListAdapter(getActivity(), ShapeColorsListAdapter.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {
@@ -271,7 +271,7 @@ public class StickerParentFragment extends Fragment {
         rvTextures.setAdapter(texturesListAdapter);
 
         rvShadowColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter1 shadowColorsListAdapter = new ColorsListAdapter1(getActivity(), ColorsListAdapter1.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
+        ShapeColorsListAdapter shadowColorsListAdapter = new ShapeColorsListAdapter(getActivity(), ShapeColorsListAdapter.ShapeType.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.rainbow),
                 new Callback() {
                     @Override
                     public void onResult(Object o) {

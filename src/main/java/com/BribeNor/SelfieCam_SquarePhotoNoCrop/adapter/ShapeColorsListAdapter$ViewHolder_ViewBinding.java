@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 
 import com.BribeNor.SelfieCam_SquarePhotoNoCrop.R;
 
-public class ColorsListAdapter1$ViewHolder_ViewBinding implements Unbinder
+public class ShapeColorsListAdapter$ViewHolder_ViewBinding implements Unbinder
 {
     /**
      * All seven views are required, so a row layout missing any of these ids makes binding throw,
      * whatever the shape.
      */
-    public ColorsListAdapter1$ViewHolder_ViewBinding(final ColorsListAdapter1.ViewHolder target, final View view) {
+    public ShapeColorsListAdapter$ViewHolder_ViewBinding(final ShapeColorsListAdapter.ViewHolder target, final View view) {
         target.circularVIew = Utils.findRequiredViewAsType(view, R.id.circularVIew, "field 'circularVIew'", ViewGroup.class);
         target.rectView = Utils.findRequiredViewAsType(view, R.id.rectView, "field 'rectView'", FrameLayout.class);
         target.viewColor = Utils.findRequiredView(view, R.id.viewColor, "field 'viewColor'");

@@ -19,7 +19,7 @@ import com.BribeNor.SelfieCam_SquarePhotoNoCrop.utility.Callback;
  * Color swatch list drawn as circles or rectangles according to shape; taps report the color int
  * and move the selection.
  */
-public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.ViewHolder>
+public class ShapeColorsListAdapter extends RecyclerView.Adapter<ShapeColorsListAdapter.ViewHolder>
 {
     private Context context;
     private Callback listener;
@@ -29,9 +29,9 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
      * SQUARE and SQUARE_WITH_MARGIN match no case, so for them onBindViewHolder only sets the
      * tags.
      */
-    ColorsListAdapter1.ShapeType shape;
+    ShapeColorsListAdapter.ShapeType shape;
     
-    public ColorsListAdapter1(final Context context, final ColorsListAdapter1.ShapeType shape, final int[] colors, final Callback listener) {
+    public ShapeColorsListAdapter(final Context context, final ShapeColorsListAdapter.ShapeType shape, final int[] colors, final Callback listener) {
         // Row 0 starts selected; -1 would mean none, which every branch checks for.
         this.selectedPosition = 0;
         this.context = context;
@@ -161,9 +161,9 @@ public class ColorsListAdapter1 extends RecyclerView.Adapter<ColorsListAdapter1.
          * Reports before moving the selection; the redraw then shifts the highlight.
          */
         protected void onClick(final View view) {
-            ColorsListAdapter1.this.listener.onResult(view.getTag());
-            ColorsListAdapter1.this.selectedPosition = (int)view.getTag(R.string.action_settings);
-            ColorsListAdapter1.this.notifyDataSetChanged();
+            ShapeColorsListAdapter.this.listener.onResult(view.getTag());
+            ShapeColorsListAdapter.this.selectedPosition = (int)view.getTag(R.string.action_settings);
+            ShapeColorsListAdapter.this.notifyDataSetChanged();
         }
     }
 }
