@@ -68,31 +68,31 @@ public class Frame {
 
         int left;
         int top;
-        int right;
         int bottom;
-
-        public int getRight() {
-
-            return right;
-        }
-
-        /**
-         * Any value longer than one character gets the offset, even without a G: "12" gives 100012
-         * and "G5" gives 100005.
-         */
-        public void setRight(String right) {
-            //a single digit is taken as is, a grid reference ("G..") is offset by 100000
-            this.right = right.length()==1? Integer.parseInt(right): Integer.parseInt(right.replace("G", ""))+100000;
-        }
+        int right;
 
         public int getBottom() {
 
             return bottom;
         }
 
+        /**
+         * Any value longer than one character gets the offset, even without a G: "12" gives 100012
+         * and "G5" gives 100005.
+         */
         public void setBottom(String bottom) {
             //a single digit is taken as is, a grid reference ("G..") is offset by 100000
             this.bottom = bottom.length()==1? Integer.parseInt(bottom): Integer.parseInt(bottom.replace("G", ""))+100000;
+        }
+
+        public int getRight() {
+
+            return right;
+        }
+
+        public void setRight(String right) {
+            //a single digit is taken as is, a grid reference ("G..") is offset by 100000
+            this.right = right.length()==1? Integer.parseInt(right): Integer.parseInt(right.replace("G", ""))+100000;
         }
 
         public int getLeft() {
@@ -114,13 +114,13 @@ public class Frame {
             this.top = top.length()==1? Integer.parseInt(top): Integer.parseInt(top.replace("G", ""))+100000;
         }
 
-        public Bounds(String left,String top,String right,String bottom){
+        public Bounds(String left,String top,String bottom,String right){
             // Values are trimmed first because the setters branch on length. An untrimmed " 5"
             // would take the grid branch and fail to parse.
             this.setLeft(left.trim());
             this.setTop(top.trim());
-            this.setRight(right.trim());
             this.setBottom(bottom.trim());
+            this.setRight(right.trim());
         }
     }
     public static class Border{
@@ -158,17 +158,17 @@ public class Frame {
     public static class Insets{
         int left;
         int top;
-        int right;
         int bottom;
-
-        public int getRight() {
-
-            return right;
-        }
+        int right;
 
         public int getBottom() {
 
             return bottom;
+        }
+
+        public int getRight() {
+
+            return right;
         }
 
         public int getLeft() {
@@ -181,11 +181,11 @@ public class Frame {
             return top;
         }
 
-        public Insets(int left,int top,int right,int bottom){
+        public Insets(int left,int top,int bottom,int right){
             this.left=left;
             this.top=top;
-            this.right=right;
             this.bottom=bottom;
+            this.right=right;
         }
     }
     public static class ImageSlot{

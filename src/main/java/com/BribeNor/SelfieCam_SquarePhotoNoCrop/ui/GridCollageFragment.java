@@ -617,8 +617,8 @@ public class GridCollageFragment extends StickerParentFragment {
             // other value is a guideline group id made in addGuidelines.
             constraintSet.connect(frameLayout.getId(), ConstraintSet.START, bounds.getLeft() == 0 ? ConstraintSet.PARENT_ID : bounds.getLeft(), insets.getLeft(), 0);
             constraintSet.connect(frameLayout.getId(), ConstraintSet.TOP, bounds.getTop() == 0 ? ConstraintSet.PARENT_ID : bounds.getTop(), insets.getTop(), 0);
-            constraintSet.connect(frameLayout.getId(), ConstraintSet.BOTTOM, bounds.getRight() == 0 ? ConstraintSet.PARENT_ID : bounds.getRight(), insets.getRight(), 0);
-            constraintSet.connect(frameLayout.getId(), ConstraintSet.END, bounds.getBottom() == 0 ? ConstraintSet.PARENT_ID : bounds.getBottom(), insets.getBottom(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.BOTTOM, bounds.getBottom() == 0 ? ConstraintSet.PARENT_ID : bounds.getBottom(), insets.getBottom(), 0);
+            constraintSet.connect(frameLayout.getId(), ConstraintSet.END, bounds.getRight() == 0 ? ConstraintSet.PARENT_ID : bounds.getRight(), insets.getRight(), 0);
             constraintSet.constrainWidth(frameLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
             constraintSet.constrainHeight(frameLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
         }
@@ -1156,11 +1156,11 @@ public class GridCollageFragment extends StickerParentFragment {
                         }
                     }
                 }
-                if (bounds.getBottom() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getBottom()) {
-                        if (insets.getBottom() == ConstraintSet.END) {
+                if (bounds.getRight() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getRight()) {
+                        if (insets.getRight() == ConstraintSet.END) {
                             framesAfter.add(frames.get(j).getFrameId());
-                        } else if (insets.getBottom() == ConstraintSet.START) {
+                        } else if (insets.getRight() == ConstraintSet.START) {
                             framesBefore.add(frames.get(j).getFrameId());
                         }
                     }
@@ -1174,11 +1174,11 @@ public class GridCollageFragment extends StickerParentFragment {
                         }
                     }
                 }
-                if (bounds.getRight() != 0) {
-                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getRight()) {
-                        if (insets.getRight() == ConstraintSet.TOP) {
+                if (bounds.getBottom() != 0) {
+                    if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getBottom()) {
+                        if (insets.getBottom() == ConstraintSet.TOP) {
                             framesAbove.add(frames.get(j).getFrameId());
-                        } else if (insets.getRight() == ConstraintSet.BOTTOM) {
+                        } else if (insets.getBottom() == ConstraintSet.BOTTOM) {
                             framesBelow.add(frames.get(j).getFrameId());
                         }
                     }

@@ -62,8 +62,8 @@ public class CollageLayoutTest {
                 Frame.Insets in = frame.getInsets();
                 checkEdge(guidelines, b.getLeft(), in.getLeft(), 6, 7);
                 checkEdge(guidelines, b.getTop(), in.getTop(), 3, 4);
-                checkEdge(guidelines, b.getRight(), in.getRight(), 4, 3);
-                checkEdge(guidelines, b.getBottom(), in.getBottom(), 7, 6);
+                checkEdge(guidelines, b.getBottom(), in.getBottom(), 4, 3);
+                checkEdge(guidelines, b.getRight(), in.getRight(), 7, 6);
             }
         }
     }
@@ -132,8 +132,8 @@ public class CollageLayoutTest {
             Frame.Insets in = frame.getInsets();
             set.connect(view.getId(), 6, b.getLeft(), in.getLeft(), 0);
             set.connect(view.getId(), 3, b.getTop(), in.getTop(), 0);
-            set.connect(view.getId(), 4, b.getRight(), in.getRight(), 0);
-            set.connect(view.getId(), 7, b.getBottom(), in.getBottom(), 0);
+            set.connect(view.getId(), 4, b.getBottom(), in.getBottom(), 0);
+            set.connect(view.getId(), 7, b.getRight(), in.getRight(), 0);
             set.constrainWidth(view.getId(), 0);
             set.constrainHeight(view.getId(), 0);
         }
