@@ -722,7 +722,7 @@ public class CutDrawView extends View {
         setBrushDrawingMode(true);
     }
 
-    public void setOriginalBit(Bitmap bit) {
+    public void setOriginalBitmap(Bitmap bit) {
         // No redraw is requested here; the next onDraw picks it up.
         this.originalBitmap = bit;
     }

@@ -152,7 +152,7 @@ public class CutOutImageFrag  extends Fragment {
                     // Brush mode is set before the bitmap is handed over, and the starting brush
                     // size of 30 only after it.
                     ivMain.setBrushDrawingMode(true);
-                    ivMain.setOriginalBit(collageBitmap);
+                    ivMain.setOriginalBitmap(collageBitmap);
 
                     sb_brushSize.setProgress(30);
                 }

@@ -399,9 +399,6 @@ public class NoCropImageUtils {
         if (path == null)
             return null;
         Bitmap bitmap = null;
-        long iteratedMemery;
-        File imgFile = new File(path);
-        iteratedMemery = imgFile.length();
         try {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -442,9 +439,6 @@ public class NoCropImageUtils {
      * reqWidth x reqHeight.
      */
     public Bitmap decodeScaledWithExif(String path, int reqWidth, int reqHeight) {
-        long iteratedMemery;
-        File imgFile = new File(path);
-        iteratedMemery = imgFile.length();
 
         Bitmap bitmap = null;
         try {

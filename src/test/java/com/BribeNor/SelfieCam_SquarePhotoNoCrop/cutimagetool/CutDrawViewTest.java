@@ -101,7 +101,7 @@ public class CutDrawViewTest {
     /** A view of the given size showing the photo (none if null), drawn once, brush on. */
     private static CutDrawView laidOut(Bitmap photo, int w, int h) {
         CutDrawView view = new CutDrawView(Robolectric.buildActivity(Activity.class).setup().get());
-        view.setOriginalBit(photo);
+        view.setOriginalBitmap(photo);
         view.setBrushDrawingMode(true);
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
