@@ -99,7 +99,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     LinearLayout cv_opacity;
 
-    int currentCategory = 0;
+    int currentLayoutIndex = 0;
 
     RecyclerView rv_bg_color;
 
@@ -325,14 +325,14 @@ public class GridCollageFragment extends StickerParentFragment {
                             // applyTemplate, is reloaded. Otherwise the first set is used, and the
                             // layout is picked to match the image count.
                             if (collageLayouts != null && collageLayouts.size() != 0) {
-                                loadLayout(currentCategory);
+                                loadLayout(currentLayoutIndex);
                             } else {
                                 collageLayouts = TemplateSets.square;
-                                if (collageLayouts != null && collageLayouts.size() > currentCategory) {
-                                    currentCategory = findTemplateIndex(0);
-                                    loadLayout(currentCategory);
+                                if (collageLayouts != null && collageLayouts.size() > currentLayoutIndex) {
+                                    currentLayoutIndex = findTemplateIndex(0);
+                                    loadLayout(currentLayoutIndex);
                                     if (getActivity() instanceof MainActivity) {
-                                        ((MainActivity) getActivity()).currentIndex = currentCategory;
+                                        ((MainActivity) getActivity()).currentIndex = currentLayoutIndex;
                                     }
                                     showSubTool(sub_tool_1);
                                 }
@@ -411,9 +411,9 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
         }
         setCanvasRatio(scaleX);
-        currentCategory = position;
-        if (collageLayouts != null && collageLayouts.size() > currentCategory) {
-            loadLayout(currentCategory);
+        currentLayoutIndex = position;
+        if (collageLayouts != null && collageLayouts.size() > currentLayoutIndex) {
+            loadLayout(currentLayoutIndex);
         }
         initBorderSlider(50);
         fl_dynamic.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * imagePosition is treated as an index into collageLayouts, and callers pass currentCategory.
+     * imagePosition is treated as an index into collageLayouts, and callers pass currentLayoutIndex.
      * Each handle is centred on the middle of its frame's edge. For example, a frame at y 200 with
      * height 400 and a 40 px handle gives 200 + 200 - 20 = 380. The halves use integer division.
      */
@@ -721,7 +721,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     selectedViewId = view.getId();
                     cont_category1.setVisibility(View.INVISIBLE);
                     cont_category2.setVisibility(View.VISIBLE);
-                    setTemplateVisibility(currentCategory, true);
+                    setTemplateVisibility(currentLayoutIndex, true);
                     if (view instanceof ShapedImageView) {
                         if (imageViewIds.size() != 0) {
                             for (int i = 0; i < imageViewIds.size(); i++) {
@@ -765,7 +765,7 @@ public class GridCollageFragment extends StickerParentFragment {
         } else {
             selectedViewId = 0;
             refreshPending = true;
-            setTemplateVisibility(currentCategory, false);
+            setTemplateVisibility(currentLayoutIndex, false);
             if (imageViewIds != null && imageViewIds.size() != 0) {
                 for (int i = 0; i < imageViewIds.size(); i++) {
                     if (rootView.findViewById(imageViewIds.get(i)) instanceof ShapedImageView) {
@@ -788,7 +788,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void restoreEmptyFrames() {
         if (refreshPending) {
-            setTemplateVisibility(currentCategory, false);
+            setTemplateVisibility(currentLayoutIndex, false);
             if (imageViewIds != null && imageViewIds.size() != 0) {
                 for (int i = 0; i < imageViewIds.size(); i++) {
                     if (rootView.findViewById(imageViewIds.get(i)) instanceof ShapedImageView) {
@@ -823,7 +823,7 @@ public class GridCollageFragment extends StickerParentFragment {
             selectedViewId = dynamicViewId;
         } else {
             selectedViewId = 0;
-            setTemplateVisibility(currentCategory, false);
+            setTemplateVisibility(currentLayoutIndex, false);
             if (imageViewIds != null && imageViewIds.size() != 0) {
                 for (int i = 0; i < imageViewIds.size(); i++) {
                     ShapedImageView imageView = (ShapedImageView) rootView.findViewById(imageViewIds.get(i));
@@ -1009,12 +1009,12 @@ public class GridCollageFragment extends StickerParentFragment {
             fl_dynamic.addView(rootView);
             // Handle positions in setTemplateVisibility read frame getX/getY/getWidth/getHeight,
             // which are valid only after layout. Hence the delay. The runnable also sets
-            // currentCategory again so the handles follow the layout that was just built.
+            // currentLayoutIndex again so the handles follow the layout that was just built.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    currentCategory = index;
-                    setTemplateVisibility(currentCategory, false);
+                    currentLayoutIndex = index;
+                    setTemplateVisibility(currentLayoutIndex, false);
                 }
             }, 500);
             // Tapping empty collage space hides the handles and drops the selection. In frame
@@ -1022,7 +1022,7 @@ public class GridCollageFragment extends StickerParentFragment {
             fl_dynamic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    setTemplateVisibility(currentCategory, false);
+                    setTemplateVisibility(currentLayoutIndex, false);
                     resetToolState();
                 }
             });
@@ -1846,7 +1846,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.cv_border:
                 showSubTool(sub_tool_2);
-                if (currentCategory > -1) {
+                if (currentLayoutIndex > -1) {
                     initBorderSlider(30);
                 }
                 break;

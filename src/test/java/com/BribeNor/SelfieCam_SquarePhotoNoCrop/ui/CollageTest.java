@@ -88,7 +88,7 @@ public class CollageTest {
 
         // A tapped cell shows the resize handles; dragging one moves the edge between the rows.
         cells.get(0).performClick();
-        View handle = frag.collageLayouts.get(frag.currentCategory).getSlots().get(0).getResizeHandle();
+        View handle = frag.collageLayouts.get(frag.currentLayoutIndex).getSlots().get(0).getResizeHandle();
         assertEquals(View.VISIBLE, handle.getVisibility());
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
         AppDriver.idle(100);
