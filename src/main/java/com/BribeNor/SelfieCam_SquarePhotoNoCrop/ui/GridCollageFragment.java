@@ -613,8 +613,8 @@ public class GridCollageFragment extends StickerParentFragment {
                     frameIds.add(frameLayout.getId());
                 }
             }
-            // A zero bound attaches the edge to id 0, which is ConstraintLayout's parent id. Any
-            // other value is a guideline group id made in addGuidelines.
+            // A zero bound attaches the edge to the parent (ConstraintSet.PARENT_ID is 0). Any
+            // other value is a guideline id made in addGuidelines.
             constraintSet.connect(frameLayout.getId(), ConstraintSet.START, bounds.getLeft() == 0 ? ConstraintSet.PARENT_ID : bounds.getLeft(), insets.getLeft(), 0);
             constraintSet.connect(frameLayout.getId(), ConstraintSet.TOP, bounds.getTop() == 0 ? ConstraintSet.PARENT_ID : bounds.getTop(), insets.getTop(), 0);
             constraintSet.connect(frameLayout.getId(), ConstraintSet.BOTTOM, bounds.getBottom() == 0 ? ConstraintSet.PARENT_ID : bounds.getBottom(), insets.getBottom(), 0);
@@ -1146,7 +1146,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 Frame.Insets insets = frames.get(j).getInsets();
                 // A frame edge with a zero bound sits on the parent, so it is never linked to a
                 // guideline. Lists are keyed by the inset value that matched. For example, a left
-                // edge on this guideline with inset 7 lands in framesAfter.
+                // edge on this guideline with inset END lands in framesAfter.
                 if (bounds.getLeft() != 0) {
                     if (collageLayoutItem.getSlots().get(i).getGuidelineId() == bounds.getLeft()) {
                         if (insets.getLeft() == ConstraintSet.START) {

@@ -151,7 +151,6 @@ public class StickerParentFragment extends Fragment {
     }
 
     private void setTabTextColor(TabLayout.Tab tab, int color) {
-        ImageView iv = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
         TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
         tv.setTextColor(color);
     }
